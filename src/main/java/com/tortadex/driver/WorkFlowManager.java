@@ -53,7 +53,7 @@ public final class WorkFlowManager implements Parcelable {
         FlowDTO currentFlow;
         // An empty key or a missing flow returns null without touching the steps.
         if (!TextUtils.isEmpty(stepKey) && (currentFlow = this.flowDTO) != null) {
-            return (StepDTO) currentFlow.getSteps().get(stepKey);
+            return currentFlow.getSteps().get(stepKey);
         }
         return null;
     }

@@ -43,7 +43,7 @@ public final class EnrollmentTask implements Runnable {
                     byte[] body = com.facebook.imagepipeline.nativecode.c.i0();
                     com.datadog.android.core.internal.persistence.file.batch.AuthHttpResponse response =
                             ((AuthNetworkClient) authClient.networkClient).postJson(url, body);
-                    AuthenticationResponse authenticationResponse = (AuthenticationResponse) com.facebook.imagepipeline.nativecode.c
+                    AuthenticationResponse authenticationResponse = com.facebook.imagepipeline.nativecode.c
                             .p(response.body(), AuthenticationResponse.class);
                     if (response.statusCode != 200) {
                         authClient.onRequestFailed();

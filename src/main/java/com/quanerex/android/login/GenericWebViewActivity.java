@@ -93,7 +93,7 @@ public class GenericWebViewActivity extends AbstractWebViewActivity {
                         String decodedParam = ResponseParser.decodeBase64(restartParam);
                         LoginTransactionResource.Navigation noNavigation = new LoginTransactionResource.Navigation();
                         try {
-                            LoginTransactionResource.Navigation newNavigation = (LoginTransactionResource.Navigation) SerializationManager.getInstance().fromJson(decodedParam, LoginTransactionResource.Navigation.class);
+                            LoginTransactionResource.Navigation newNavigation = SerializationManager.getInstance().fromJson(decodedParam, LoginTransactionResource.Navigation.class);
                             LoginTransactionResource.Navigation oldNavigation = challengeResponse.embedded.login.navigation;
                             // Each field missing from the new navigation falls back to the current
                             // one, while fastTrack always comes from the new one.

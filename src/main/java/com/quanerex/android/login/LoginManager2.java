@@ -316,7 +316,7 @@ public final class LoginManager2 {
                 challengeResponse.getChallengeWithCode("grant_session");
             final JsonObject sessionData = sessionChallenge == null ? null : sessionChallenge.data;
             final SessionResource grantSessionResource = sessionData == null ? null
-                : (SessionResource) SerializationManager.getGson().fromJson(sessionData, SessionResource.class);
+                : SerializationManager.getGson().fromJson(sessionData, SessionResource.class);
 
             // If any of these four parts is missing, no session is created and the request is
             // treated as a server error.
@@ -427,7 +427,7 @@ public final class LoginManager2 {
                 challengeResponse.embedded == null ? null : challengeResponse.embedded.login == null ? null :
                     challengeResponse.embedded.login.trackingId;
             final GrantCodeResource grantCodeResource =
-                (GrantCodeResource) SerializationManager.getGson().fromJson(
+                SerializationManager.getGson().fromJson(
                     codeChallenge == null ? null : codeChallenge.data,
                     GrantCodeResource.class);
             final String authCode = grantCodeResource == null ? null : grantCodeResource.getCode();
@@ -628,7 +628,7 @@ public final class LoginManager2 {
             // Every element must be an AbstractChallengeActivity. The activities are finished but
             // stay in the list until a caller replaces it, so after cancelLogin or onLoginSuccess
             // the stack still holds them.
-            for (AbstractChallengeActivity challengeActivity : (ArrayList<AbstractChallengeActivity>) activityStack) {
+            for (AbstractChallengeActivity challengeActivity : activityStack) {
                 challengeActivity.finish();
             }
 
@@ -657,7 +657,7 @@ public final class LoginManager2 {
      */
     public final AbstractChallengeActivity currentActivity() {
         // Throws IndexOutOfBoundsException on an empty stack, so callers check isEmpty first.
-        return (AbstractChallengeActivity) activityStack.get(activityStack.size() - 1);
+        return activityStack.get(activityStack.size() - 1);
     }
 
     /**

@@ -24,7 +24,7 @@ public abstract class ResponseParser extends ChallengeHelper {
         if (map.get("_context") != null) {
             String decodeBase64 = decodeBase64((String) map.get("_context"));
             try {
-                response.context.extras = (JsonObject) SerializationManager.getInstance().fromJson(decodeBase64, JsonObject.class);
+                response.context.extras = SerializationManager.getInstance().fromJson(decodeBase64, JsonObject.class);
             } catch (Exception e) {
                 CrashReporter.reportException(new TrackableException("Login: Could not parse JsonObject", e));
                 response.context.extras = null;
@@ -39,7 +39,7 @@ public abstract class ResponseParser extends ChallengeHelper {
         } else {
             String decodeBase642 = decodeBase64((String) map.get("_answer"));
             try {
-                jsonObject = (JsonObject) SerializationManager.getInstance().fromJson(decodeBase642, JsonObject.class);
+                jsonObject = SerializationManager.getInstance().fromJson(decodeBase642, JsonObject.class);
             } catch (Exception e2) {
                 CrashReporter.reportException(new TrackableException("Login: Could not parse JsonObject", e2));
                 jsonObject = toJsonObject(map);

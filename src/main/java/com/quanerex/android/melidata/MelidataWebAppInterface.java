@@ -40,7 +40,7 @@ public class MelidataWebAppInterface {
         }
         if (jsonMap.get("event_data") != null) {
             final String eventData = jsonMap.get("event_data").toString();
-            trackBuilder.withData((Map) gson.fromJson(eventData, Map.class));
+            trackBuilder.withData(gson.fromJson(eventData, Map.class));
         }
 
         if (jsonMap.get("experiments") != null) {

@@ -252,7 +252,7 @@ public final class TrackDispatcher {
                     Map.Entry entry = (Map.Entry)iterator.next();
                     String key = (String)entry.getKey();
                     Long totalGroupedErrorsTimeMillis = (Long)entry.getValue();
-                    Integer groupedErrorsCount = (Integer)statistics.getErrorsCounterMap().get(key);
+                    Integer groupedErrorsCount = statistics.getErrorsCounterMap().get(key);
                     // A missing or zero count, or a missing time, gives 0.0 instead of dividing.
                     // Otherwise, for example, 900 ms over 3 errors gives 300.0.
                     if (groupedErrorsCount == null || groupedErrorsCount == 0 || totalGroupedErrorsTimeMillis == null) {

@@ -28,7 +28,7 @@ public final class OpenTelemetryInitializer {
         this.featureEnabler = new DispatcherListener(this, 6);
         // The same listener subscribes to both the "ignite" and "gatekeeper" topics. Only the
         // first value of each triple is read here.
-        for (Triple triple : (List<Triple>) java.util.Arrays.asList(new Triple[]{new Triple<>("ignite", "flags_key", "flags_loaded"), new Triple<>("gatekeeper", "FLAGS_KEY", "FLAGS_LOADED")})) {
+        for (Triple triple : java.util.Arrays.asList(new Triple[]{new Triple<>("ignite", "flags_key", "flags_loaded"), new Triple<>("gatekeeper", "FLAGS_KEY", "FLAGS_LOADED")})) {
             com.quanerex.android.commons.data.dispatcher.Dispatcher.subscribe((String) triple.getFirst(), this.featureEnabler);
         }
     }

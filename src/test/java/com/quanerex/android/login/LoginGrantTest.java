@@ -59,7 +59,7 @@ public class LoginGrantTest {
                 + "\"_embedded\":{\"login\":{\"tx\":\"tx-1\",\"navigation\":{\"application_id\":\"" + applicationId + "\"},"
                 + "\"_embedded\":{\"user\":{\"id\":1001,\"nickname\":\"driver.test\",\"site_id\":\"mla\",\"first_name\":\"Test\"}}}}}";
         LoginManager2.getInstance().handleChallengeResponse(
-                (ChallengeResponseResource) SerializationManager.getInstance().fromJson(json, ChallengeResponseResource.class));
+                SerializationManager.getInstance().fromJson(json, ChallengeResponseResource.class));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

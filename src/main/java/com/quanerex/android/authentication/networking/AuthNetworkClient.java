@@ -18,7 +18,7 @@ public final class AuthNetworkClient {
     public final AuthApi createApi(final String baseUrl) {
         HttpUrl parsed = HttpUrl.get(baseUrl);
         String baseUrlScheme = parsed.scheme() + "://" + parsed.host();
-        return (AuthApi) RestClient.newBuilder(baseUrlScheme).create(AuthApi.class);
+        return RestClient.newBuilder(baseUrlScheme).create(AuthApi.class);
     }
 
     /**

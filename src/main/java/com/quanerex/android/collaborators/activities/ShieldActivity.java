@@ -26,7 +26,7 @@ public final class ShieldActivity extends AbstractActivity {
      */
     @Override
     public final void initBehaviours(final BehaviourRegistry behaviours) {
-        final NavigationListener navigationListener = (NavigationListener) getBehaviour(NavigationListener.class);
+        final NavigationListener navigationListener = getBehaviour(NavigationListener.class);
         // A back action bar is registered only when no NavigationListener exists; otherwise
         // navigation is left to that listener in onCreate.
         if(navigationListener == null) {
@@ -41,7 +41,7 @@ public final class ShieldActivity extends AbstractActivity {
 
         setContentView(R.layout.collaborators_shield_layout);
 
-        final NavigationListener navigationListener = (NavigationListener) getBehaviour(NavigationListener.class);
+        final NavigationListener navigationListener = getBehaviour(NavigationListener.class);
         if (navigationListener != null) {
             NavigationComponent.Style style = NavigationComponent.Style.BACK;
             navigationListener.onNavigationEvent();
@@ -49,7 +49,7 @@ public final class ShieldActivity extends AbstractActivity {
 
         // Turns the show-shield flag off once this screen opens; skipped when no
         // CollaboratorComponent is registered.
-        final CollaboratorComponent collaboratorComponent = (CollaboratorComponent) getBehaviour(CollaboratorComponent.class);
+        final CollaboratorComponent collaboratorComponent = getBehaviour(CollaboratorComponent.class);
 
         if (collaboratorComponent != null) {
             collaboratorComponent.setShowShield(false);

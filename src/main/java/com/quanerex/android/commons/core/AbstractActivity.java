@@ -82,7 +82,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public final void applyBehaviourContent(View view, final ViewGroup.LayoutParams params) {
         // Each behaviour receives the previous one's result, so iteration order decides the
         // wrapping order.
-        for (final Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (final Behaviour it : behaviourManager.behaviours.values()) {
             view = it.setContentView(view, params);
         }
 
@@ -108,7 +108,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public void onBackPressed() {
         boolean handled = false;
 
-        for (Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (Behaviour it : behaviourManager.behaviours.values()) {
             // |= does not short-circuit, so every behaviour is asked; the default back action runs
             // only when none handled it.
             handled |= it.onBackPressed();
@@ -149,7 +149,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
 
-        for (final Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (final Behaviour it : behaviourManager.behaviours.values()) {
             it.onNewIntent(intent);
         }
     }
@@ -158,7 +158,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
 
-        for (Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (Behaviour it : behaviourManager.behaviours.values()) {
             // Every behaviour sees the item; super is consulted only when none handled it.
             handled |= it.onOptionsItemSelected(item);
         }
@@ -176,7 +176,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        for (final Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (final Behaviour it : behaviourManager.behaviours.values()) {
             it.onPostCreate(savedInstanceState);
         }
     }
@@ -185,7 +185,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean show = true;
 
-        for (Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (Behaviour it : behaviourManager.behaviours.values()) {
             // Any behaviour returning false hides the menu, and super is then skipped.
             show &= it.onPrepareOptionsMenu(menu);
         }
@@ -203,7 +203,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public void onRestart() {
         super.onRestart();
 
-        for (final Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (final Behaviour it : behaviourManager.behaviours.values()) {
             it.onRestart();
         }
     }
@@ -212,7 +212,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public void onRestoreInstanceState(final Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        for (final Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (final Behaviour it : behaviourManager.behaviours.values()) {
             it.onRestoreInstanceState(savedInstanceState);
         }
     }

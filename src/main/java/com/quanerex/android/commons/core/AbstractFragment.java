@@ -82,7 +82,7 @@ public abstract class AbstractFragment extends Fragment {
     @Override
     public final void onDetach() {
         // Behaviours detach before the fragment does.
-        for (final Behaviour it : (Collection<Behaviour>) behaviourManager.behaviours.values()) {
+        for (final Behaviour it : behaviourManager.behaviours.values()) {
             it.onDetach();
         }
 

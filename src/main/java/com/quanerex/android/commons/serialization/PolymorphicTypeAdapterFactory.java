@@ -88,7 +88,7 @@ final class PolymorphicTypeAdapterFactory implements TypeAdapterFactory {
             @SuppressWarnings("unchecked")
             private TypeAdapter<T> delegate(Class<?> target) {
                 if (target == raw || !raw.isAssignableFrom(target)) {
-                    return (TypeAdapter<T>) gson.getDelegateAdapter(self, type);
+                    return gson.getDelegateAdapter(self, type);
                 }
                 return (TypeAdapter<T>) gson.getAdapter(target);
             }

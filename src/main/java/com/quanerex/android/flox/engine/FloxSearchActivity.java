@@ -150,7 +150,7 @@ public class FloxSearchActivity
         view.setQuery(currentQuery);
         view.setQueryListener(this);
 
-        ActionBarController actionBar = (ActionBarController) getBehaviour(ActionBarController.class);
+        ActionBarController actionBar = getBehaviour(ActionBarController.class);
         if (actionBar != null) {
             actionBar.getView().setBackgroundColor(Color.WHITE);
         }

@@ -295,7 +295,7 @@ public class AbstractLoginActivity extends AbstractTrackedLoginActivity {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             Drawable icon = item.getIcon();
-            Integer iconColor = Integer.valueOf((int) R.color.login_action_bar_icons);
+            Integer iconColor = Integer.valueOf(R.color.login_action_bar_icons);
             if (icon != null && iconColor != null) {
                 icon.setColorFilter(getResources().getColor(iconColor.intValue(), null), PorterDuff.Mode.SRC_IN);
             }

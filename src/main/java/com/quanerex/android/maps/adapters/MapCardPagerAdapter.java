@@ -82,7 +82,7 @@ public final class MapCardPagerAdapter extends PagerAdapter {
                 for (int i = 0; i < selectablePoint.getAdditionalInfo().size(); i++) {
                     TextView infoView = (TextView) inflater.inflate(
                             R.layout.maps_item_selectable_card_additional_info_view, selectableCardView, false);
-                    infoView.setText((CharSequence) selectablePoint.getAdditionalInfo().get(i));
+                    infoView.setText(selectablePoint.getAdditionalInfo().get(i));
                     selectableCardView.additionalInfoViews.add(infoView);
                     selectableCardView.addView(infoView, titleIndex + i + 1);
                 }

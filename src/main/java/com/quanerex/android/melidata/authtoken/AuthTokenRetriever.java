@@ -39,7 +39,7 @@ public final class AuthTokenRetriever {
         builder.addAdapterFactory(new BusAdapterFactory());
         // Every call made through tokenService carries the melidata headers.
         builder.addInterceptor(melidataHeadersInterceptor);
-        this.tokenService = (AuthTokenService) builder.create(AuthTokenService.class);
+        this.tokenService = builder.create(AuthTokenService.class);
     }
 
     /**

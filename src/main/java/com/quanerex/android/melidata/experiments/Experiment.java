@@ -24,7 +24,7 @@ public class Experiment {
     private String contextRetrieve;
     public final boolean isExpired(long j) {
         Variant variant = this.mVariant;
-        return ((long) (new Date()).getTime()) - variant.getStoragedDate() > j;
+        return (new Date()).getTime() - variant.getStoragedDate() > j;
     }
 
     public Experiment() {

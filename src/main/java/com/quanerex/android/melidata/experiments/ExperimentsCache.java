@@ -61,7 +61,7 @@ public final class ExperimentsCache {
             if (dbVariant != null) {
                 String dbType = MelidataStorageManager.getExperimentTypeFromStorage(this.preserveManager.context, expName);
                 try {
-                    Variant variant = (Variant) this.preserveManager.gson.fromJson(dbVariant, Variant.class);
+                    Variant variant = this.preserveManager.gson.fromJson(dbVariant, Variant.class);
                     loadedExp = new Experiment(expName, variant, null, dbType);
                     if (loadedExp.isExpired(ExperimentPreserveManager.cacheDuration)) {
                         MelidataStorageManager.deleteExperiment(this.preserveManager.context, expName);
@@ -101,7 +101,7 @@ public final class ExperimentsCache {
             }
             this.lastRefreshed = date;
         }
-        return this.lastRefreshed == null || ((long) System.currentTimeMillis() > this.lastRefreshed.getTime() + ExperimentsCache.refreshInterval);
+        return this.lastRefreshed == null || (System.currentTimeMillis() > this.lastRefreshed.getTime() + ExperimentsCache.refreshInterval);
     }
 
     /**

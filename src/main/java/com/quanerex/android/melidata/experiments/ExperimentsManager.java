@@ -41,7 +41,7 @@ public class ExperimentsManager {
         siteKey = "";
         RestClientBuilder builder = RestClient.newBuilder("https://api.marketplace.example/");
         builder.addAdapter(new BusAdapterFactory());
-        experimentsApi = (ExperimentsApi) builder.create(ExperimentsApi.class);
+        experimentsApi = builder.create(ExperimentsApi.class);
         listeners = new ArrayList<>();
         listeners.add(new com.facebook.imagepipeline.cache.ExperimentsJob(this));
         preserveManager = new ExperimentPreserveManager(context);

@@ -23,6 +23,6 @@ public final class CoroutineListRunner {
 
   public final List resolveBlocking(List actions) {
     // The block's result is cast to List, so anything else throws ClassCastException.
-    return (List) new CoroutineBlock().runBlocking(actions);
+    return new CoroutineBlock().runBlocking(actions);
   }
 }

@@ -45,7 +45,7 @@ public class KycLandingActivity extends LandingActivity {
             // The factory gets the stored KYC data before the view model is requested from it.
             factory.setInitialProperty(KycPreferences.getInstance(this).getKycData());
 
-            viewModel = (KycLandingViewModel) new ViewModelProvider(getViewModelStore(), factory).get(KycLandingViewModel.class);
+            viewModel = new ViewModelProvider(getViewModelStore(), factory).get(KycLandingViewModel.class);
 
             // Type 1 renders the landing response. Type 2 reaches the observer's default branch,
             // which skips the landing.
@@ -106,7 +106,7 @@ public class KycLandingActivity extends LandingActivity {
         }
 
         final ActionViewModel actionViewModel =
-                (ActionViewModel) new ViewModelProvider(this).get(ActionViewModel.class);
+                new ViewModelProvider(this).get(ActionViewModel.class);
 
         actionViewModel.results.observe(this, new KycLandingObserver(this, 0));
     }

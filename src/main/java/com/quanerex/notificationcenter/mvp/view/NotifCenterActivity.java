@@ -31,7 +31,7 @@ public class NotifCenterActivity extends AbstractActivity {
         final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.notifcenter_fragment);
         if (fragment instanceof NotifCenterViewContract) {
             // Only the dismissed set is reset; the loaded notification list is left as it is.
-            final NotificationCenterPresenter presenter = (NotificationCenterPresenter) ((NotifCenterFragment) fragment).getPresenter();
+            final NotificationCenterPresenter presenter = ((NotifCenterFragment) fragment).getPresenter();
             // Clears the dismissed notifications
             presenter.getDismissedNotifs().clear();
         }

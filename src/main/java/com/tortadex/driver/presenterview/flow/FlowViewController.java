@@ -213,17 +213,17 @@ public class FlowViewController {
             (Toolbar) activity.findViewById(R.id.melidriver_toolbar),
             (AppBarLayout) activity.findViewById(R.id.melidriver_app_bar_layout));
 
-        Toolbar toolbar = (Toolbar) toolbarHelper.toolbar;
+        Toolbar toolbar = toolbarHelper.toolbar;
         if (toolbar != null) {
             activity.setSupportActionBar(toolbar);
             if (hasCollapsingToolbar()) {
                 androidx.work.impl.constraints.trackers.h helper = toolbarHelper;
-                CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) helper.collapsingToolbar;
+                CollapsingToolbarLayout collapsingLayout = helper.collapsingToolbar;
                 collapsingLayout.setCollapsedTitleTextAppearance(R.style.melidriver_text_Regular_Medium_Black);
                 collapsingLayout.setCollapsedTitleTypeface(
-                    TypefaceUtils.load(((Activity) helper.activity).getAssets(), Font.REGULAR.getFontPath()));
-                collapsingLayout.setContentScrimColor(ContextCompat.getColor((Activity) helper.activity, R.color.meli_yellow));
-                collapsingLayout.setStatusBarScrimColor(ContextCompat.getColor((Activity) helper.activity, R.color.meli_yellow));
+                    TypefaceUtils.load(helper.activity.getAssets(), Font.REGULAR.getFontPath()));
+                collapsingLayout.setContentScrimColor(ContextCompat.getColor(helper.activity, R.color.meli_yellow));
+                collapsingLayout.setStatusBarScrimColor(ContextCompat.getColor(helper.activity, R.color.meli_yellow));
                 collapsingLayout.setScrimAnimationDuration(100L);
                 helper.show();
             }
@@ -369,7 +369,7 @@ public class FlowViewController {
         if (!android.text.TextUtils.isEmpty(title)) {
             // The title may contain HTML markup.
             actionBar.setTitle(android.text.Html.fromHtml(title));
-            CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) toolbarHelper.collapsingToolbar;
+            CollapsingToolbarLayout collapsingLayout = toolbarHelper.collapsingToolbar;
             if (collapsingLayout != null) {
                 // The collapsing layout's own title is turned off so only this title is shown.
                 collapsingLayout.setTitleEnabled(false);

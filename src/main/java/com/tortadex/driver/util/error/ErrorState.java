@@ -55,7 +55,7 @@ public class ErrorState implements Parcelable {
             }
             // An OkHttp body can be read only once, so nothing else can read it after this.
             String entity = response.body().string();
-            errorMessage = (ErrorMessage) Serializer.getInstance().getGson().fromJson(entity, ErrorMessage.class);
+            errorMessage = Serializer.getInstance().getGson().fromJson(entity, ErrorMessage.class);
         } catch (Exception e) {
             // The error message will be null
         }

@@ -40,7 +40,6 @@ public final class t {
     }
 
     public static t a() {
-        return (t)
-                FirebaseApp.getInstance().get(t.class);
+        return FirebaseApp.getInstance().get(t.class);
     }
 }

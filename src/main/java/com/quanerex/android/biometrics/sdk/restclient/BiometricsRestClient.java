@@ -25,6 +25,6 @@ public final class BiometricsRestClient {
     }
 
     public BiometricsRestClient() {
-        api = (TrackApi) RestClient.newBuilder(BASE_URL).create(TrackApi.class);
+        api = RestClient.newBuilder(BASE_URL).create(TrackApi.class);
     }
 }

@@ -42,7 +42,7 @@ public class SavedLocationStorage {
     if (exists) {
       String serializedLocation = preferences.getString(lastKey, null);
       Geolocation auxLastWifiGeolocation =
-          serializedLocation != null ? (Geolocation) parser.deserialize(
+          serializedLocation != null ? parser.deserialize(
               serializedLocation,
               Geolocation.class
           ) : null;

@@ -421,7 +421,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
 
     @Override
     public final void onPlaceSelected(final PlaceDetail placeDetail) {
-        final StoreChallengeViewModel delegate = (StoreChallengeViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        final StoreChallengeViewModel delegate = ((OUStoreFragment) this.delegate).viewModel;
         // Loading is switched on and the model's token is attached before the place is posted.
         delegate.loadingLiveData.setValue(true);
         placeDetail.onboardingToken = ((StoreChallengeModel) delegate.currentChallenge).token;
@@ -432,7 +432,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
 
     @Override
     public final void onAutocompleteSelected(final AutocompleteData autocompleteData) {
-        final StoreChallengeViewModel delegate = (StoreChallengeViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        final StoreChallengeViewModel delegate = ((OUStoreFragment) this.delegate).viewModel;
         // Cancels any pending search so only the last selection within 500 ms runs. new Handler()
         // needs a Looper on the calling thread.
         delegate.handler.removeCallbacks(delegate.navigator);
@@ -466,7 +466,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     @Override
     public final void onSelectionConfirmed() {
         ((OUStoreFragment) this.delegate).searchWidget.clearFocus();
-        final OuBaseViewModel viewModel = (StoreChallengeViewModel) ((OUStoreFragment) this.delegate).viewModel;
+        final OuBaseViewModel viewModel = ((OUStoreFragment) this.delegate).viewModel;
         viewModel.validate(((StoreChallengeModel) viewModel.currentChallenge).validations);
     }
 

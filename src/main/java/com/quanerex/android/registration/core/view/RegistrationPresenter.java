@@ -493,9 +493,9 @@ public final class RegistrationPresenter extends MvpPresenter<RegistrationView> 
         } else if (challenge.getConfiguration() == null) {
             CrashReporter.reportException(new TrackableException(String.format("Challenge has no configuration: %s", challenge)));
         } else {
-            final String url = (String) challenge.getConfiguration().get("url");
-            final String callbackUrl = (String) challenge.getConfiguration().get("callbackUrl");
-            final String title = (String) challenge.getConfiguration().get("title");
+            final String url = challenge.getConfiguration().get("url");
+            final String callbackUrl = challenge.getConfiguration().get("callbackUrl");
+            final String title = challenge.getConfiguration().get("title");
             final Track showedTrack = challenge.getShowedTrack();
             final Track canceledTrack = challenge.getCanceledTrack();
             final Track resolvedTrack = challenge.getResolvedTrack();

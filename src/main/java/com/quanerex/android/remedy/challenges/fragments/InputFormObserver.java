@@ -35,7 +35,7 @@ public final class InputFormObserver implements Observer {
                 // Results that arrive before the view is created are dropped.
                 if (fragment.getView() != null) {
                     for (int i = 0; i < fragment.adapter.inputModels.size(); i++) {
-                        InputModel model = (InputModel) fragment.adapter.inputModels.get(i);
+                        InputModel model = fragment.adapter.inputModels.get(i);
                         // Only the input whose type equals the type of the body being validated
                         // receives the error.
                         if (model.getType().equals(((ChallengeBody) fragment.viewModel.getValidationLiveData().getValue()).type)) {
@@ -81,7 +81,7 @@ public final class InputFormObserver implements Observer {
                 ValidationResponse response = (ValidationResponse) value;
                 if (fragment.getView() != null) {
                     for (int i = 0; i < fragment.adapter.inputModels.size(); i++) {
-                        InputModel model = (InputModel) fragment.adapter.inputModels.get(i);
+                        InputModel model = fragment.adapter.inputModels.get(i);
                         View view = fragment.inputRecycler.getLayoutManager().findViewByPosition(i);
                         if (view instanceof InputFormRemedyTextField) {
                             KycTextField field = (InputFormRemedyTextField) view;

@@ -125,7 +125,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
         // advancing.
         if (this.pager.getCurrentItem() == this.pager.getChildCount() - 1) {
             ArrayList arrayList = new ArrayList();
-            for (ItemManualInputFragment fragment : (ArrayList<ItemManualInputFragment>) this.adapter.fragments) {
+            for (ItemManualInputFragment fragment : this.adapter.fragments) {
                 arrayList.add(fragment.getChallengeBody());
             }
             ViewExtensionKt.hideKeyboard(requireContext(), getView());
@@ -181,7 +181,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.viewModel = (MainViewModel) new ViewModelProvider(getActivity()).get(MainViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         return layoutInflater.inflate(R.layout.remedy_fragment_manual_input, viewGroup, false);
     }
 
@@ -200,7 +200,7 @@ public class ManualInputFragment extends Fragment implements ViewPager.OnPageCha
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        List<Input> manualInputList = ((ChallengeResponse) this.viewModel.challengeLiveData.getValue()).challenge.getManualInputList();
+        List<Input> manualInputList = this.viewModel.challengeLiveData.getValue().challenge.getManualInputList();
         ((ViewGroup) getView().findViewById(R.id.remedy_fragment_manual_input_header)).getLayoutTransition().enableTransitionType(1);
         this.headers = new ArrayList<>();
         this.iconView = (ImageView) getView().findViewById(R.id.remedy_fragment_manual_input_icon);

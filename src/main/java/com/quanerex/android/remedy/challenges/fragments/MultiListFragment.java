@@ -92,7 +92,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
      */
     public final void submitChallengeBodies() {
         ArrayList arrayList = new ArrayList();
-        for (Fragment fragment : (ArrayList<Fragment>) this.adapter.fragments) {
+        for (Fragment fragment : this.adapter.fragments) {
             arrayList.add(((ChallengeBodyProvider) fragment).getChallengeBody());
         }
         this.viewModel.setValueList(arrayList);
@@ -162,7 +162,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.viewModel = (MainViewModel) new ViewModelProvider(getActivity()).get(MainViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         return layoutInflater.inflate(R.layout.remedy_fragment_multi_list, viewGroup, false);
     }
 
@@ -201,7 +201,7 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
-        this.multiList = ((ChallengeResponse) this.viewModel.challengeLiveData.getValue()).challenge.getMultiList();
+        this.multiList = this.viewModel.challengeLiveData.getValue().challenge.getMultiList();
         this.titleView = (TextView) getView().findViewById(R.id.remedy_fragment_multi_list_title);
         this.titles = new ArrayList<>();
         this.pager = (RemedyViewPager) getView().findViewById(R.id.remedy_fragment_multi_list_pager);

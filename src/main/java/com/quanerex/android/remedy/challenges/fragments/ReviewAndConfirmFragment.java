@@ -59,9 +59,9 @@ public class ReviewAndConfirmFragment extends ChallengeBaseFragment implements V
 
         // The shared main view model must already hold a ChallengeResponse with review-and-confirm
         // data, or the cast or the calls below throw.
-        ReviewAndConfirm reviewAndConfirm = ((ChallengeResponse) mainViewModel.challengeLiveData.getValue()).challenge.getReviewAndConfirm();
+        ReviewAndConfirm reviewAndConfirm = mainViewModel.challengeLiveData.getValue().challenge.getReviewAndConfirm();
 
-        viewModel = (ActionViewModel) new ViewModelProvider(getActivity()).get(ActionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(ActionViewModel.class);
 
         view.findViewById(R.id.remedy_review_and_confirm_back).setOnClickListener(new ErrorSnackbarClickDispatcher(ReviewAndConfirmFragment.this, 18));
 

@@ -33,7 +33,7 @@ public class ReviewDataFragment extends ChallengeBaseFragment {
 
         // The challenge must hold review data with info, icon and primary button, or a call below
         // throws.
-        final ReviewData data = ((ChallengeResponse) mainViewModel.challengeLiveData.getValue()).challenge.getReviewData();
+        final ReviewData data = mainViewModel.challengeLiveData.getValue().challenge.getReviewData();
         ((TextView) getView().findViewById(R.id.remedy_fragment_review_data_title)).setText(data.getTitle());
         ((TextView) getView().findViewById(R.id.remedy_fragment_review_data_info_hint)).setText(data.getInfo().getHint());
         ((TextView) getView().findViewById(R.id.remedy_fragment_review_data_info_title)).setText(data.getInfo().getTitle());

@@ -83,7 +83,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
 
         // This runs after onViewCreated, so viewModel is available only to later callbacks such as
         // button clicks.
-        viewModel = (ActionViewModel) new ViewModelProvider(getActivity()).get(ActionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(ActionViewModel.class);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ReviewInfoFragment extends ChallengeBaseFragment {
 
         LoginUtils.setStatusBarStyle(getActivity(), R.color.remedy_status_bar, true);
 
-        final ReviewInfo data = ((ChallengeResponse) mainViewModel.challengeLiveData.getValue()).challenge.getReviewInfo();
+        final ReviewInfo data = mainViewModel.challengeLiveData.getValue().challenge.getReviewInfo();
         getView().findViewById(R.id.remedy_fragment_review_info_back_button).setOnClickListener(new ErrorSnackbarClickDispatcher(ReviewInfoFragment.this, 19));
         ((TextView) getView().findViewById(R.id.remedy_fragment_review_info_title)).setText(data.getTitle());
 

@@ -24,7 +24,7 @@ public final class FinishChallengeRepository extends SecurityBaseRepository {
     @AsyncResponseHandler(identifier = 7)
     public void onSuccessFinishChallenge(Response<ScreenlockChallengeResponse> response) {
         ScreenlockChallengeResponse args;
-        if (!response.isSuccessful() || (args = (ScreenlockChallengeResponse) response.body()) == null) {
+        if (!response.isSuccessful() || (args = response.body()) == null) {
             ((ScreenLockChallengeActivity) this.host).showNetworkError();
             return;
         }

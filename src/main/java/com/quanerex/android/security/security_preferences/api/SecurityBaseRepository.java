@@ -17,7 +17,7 @@ public abstract class SecurityBaseRepository {
         RestClientBuilder builder = RestClient.newBuilder("https://api.example/");
         builder.addConverterFactory(ResponseConverterFactory.create());
         builder.addAdapterFactory(new BusCallAdapterFactory());
-        this.api = (SecurityPreferencesApi) builder.create(SecurityPreferencesApi.class);
+        this.api = builder.create(SecurityPreferencesApi.class);
         // Subscribes this repository's response handlers
         RequestBus.register(this);
     }

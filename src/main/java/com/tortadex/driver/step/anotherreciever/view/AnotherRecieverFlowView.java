@@ -44,7 +44,7 @@ public final class AnotherRecieverFlowView extends FlowViewController {
 
         // The cast requires the helper's view to be a CollapsingToolbarLayout; any other view type
         // throws ClassCastException here.
-        collapsingToolbar = (CollapsingToolbarLayout) toolbarHelper.collapsingToolbar;
+        collapsingToolbar = toolbarHelper.collapsingToolbar;
 
         collapsingToolbar.setBackgroundColor(activity.getResources().getColor(R.color.melidriver_background));
         // The scrim fades in and out over 200 ms.
@@ -54,11 +54,11 @@ public final class AnotherRecieverFlowView extends FlowViewController {
         // rest of the setup still runs.
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            AppBarLayout appBarLayout = (AppBarLayout) toolbarHelper.appBarLayout;
+            AppBarLayout appBarLayout = toolbarHelper.appBarLayout;
             ViewUtils.swipeArrowColorToolbar(appBarLayout, actionBar, collapsingToolbar, activity);
         }
 
-        Toolbar theToolbar = (Toolbar) toolbarHelper.toolbar;
+        Toolbar theToolbar = toolbarHelper.toolbar;
         // A zero inset keeps the title from being pushed further right when a navigation icon is
         // present.
         theToolbar.setContentInsetStartWithNavigation(0);

@@ -84,6 +84,6 @@ public class DeliveryListActivity extends DriverPermissionActivity<DeliveryListV
 
     public void onEvent(OnActionRecyclerScroll scrollEvent) {
         // Collapses the app bar once the list is scrolled
-        ((AppBarLayout) getPresenter().toolbarHelper.appBarLayout).setExpanded(false);
+        getPresenter().toolbarHelper.appBarLayout.setExpanded(false);
     }
 }

@@ -80,9 +80,9 @@ public final class DeliveryListFlowView extends FlowViewController {
 
     public final void addHeaderComponent(@NonNull final HeaderComponentDTO header) {
         final HeaderComponentLayout headerLayout = new HeaderComponentLayout(activity);
-        final int margin = (int) activity.getResources()
+        final int margin = activity.getResources()
             .getDimensionPixelOffset(R.dimen.melidriver_layout_margin_large);
-        final int marginXL = (int) activity.getResources()
+        final int marginXL = activity.getResources()
             .getDimensionPixelOffset(R.dimen.melidriver_layout_margin_xl);
         headerLayout.bindData(header);
         // INVISIBLE keeps the title's space in the layout. The title text is shown in the

@@ -48,7 +48,7 @@ public final class DetailFlowView extends FlowViewController {
             // The layout is built with the base context rather than with the activity itself.
             final HeaderDetailComponentLayout headerDetailComponentLayout = new HeaderDetailComponentLayout(activity.getBaseContext());
             final HeaderDetailComponentDataDTO data = detailHeader.data;
-            final CollapsingToolbarLayout headerDetailTitle = (CollapsingToolbarLayout) toolbarHelper.collapsingToolbar;
+            final CollapsingToolbarLayout headerDetailTitle = toolbarHelper.collapsingToolbar;
             headerDetailTitle.setTitle(data.getTitle());
             headerDetailComponentLayout.bindData(detailHeader);
             headerDetailComponentLayout.setBackgroundColor(activity.getResources().getColor(R.color.ui_meli_white));
@@ -105,17 +105,17 @@ public final class DetailFlowView extends FlowViewController {
     @Override
     public final void onCreateView(final Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
-        collapsingToolbar = (CollapsingToolbarLayout) toolbarHelper.collapsingToolbar;
+        collapsingToolbar = toolbarHelper.collapsingToolbar;
         toolbarHelper.setExpandedTitle(R.style.melidriver_text_Regular_Medium_DarkGrey, Font.REGULAR.getFontPath(), R.dimen.melidriver_expanded_title_margin_top);
 
-        final AppBarLayout toolbarAppBar = (AppBarLayout) toolbarHelper.appBarLayout;
+        final AppBarLayout toolbarAppBar = toolbarHelper.appBarLayout;
         toolbarAppBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.ui_meli_white));
         final ActionBar actionBar = activity.getSupportActionBar();
         // The arrow colour is applied only when a support action bar exists.
         if (actionBar != null) {
             ViewUtils.swipeArrowColorToolbar(toolbarAppBar, actionBar, collapsingToolbar, activity);
         }
-        final Toolbar driverToolbar = (Toolbar) toolbarHelper.toolbar;
+        final Toolbar driverToolbar = toolbarHelper.toolbar;
         // This removes the extra inset between the navigation icon and the title.
         driverToolbar.setContentInsetStartWithNavigation(0);
         // The scrim fade takes 200 ms.

@@ -82,7 +82,7 @@ public final class LoadingStepPresenter extends DefaultPresenter {
         BaseStepDTO currentStep = workFlowManager.getCurrentStep();
         ComponentDTO progressBarComponent = null;
         if (currentStep != null && currentStep.getComponents() != null) {
-            progressBarComponent = (ComponentDTO) currentStep.getComponents().get("progress_bar");
+            progressBarComponent = currentStep.getComponents().get("progress_bar");
         }
         // An empty or missing connection shows the error screen and reports the step and
         // component; the flow does not advance.

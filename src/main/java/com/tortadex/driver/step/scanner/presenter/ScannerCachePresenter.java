@@ -102,7 +102,7 @@ public final class ScannerCachePresenter extends DefaultPresenter {
         try {
             // JsonSyntaxException and a null result both report an invalid label. Other runtime
             // exceptions are not caught.
-            QRShipmentDTO qrShipmentDTO = (QRShipmentDTO) Serializer.getInstance().fromJson(str, QRShipmentDTO.class);
+            QRShipmentDTO qrShipmentDTO = Serializer.getInstance().fromJson(str, QRShipmentDTO.class);
             qRLabelDataDTO = null;
             if (qrShipmentDTO != null) {
                 qRLabelDataDTO = new QRLabelDataDTO();

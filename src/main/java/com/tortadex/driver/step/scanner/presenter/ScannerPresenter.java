@@ -118,7 +118,7 @@ public final class ScannerPresenter extends DefaultPresenter {
         try {
             // A syntax error and a null parse result both end as an invalid label. Any other
             // exception propagates.
-            QRShipmentDTO qrShipmentDTO = (QRShipmentDTO) Serializer.getInstance().fromJson(str, QRShipmentDTO.class);
+            QRShipmentDTO qrShipmentDTO = Serializer.getInstance().fromJson(str, QRShipmentDTO.class);
             qRLabelDataDTO = null;
             if (qrShipmentDTO != null) {
                 qRLabelDataDTO = new QRLabelDataDTO();

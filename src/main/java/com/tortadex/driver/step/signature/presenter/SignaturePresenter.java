@@ -64,7 +64,7 @@ public final class SignaturePresenter extends DefaultPresenter {
             final SignatureView view = (SignatureView) getView();
             final String info = receiverInfo;
             final ViewGroup container =
-                    ((SignatureStepHandler) ((SignatureActivity) view).getViewController()).getComponentContainer();
+                    ((SignatureActivity) view).getViewController().getComponentContainer();
             for (int i = 0; i < container.getChildCount(); i++) {
                 final View child = container.getChildAt(i);
                 if (child instanceof SignatureInputComponentLayout) {

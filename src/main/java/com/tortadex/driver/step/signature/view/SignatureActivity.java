@@ -26,7 +26,7 @@ public class SignatureActivity extends MeliDriverFlowActivity<SignatureView, Sig
         // null until a header component has been added.
         super.showStep(step);
         ((SignaturePresenter) presenterHolder.presenter).receiverInfo =
-                ((SignatureStepHandler) getViewController()).receiverInfo;
+                getViewController().receiverInfo;
     }
 
     @Override

@@ -77,8 +77,8 @@ public final class SignatureStepHandler extends FlowViewController {
 
         if (data instanceof SignatureHeaderComponentDTO) {
             final SignatureHeaderComponentDTO signatureHeaderComponentDTO = (SignatureHeaderComponentDTO) data;
-            final String title = ((SignatureHeaderComponentDataDTO) signatureHeaderComponentDTO.data).getTitle();
-            final String subtitle = ((SignatureHeaderComponentDataDTO) signatureHeaderComponentDTO.data).getSubtitle();
+            final String title = signatureHeaderComponentDTO.data.getTitle();
+            final String subtitle = signatureHeaderComponentDTO.data.getSubtitle();
             // For example, title "A" with subtitle "B" gives "A B". With a null subtitle it gives
             // "A " with a trailing space.
             receiverInfo = title + " " + (subtitle == null ? "" : subtitle);

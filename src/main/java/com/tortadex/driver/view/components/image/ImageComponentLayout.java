@@ -51,8 +51,8 @@ public class ImageComponentLayout extends ConstraintLayout implements ComponentB
 			final ImageView imageView = findViewById(R.id.melidriver_image_component_imageview);
 			final TextView textView = findViewById(R.id.melidriver_image_component_title);
 			// Data of any other type than ImageComponentDataDTO throws ClassCastException here.
-			final String imageId = ((ImageComponentDataDTO) imageComponent.data).getImageId();
-			final String text = ((ImageComponentDataDTO) imageComponent.data).getText();
+			final String imageId = imageComponent.data.getImageId();
+			final String text = imageComponent.data.getText();
 			// Null or empty text hides the caption rather than leaving a blank line.
 			if (TextUtils.isEmpty(text)) {
 				textView.setVisibility(GONE);

@@ -59,7 +59,7 @@ public class LoadingComponentLayout extends ConstraintLayout implements Componen
         } else {
             setVisibility(VISIBLE);
             final TextView textView = findViewById(R.id.melidriver_loading_component_text);
-            ViewUtils.setHtmlText(textView, ((LoadingComponentDataDTO) loadingComponentDTO.data).getText());
+            ViewUtils.setHtmlText(textView, loadingComponentDTO.data.getText());
         }
     }
 

@@ -78,7 +78,7 @@ public class MapComponentLayout extends FrameLayout implements ComponentBinder, 
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            final MapComponentDataDTO data = (MapComponentDataDTO) mapComponentDTO.data;
+            final MapComponentDataDTO data = mapComponentDTO.data;
 
             accuracyWarning = data.getAccuracyWarning();
             // The warning and tap handling exclude each other. With a warning, the map gets no
@@ -93,7 +93,7 @@ public class MapComponentLayout extends FrameLayout implements ComponentBinder, 
                 mapView.setOnClickListener(mapListener);
 
                 // Prepare indications button using data from the incoming component
-                final ActionComponentDataDTO actionComponentDataDTO = ((MapComponentDataDTO) mapComponentDTO.data).getIndicationAction();
+                final ActionComponentDataDTO actionComponentDataDTO = mapComponentDTO.data.getIndicationAction();
                 if (actionComponentDataDTO == null) {
                     indicationsButton.setVisibility(View.GONE);
                 } else {
@@ -113,8 +113,8 @@ public class MapComponentLayout extends FrameLayout implements ComponentBinder, 
             }
 
             // The coordinates are only stored here. bind() itself does not move the map.
-            latitude = ((MapComponentDataDTO) mapComponentDTO.data).getLatitude();
-            longitude = ((MapComponentDataDTO) mapComponentDTO.data).getLongitude();
+            latitude = mapComponentDTO.data.getLatitude();
+            longitude = mapComponentDTO.data.getLongitude();
 
             // Without Play services, no map is requested. INVISIBLE rather than GONE keeps the
             // map's space in the layout.

@@ -50,7 +50,7 @@ public class ModalTitleComponentLayout extends AppCompatTextView implements Comp
             // the view keeps its previous text.
             CrashReporter.reportWithContext("null modal title component", modalTitleComponentDTO.toString(), new TrackableException("The modal title was null"));
         } else {
-            ViewUtils.setHtmlText(this, ((ModalTitleComponentDataDTO) modalTitleComponentDTO.data).getTitle());
+            ViewUtils.setHtmlText(this, modalTitleComponentDTO.data.getTitle());
         }
     }
 

@@ -52,7 +52,7 @@ public class ParagraphComponentLayout extends AppCompatButton implements Compone
             // earlier text and styling remain.
             CrashReporter.reportWithContext("null modal paragraph component", paragraphComponentDTO.toString(), new TrackableException("The modal paragraph was null"));
         } else {
-            final ParagraphComponentDataDTO paragraphComponentDataDTO = (ParagraphComponentDataDTO) paragraphComponentDTO.data;
+            final ParagraphComponentDataDTO paragraphComponentDataDTO = paragraphComponentDTO.data;
             ViewUtils.setHtmlText(this, paragraphComponentDataDTO.getText());
 
             // Null or empty leaves the color unchanged. Color.parseColor accepts values like

@@ -91,7 +91,7 @@ public class ScannerComponentLayout extends ConstraintLayout implements Componen
     public void bind(@NonNull final ComponentDTO data) {
 
         final ScannerComponentDTO scannerComponentDTO = (ScannerComponentDTO) data;
-        final ScannerComponentDataDTO dataDTO = (ScannerComponentDataDTO) scannerComponentDTO.data;
+        final ScannerComponentDataDTO dataDTO = scannerComponentDTO.data;
         postedEvent = dataDTO.getEventToPost();
 
         // Decode formats are set up only on the first bind. Later binds only replace the event to

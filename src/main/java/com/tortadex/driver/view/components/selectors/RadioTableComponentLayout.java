@@ -74,7 +74,7 @@ public class RadioTableComponentLayout extends RadioGroup implements ComponentBi
 
         removeAllViews();
 
-        final TableComponentDataDTO dataDTO = (TableComponentDataDTO) typedData.data;
+        final TableComponentDataDTO dataDTO = typedData.data;
 
         final int margin = getResources().getDimensionPixelSize(R.dimen.melidriver_layout_margin_large);
         final ComponentPostedEventDTO postedEvent = dataDTO.getEventToPost();

@@ -91,7 +91,7 @@ public class TitleLinkHeaderComponentLayout extends ConstraintLayout implements 
 			setVisibility(VISIBLE);
 
 			// Throws ClassCastException if the data is not a TitleHeaderComponentDataDTO.
-			final TitleHeaderComponentDataDTO headerData = (TitleHeaderComponentDataDTO) titleHeaderComponent.data;
+			final TitleHeaderComponentDataDTO headerData = titleHeaderComponent.data;
 
 			// The views are looked up only here, so the getters and setTitleViewVisibility depend
 			// on a prior bind with non-null data.

@@ -64,7 +64,7 @@ public class WarningComponentLayout extends ConstraintLayout implements Componen
             this.setVisibility(VISIBLE);
             ImageView warningImage = findViewById(R.id.melidriver_warning_component_imageview);
             TextView warningText = findViewById(R.id.melidriver_warning_component_textview);
-            WarningComponentDataDTO data = (WarningComponentDataDTO)componentDTO.data;
+            WarningComponentDataDTO data = componentDTO.data;
 
             String imageId = data.getImageId();
             String text = data.getText();

@@ -45,7 +45,7 @@ public final class KindParserStrategy implements ParserStrategy {
     @Override
     public Map parse(final String uri, final String body) {
         final Map<String, String> params = new HashMap<>();
-        params.put("flow", (String) a);
+        params.put("flow", a);
         return params;
     }
 }

@@ -65,7 +65,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 subvalueAdapter.selectedPosition = position;
                 // A full refresh also redraws the previously selected row.
                 subvalueAdapter.notifyDataSetChanged();
-                ValuesListMeliDialog dialog = (ValuesListMeliDialog) subvalueAdapter.dialog;
+                ValuesListMeliDialog dialog = subvalueAdapter.dialog;
                 dialog.selectedSubvalue = subvalue;
                 dialog.onSubvalueSelected();
                 break;
@@ -76,7 +76,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final Value value = (Value) payload;
                 valueAdapter.selectedPosition = position;
                 valueAdapter.notifyDataSetChanged();
-                final ValuesListMeliDialog dialog = (ValuesListMeliDialog) valueAdapter.dialog;
+                final ValuesListMeliDialog dialog = valueAdapter.dialog;
                 final Value selectedValue =dialog.selectedValue;
                 // Picking a different value clears the earlier subvalue. Re-picking the same value
                 // keeps it.

@@ -23,7 +23,7 @@ public final class StackManager {
      */
     public String popNext() {
         // Throws EmptyStackException when no stack remains, so check isEmpty first.
-        ScreenStack mStack = (ScreenStack) this.stacks.peek();
+        ScreenStack mStack = this.stacks.peek();
         String activityTag = mStack.peek();
         mStack.pop();
         // An emptied stack is dropped, so the next call reads from the stack beneath it.
@@ -41,7 +41,7 @@ public final class StackManager {
      * @return All the elements of the active stack
      */
     public List popAll() {
-        ScreenStack mStack = (ScreenStack) this.stacks.peek();
+        ScreenStack mStack = this.stacks.peek();
         // Tags are collected top first, so index 0 is the most recent screen.
         ArrayList activityTags = new ArrayList();
         while (!mStack.isEmpty()) {

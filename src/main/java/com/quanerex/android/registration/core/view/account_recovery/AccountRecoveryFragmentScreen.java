@@ -91,8 +91,8 @@ public class AccountRecoveryFragmentScreen
         super.onResume();
         // The screen is rebuilt on every resume, so texts and listeners are reapplied and the view
         // track is sent again each time.
-        AccountRecoveryPresenter presenter = (AccountRecoveryPresenter) getPresenter();
-        AccountRecoveryView recoveryView = (AccountRecoveryView) presenter.getView();
+        AccountRecoveryPresenter presenter = getPresenter();
+        AccountRecoveryView recoveryView = presenter.getView();
         AccountRecovery accountRecovery = presenter.accountRecovery;
         AccountRecoveryFragmentScreen screen = (AccountRecoveryFragmentScreen) recoveryView;
         TextView messageView = (TextView) screen.getView().findViewById(R.id.registration_account_recovery_message);

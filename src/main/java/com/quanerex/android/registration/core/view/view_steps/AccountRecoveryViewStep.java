@@ -55,7 +55,7 @@ public final class AccountRecoveryViewStep extends ViewStep {
             bundle.putSerializable("account_recovery_info", accountRecovery);
             fragment.setArguments(bundle);
         } else {
-            ((AccountRecoveryPresenter) fragment.getPresenter()).accountRecovery = accountRecovery;
+            fragment.getPresenter().accountRecovery = accountRecovery;
         }
 
         if (!fragmentManager.popBackStackImmediate("AccountRecoveryFragmentScreen", 0)) {

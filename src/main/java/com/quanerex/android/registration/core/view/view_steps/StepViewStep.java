@@ -22,7 +22,7 @@ public final class StepViewStep extends ViewStep {
         if (view.navigation.isEmpty()) {
             lastStepId = "";
         } else {
-            lastStepId = (String) view.navigation.get(view.navigation.size() - 1);
+            lastStepId = view.navigation.get(view.navigation.size() - 1);
         }
         // The step and its id must be non-null. Only a repeat of the last entry is skipped: with
         // navigation [a, b], performing b leaves it unchanged, while performing a gives [a, b, a].

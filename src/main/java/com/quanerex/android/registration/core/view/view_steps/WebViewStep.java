@@ -37,7 +37,7 @@ public final class WebViewStep extends ViewStep {
         if (view.navigation.isEmpty()) {
             lastStepId = "";
         } else {
-            lastStepId = (String) view.navigation.get(view.navigation.size() - 1);
+            lastStepId = view.navigation.get(view.navigation.size() - 1);
         }
         // The step id must be non-null. Only a repeat of the last navigation entry is skipped.
         if (!stepId.equals(lastStepId)) {
@@ -59,11 +59,11 @@ public final class WebViewStep extends ViewStep {
             webViewFragment.setArguments(bundle);
         } else {
             webViewFragment.getArguments().putAll(bundle);
-            ((WebViewPresenter) webViewFragment.getPresenter()).step = step;
+            webViewFragment.getPresenter().step = step;
         }
         // A fragment that is already added is only refreshed and never added a second time.
         if (webViewFragment.isAdded()) {
-            ((WebViewPresenter) webViewFragment.getPresenter()).loadWebView();
+            webViewFragment.getPresenter().loadWebView();
         } else if (!fragmentManager.popBackStackImmediate(step.getId(), 0)) {
             if (!fragmentManager.getFragments().isEmpty()) {
                 transaction.setCustomAnimations(

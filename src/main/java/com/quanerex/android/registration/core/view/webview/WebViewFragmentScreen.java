@@ -68,7 +68,7 @@ public class WebViewFragmentScreen extends SimpleStrategyLinkerFragment implemen
     public final void onResume() {
         // Runs on every resume, so coming back reloads the page from the step's url.
         super.onResume();
-        ((WebViewPresenter) getPresenter()).loadWebView();
+        getPresenter().loadWebView();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class OUSearchableFragment extends OUMiddleBaseFragment<SearchableViewMod
     public final OuBaseViewModel createViewModel(final ChallengeResponse challengeResponse) {
         SearchableViewModelFactory factory = new SearchableViewModelFactory(challengeResponse, SEARCHABLE_TYPE);
         ViewModelStore viewModelStore = getViewModelStore();
-        return (SearchableViewModel) new ViewModelProvider(viewModelStore, factory).get(SearchableViewModel.class);
+        return new ViewModelProvider(viewModelStore, factory).get(SearchableViewModel.class);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
     public final OuBaseViewModel createViewModel(final ChallengeResponse response) {
         final SearchableViewModelFactory factory = new SearchableViewModelFactory(response, 1);
         final ViewModelStore viewModelStore = getViewModelStore();
-        return (LogoViewModel) new ViewModelProvider(viewModelStore, factory).get(LogoViewModel.class);
+        return new ViewModelProvider(viewModelStore, factory).get(LogoViewModel.class);
     }
 
     /**
@@ -92,10 +92,10 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
      */
     @Override
     public final void observeViewModel() {
-        ((LogoViewModel) viewModel).trackingLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 0));
-        ((LogoViewModel) viewModel).logoLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 1));
-        ((LogoViewModel) viewModel).actionLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 2));
-        ((LogoViewModel) viewModel).pickerLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 3));
+        viewModel.trackingLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 0));
+        viewModel.logoLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 1));
+        viewModel.actionLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 2));
+        viewModel.pickerLiveData.observe(getViewLifecycleOwner(), new OULogoFragmentObserver(this, 3));
     }
 
     /**
@@ -112,7 +112,7 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
      * one, "continue with" and "edit logo".
      */
     public static void refreshState(OULogoFragment fragment) {
-        final boolean empty = ((LogoViewModel) fragment.viewModel).getModel().logo.isEmpty();
+        final boolean empty = fragment.viewModel.getModel().logo.isEmpty();
         if (empty) {
             fragment.actionButton.show();
             fragment.secondaryAction.show();
@@ -150,7 +150,7 @@ public class OULogoFragment extends OUMiddleBaseFragment<LogoViewModel> {
             openImagePicker();
         } else {
             // Request code 10 must match the check in onRequestPermissionsResult.
-            requestPermissions((String[]) permissionList.toArray(new String[0]), 10);
+            requestPermissions(permissionList.toArray(new String[0]), 10);
         }
     }
 

@@ -41,7 +41,7 @@ public final class MultiInputCallback implements SingleInputListener {
                 OuBaseFragment fragment = (OUMultiInputFragment) target;
                 int none = OUMultiInputFragment.NONE;
                 fragment.trackEvent(trackingData);
-                MultiInputViewModel viewModel = (MultiInputViewModel) ((OUMultiInputFragment) target).viewModel;
+                MultiInputViewModel viewModel = ((OUMultiInputFragment) target).viewModel;
                 BaseChallenge currentChallenge = viewModel.currentChallenge;
                 // Validation runs only when a current challenge is set. Without one, the change is
                 // tracked but not validated.
@@ -55,7 +55,7 @@ public final class MultiInputCallback implements SingleInputListener {
                 OuBaseFragment fragment = (OUSingleInputFragment) target;
                 int none = OUSingleInputFragment.NONE;
                 fragment.trackEvent(trackingData);
-                OuBaseViewModel viewModel = (SingleInputViewModel) ((OUSingleInputFragment) target).viewModel;
+                OuBaseViewModel viewModel = ((OUSingleInputFragment) target).viewModel;
                 // On every change this checks the challenge's own rules, not the input's rules
                 // used on focus loss.
                 viewModel.validate(((SingleInputModel) viewModel.currentChallenge).validations);
@@ -89,7 +89,7 @@ public final class MultiInputCallback implements SingleInputListener {
                 fragment.trackEvent(trackingData);
                 // With null data the event is still tracked, but nothing is validated.
                 if (data != null) {
-                    OuBaseViewModel viewModel = (MultiInputViewModel) ((OUMultiInputFragment) target).viewModel;
+                    OuBaseViewModel viewModel = ((OUMultiInputFragment) target).viewModel;
                     viewModel.validate(data.validations);
                 }
                 return;
@@ -98,7 +98,7 @@ public final class MultiInputCallback implements SingleInputListener {
                 OuBaseFragment fragment = (OUSingleInputFragment) target;
                 int none = OUSingleInputFragment.NONE;
                 fragment.trackEvent(trackingData);
-                OuBaseViewModel viewModel = (SingleInputViewModel) ((OUSingleInputFragment) target).viewModel;
+                OuBaseViewModel viewModel = ((OUSingleInputFragment) target).viewModel;
                 viewModel.validate(data.validations);
                 return;
             }

@@ -22,7 +22,7 @@ public class OUOptionsFragment extends OUMiddleBaseFragment<OUOptionsViewModel> 
         // OUOptionsViewModel; the review fragment passes 3 for its own view model, so change the
         // number and the class together.
         SearchableViewModelFactory factory = new SearchableViewModelFactory(challengeResponse, 2);
-        return (OUOptionsViewModel) new ViewModelProvider(getViewModelStore(), factory).get(OUOptionsViewModel.class);
+        return new ViewModelProvider(getViewModelStore(), factory).get(OUOptionsViewModel.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class OUReviewFragment extends OuBaseFragment<OUReviewViewModel> {
         // The cast on the next line relies on argument 3 producing an OUReviewViewModel; the
         // options fragment uses 2 for its own view model.
         SearchableViewModelFactory factory = new SearchableViewModelFactory(challengeResponse, 3);
-        return (OUReviewViewModel) new ViewModelProvider(getViewModelStore(), factory).get(OUReviewViewModel.class);
+        return new ViewModelProvider(getViewModelStore(), factory).get(OUReviewViewModel.class);
     }
 
     @Override

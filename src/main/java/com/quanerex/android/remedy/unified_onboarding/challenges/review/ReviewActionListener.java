@@ -17,7 +17,7 @@ public final class ReviewActionListener implements ActionTrackListener {
      */
     @Override public final void trackEvent(TrackingPayload payload) {
         fragment.trackEvent(payload);
-        OUReviewViewModel vm = (OUReviewViewModel) fragment.viewModel;
+        OUReviewViewModel vm = fragment.viewModel;
         vm.isPending = true;
         vm.messageLiveData.setValue(vm.modelHelper.i("confirm", true));
     }

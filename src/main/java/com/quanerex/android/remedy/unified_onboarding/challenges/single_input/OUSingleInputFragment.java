@@ -39,7 +39,7 @@ public class OUSingleInputFragment extends OUMiddleBaseFragment<SingleInputViewM
 
     @Override
     public final OuBaseViewModel createViewModel(@NonNull final ChallengeResponse challenge) {
-        return (SingleInputViewModel) new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(challenge, 4)).get(
+        return new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(challenge, 4)).get(
             SingleInputViewModel.class);
     }
 }

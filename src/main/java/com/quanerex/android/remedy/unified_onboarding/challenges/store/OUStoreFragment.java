@@ -69,7 +69,7 @@ public class OUStoreFragment extends OUMiddleBaseFragment<StoreChallengeViewMode
 
     @Override
     public final OuBaseViewModel createViewModel(@NonNull final ChallengeResponse challenge) {
-        return (StoreChallengeViewModel) new ViewModelProvider(getViewModelStore(), new AddressesViewModelFactory(challenge, 3)).get(
+        return new ViewModelProvider(getViewModelStore(), new AddressesViewModelFactory(challenge, 3)).get(
             StoreChallengeViewModel.class);
     }
 }

@@ -28,7 +28,7 @@ public class OUStoreSelectorFragment extends OUMiddleBaseFragment<StoreSelectorV
     @NonNull
     @Override
     public OuBaseViewModel createViewModel(@NonNull ChallengeResponse response) {
-        return (StoreSelectorViewModel) new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(response, 5)).get(StoreSelectorViewModel.class);
+        return new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(response, 5)).get(StoreSelectorViewModel.class);
     }
 
     @Override

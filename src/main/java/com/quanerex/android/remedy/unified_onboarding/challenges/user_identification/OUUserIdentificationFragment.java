@@ -29,7 +29,7 @@ public class OUUserIdentificationFragment extends OUMiddleBaseFragment<UserIdent
     @NonNull
     @Override
     public OuBaseViewModel createViewModel(@NonNull ChallengeResponse response) {
-        return (UserIdentificationViewModel) new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(response, 6)).get(UserIdentificationViewModel.class);
+        return new ViewModelProvider(getViewModelStore(), new SearchableViewModelFactory(response, 6)).get(UserIdentificationViewModel.class);
     }
 
     @Override

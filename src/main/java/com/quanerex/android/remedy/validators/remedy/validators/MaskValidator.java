@@ -85,7 +85,7 @@ public final class MaskValidator extends com.google.android.material.floatingact
             }
             // "%@" in the rule error becomes the first prefix label, so the prefix list must not
             // be empty.
-            String error = rule.getError().replace("%@", ((PrefixItem) this.input.getPrefix().getPrefixItemList().get(0)).getLabel());
+            String error = rule.getError().replace("%@", this.input.getPrefix().getPrefixItemList().get(0).getLabel());
             this.e_2 = error;
             ((ItemManualInputFragment) ((FieldValidator) this.b)).showError(error);
         }

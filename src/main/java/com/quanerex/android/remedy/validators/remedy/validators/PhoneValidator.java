@@ -29,7 +29,7 @@ public final class PhoneValidator extends com.google.android.material.floatingac
         super(context, input, fieldValidator);
         this.kind = 0;
         // Needs at least one prefix item; only the first label is used.
-        this.prefix = ((PrefixItem) input.getPrefix().getPrefixItemList().get(0)).getLabel();
+        this.prefix = input.getPrefix().getPrefixItemList().get(0).getLabel();
         this.placeholder = input.getPlaceholder();
     }
 

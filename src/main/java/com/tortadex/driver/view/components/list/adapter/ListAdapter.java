@@ -83,7 +83,7 @@ public class ListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A new RecyclerViewType is created on every bind, and the listener gets that instance.
         // When the factory returns null, the item is neither bound nor reported.
-        String className = (String) this.viewTypeNames.get(holder.getItemViewType());
+        String className = this.viewTypeNames.get(holder.getItemViewType());
         RecyclerViewType component = ViewHolderFactory.instance.createViewHolder(context, className);
         ComponentDTO item = (ComponentDTO) this.items.get(position);
         if (component != null) {
@@ -98,7 +98,7 @@ public class ListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // -1 comes from getItemViewType when no name matched, and it inflates the fallback layout.
         if (viewType != -1) {
-            String className = (String) this.viewTypeNames.get(viewType);
+            String className = this.viewTypeNames.get(viewType);
             RecyclerViewType component = ViewHolderFactory.instance.createViewHolder(parent.getContext(), className);
             View v = LayoutInflater.from(parent.getContext()).inflate(component.getLayoutResId(), parent, false);
             return component.createViewHolder(v);

@@ -38,7 +38,7 @@ public class DeliveryItemRowActionViewType extends RecyclerViewType<DeliveryRowA
 
         // data must be a DeliveryRowActionDataDTO. A null action hides the whole row instead of
         // only the label.
-        ActionComponentDataDTO action = ((DeliveryRowActionDataDTO) deliveryRowDTO.data).getAction();
+        ActionComponentDataDTO action = deliveryRowDTO.data.getAction();
 
         if (action == null) {
             holder.itemView.setVisibility(View.GONE);

@@ -54,11 +54,11 @@ public class DeliveryItemRowEndTripActionViewType extends RecyclerViewType<Deliv
         }
 
         holder.actionButton.setVisibility(View.VISIBLE);
-        ClickableViewUtils.setUpClickableView(holder.actionButton, ((DeliveryRowEndTripActionDataDTO) deliveryRowEndTripDTO.data).getAction());
+        ClickableViewUtils.setUpClickableView(holder.actionButton, deliveryRowEndTripDTO.data.getAction());
 
         // The same flag drives clickable and enabled. Both are set on every bind because recycled
         // holders keep earlier state.
-        boolean isEnabled = ((DeliveryRowEndTripActionDataDTO) deliveryRowEndTripDTO.data).getAction().getEnabled();
+        boolean isEnabled = deliveryRowEndTripDTO.data.getAction().getEnabled();
         holder.actionButton.setClickable(isEnabled);
         holder.actionButton.setEnabled(isEnabled);
     }

@@ -38,7 +38,7 @@ public class SectionRowViewType extends RecyclerViewType<SimpleRowDTO, SectionRo
     public void bindViewHolder(ComponentDTO object, RecyclerView.ViewHolder viewHolder) {
         SimpleRowDTO component = (SimpleRowDTO) object;
         SectionRowViewHolder holder = (SectionRowViewHolder) viewHolder;
-        SimpleRowDataDTO data = (SimpleRowDataDTO) component.data;
+        SimpleRowDataDTO data = component.data;
         ViewUtils.setText(holder.text, data.getTitle());
         // This row type always shows the chevron and hides the selector. Both are set on every
         // bind so recycled holders are reset.

@@ -39,7 +39,7 @@ public final class LegacyBackAction extends PopAction {
     @Override
     public Object execute(@NonNull NativeActionRequest action, @NonNull PageActionContext env, @NonNull Continuation continuation) {
         // The cast assumes a PageActionContext and throws ClassCastException otherwise.
-        return popNavigation(action, (PageActionContext) env, continuation);
+        return popNavigation(action, env, continuation);
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class TextInputConfiguratorDelegate {
 
     public void bind(final Component component, final BaseDataComponent baseComponent) {
         if (baseComponent.getMessages() != null) {
-            String placeholder = (String) baseComponent.getMessages().get("placeholder");
-            String label = (String) baseComponent.getMessages().get("caption");
-            String helper = (String) baseComponent.getMessages().get("helper");
+            String placeholder = baseComponent.getMessages().get("placeholder");
+            String label = baseComponent.getMessages().get("caption");
+            String helper = baseComponent.getMessages().get("helper");
 
             // With no placeholder but a caption, the caption becomes the hint and no label is set.
             // Otherwise both are set, even when either one is null.

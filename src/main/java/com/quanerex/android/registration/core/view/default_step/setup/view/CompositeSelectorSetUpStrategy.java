@@ -51,7 +51,7 @@ public final class CompositeSelectorSetUpStrategy implements SetUpStrategy, Valu
         }
 
         // configure the dialog
-        String captionSelector = (String) component.getData().getSelector().getMessages().get("captionSelector");
+        String captionSelector = component.getData().getSelector().getMessages().get("captionSelector");
         // The dialog is created with the selection held at bind time. onClick refreshes both ids
         // before each posting.
         dialogEvent = new ShowValuesDialogEvent(values,

@@ -29,7 +29,7 @@ public final class SelectorButtonSetUpStrategy implements SetUpStrategy, ValuesL
     public void bind(@NonNull final View view, @NonNull final Component component,
                      @NonNull final StepDelegate stepListener) {
         // Requires component data with a selector, its values and non-null selector messages.
-        final String captionSelector = (String) component.getData().getSelector().getMessages().get("captionSelector");
+        final String captionSelector = component.getData().getSelector().getMessages().get("captionSelector");
         outputId = component.getOutputFirstInstance();
         selectorButton = (SelectorButton) view;
         this.stepListener = stepListener;
