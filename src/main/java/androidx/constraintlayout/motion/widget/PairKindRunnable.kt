@@ -151,7 +151,7 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
             }
             4 -> {
                 val owner = b_3 as com.datadog.android.rum.internal.monitor.b
-                val event = c_2 as androidx.constraintlayout.widget.s
+                val event = c_2 as androidx.constraintlayout.widget.ScreenHelpers
                 synchronized(owner.e_2) {
                     owner.e_2.b(event, owner.a)
                     owner.i()

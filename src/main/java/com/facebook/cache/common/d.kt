@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.cardview.widget.CardView
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.airbnb.lottie.parser.FloatParser
 import com.datadog.android.v2.core.internal.storage.o
 import com.google.android.datatransport.Transformer
@@ -281,7 +281,7 @@ class d : o, Transformer<Any?, ByteArray>, com.google.firebase.components.Compon
         message: String? = null,
         listener: View.OnClickListener? = null
     ) {
-        s.k0(container, listener, ErrorCodeContext("REG", errorCode, statusCode, null, message))
+        ScreenHelpers.showErrorScreen(container, listener, ErrorCodeContext("REG", errorCode, statusCode, null, message))
     }
 
     fun createRegistrationApi(requesterId: RequesterId): RegistrationApi {

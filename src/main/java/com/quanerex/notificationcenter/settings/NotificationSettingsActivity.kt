@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.driver.R
@@ -103,7 +103,7 @@ internal class NotificationSettingsActivity : MvpAbstractActivity<SettingsView, 
         } else {
             errorView!!.visibility = View.VISIBLE
             // RetryClickListener behaves the same for every variant.
-            s.m0(errorView, RetryClickListener(this, DEFAULT_VARIANT), null, 4)
+            ScreenHelpers.showErrorScreenMasked(errorView, RetryClickListener(this, DEFAULT_VARIANT), null, 4)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.quanerex.notificationcenter.settings
 
 import android.view.View
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.quanerex.android.errorhandler.utils.ErrorCodeContext
 import com.quanerex.android.remedy.adapters.SectionDiffCallback
 import com.quanerex.notificationcenter.settings.model.PreferenceItem
@@ -56,7 +56,7 @@ internal class PreferencesObserver(private val presenter: NotificationSettingsPr
             val activity = view as NotificationSettingsActivity
             activity.errorView.setVisibility(View.VISIBLE)
             // Retry variant 1 and code "03" mark this as a load failure.
-            s.k0(
+            ScreenHelpers.showErrorScreen(
                 activity.errorView,
                 RetryClickListener(activity, 1),
                 ErrorCodeContext(

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.google.android.gms.common.annotation.KeepName
 import com.google.firebase.ml.modeldownloader.internal.isNetworkConnected
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
@@ -137,7 +137,7 @@ class DynamicActivity : BaseSplitActivity() {
         hideLoading()
         errorView.visibility = View.VISIBLE
         if (errorCodeContext == null) {
-            s.m0(
+            ScreenHelpers.showErrorScreenMasked(
                 errorView,
                 DynamicActivityClickListener(
                     this,
@@ -147,7 +147,7 @@ class DynamicActivity : BaseSplitActivity() {
                 4
             )
         } else {
-            s.m0(errorView, null, errorCodeContext, 2)
+            ScreenHelpers.showErrorScreenMasked(errorView, null, errorCodeContext, 2)
         }
     }
 

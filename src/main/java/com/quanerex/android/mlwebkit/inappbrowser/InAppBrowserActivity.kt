@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 
 import com.tortadex.driver.R
 import com.quanerex.android.errorhandler.core.errorscreen.ErrorScreenConfig
@@ -64,7 +64,7 @@ class InAppBrowserActivity : AppCompatActivity() {
             )
         }
 
-        binding?.let { s.l0(it.rootLayout, errorConfig, errorCodeContext) }
+        binding?.let { ScreenHelpers.showCustomErrorScreen(it.rootLayout, errorConfig, errorCodeContext) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

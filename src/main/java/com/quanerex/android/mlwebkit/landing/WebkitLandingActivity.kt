@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
 
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -346,7 +346,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         manager.register(NavigationBehaviour.create())
 
         if (isExactActivityClass()) {
-            s.a(registry)
+            ScreenHelpers.registerLandingBehaviours(registry)
         }
     }
 
@@ -847,7 +847,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
             startTrackingLoad()
             val uriString = newUri.toString()
             if (isExactActivityClass()) {
-                s.g0(this@WebkitLandingActivity, intent.data, uriString)
+                ScreenHelpers.leaveLandingBreadcrumb(this@WebkitLandingActivity, intent.data, uriString)
             }
             // Returning false lets the WebView load the allowed URL itself.
             return false
@@ -895,7 +895,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
                 startTrackingLoad()
                 val uriString = uri.toString()
                 if (isExactActivityClass()) {
-                    s.g0(this@WebkitLandingActivity, intent.data, uriString)
+                    ScreenHelpers.leaveLandingBreadcrumb(this@WebkitLandingActivity, intent.data, uriString)
                 }
                 // Returning false lets the WebView load the authorized URL. Every other type is
                 // handled outside it and returns true.

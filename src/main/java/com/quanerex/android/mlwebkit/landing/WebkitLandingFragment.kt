@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tortadex.android.components.event.command.CommandClickListener
@@ -322,7 +322,7 @@ public open class WebkitLandingFragment :
         // The extra registration happens only when isLandingActivity() is true.
         // FragmentNavigationManagerBehaviour is always registered last.
         if (isLandingActivity()) {
-            s.a(container)
+            ScreenHelpers.registerLandingBehaviours(container)
         }
         manager.register(FragmentNavigationManagerBehaviour())
     }
@@ -399,7 +399,7 @@ public open class WebkitLandingFragment :
 
         if (isLandingActivity()) {
             getUrlParam()?.let { urlParam ->
-                s.g0(requireContext(), deeplinkUri, urlParam)
+                ScreenHelpers.leaveLandingBreadcrumb(requireContext(), deeplinkUri, urlParam)
             }
         }
 
@@ -1057,7 +1057,7 @@ public open class WebkitLandingFragment :
             setTrackedUrl(uri.toString())
             markLoadStart()
             if (isLandingActivity()) {
-                s.g0(requireContext(), deeplinkUri, uri.toString())
+                ScreenHelpers.leaveLandingBreadcrumb(requireContext(), deeplinkUri, uri.toString())
             }
             return false
         } else {
@@ -1099,7 +1099,7 @@ public open class WebkitLandingFragment :
                 setTrackedUrl(uri.toString())
                 markLoadStart()
                 if (isLandingActivity()) {
-                    s.g0(requireContext(), deeplinkUri, uri.toString())
+                    ScreenHelpers.leaveLandingBreadcrumb(requireContext(), deeplinkUri, uri.toString())
                 }
                 false
             }

@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ImageView
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.webkit.WebViewAssetLoader
@@ -126,7 +126,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
     override fun showError(errorCode: PDFErrors, backEnabled: Boolean?) {
         when (errorCode) {
             PDFErrors.NETWORK -> {
-                s.k0(errorContainer, (delegate.presenter as PDFViewerPresenter).retryClickListener, null)
+                ScreenHelpers.showErrorScreen(errorContainer, (delegate.presenter as PDFViewerPresenter).retryClickListener, null)
                 errorContainer.visibility = View.VISIBLE
             }
             PDFErrors.PERMISSION -> {
@@ -146,7 +146,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                     PDFViewerViewActivity::class.java.name,
                     null
                 )
-                s.l0(errorContainer, createErrorScreen, errorContext)
+                ScreenHelpers.showCustomErrorScreen(errorContainer, createErrorScreen, errorContext)
                 errorContainer.visibility = View.VISIBLE
             }
             else -> {
@@ -163,7 +163,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
                     PDFViewerViewActivity::class.java.name,
                     null
                 )
-                s.l0(errorContainer, createErrorScreen, errorContext)
+                ScreenHelpers.showCustomErrorScreen(errorContainer, createErrorScreen, errorContext)
                 errorContainer.visibility = View.VISIBLE
             }
         }

@@ -42,7 +42,7 @@ class FileUploadAdapter(
             )
         }
 
-        androidx.constraintlayout.widget.s.i0(holder.itemView.context, holder.iconName, holder.icon, null, null)
+        androidx.constraintlayout.widget.ScreenHelpers.loadIcon(holder.itemView.context, holder.iconName, holder.icon, null, null)
         // The name shown comes from the content resolver for the uri.
         holder.nameView.text = FileUtils.getDisplayName(holder.itemView.context.contentResolver, uri)
     }

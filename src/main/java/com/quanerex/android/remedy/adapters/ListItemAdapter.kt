@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 import com.quanerex.android.remedy.dtos.FilteredRowText
 import com.quanerex.android.remedy.dtos.StyledListItem
@@ -55,7 +55,7 @@ class ListItemAdapter(val items: List<Any>, val viewType: Int): RecyclerView.Ada
                 val htmlLabelView = textViewHolder.itemView.findViewById<TextView>(R.id.remedy_icon_item_label)
                 val imageView = textViewHolder.itemView.findViewById<ImageView>(R.id.remedy_icon_item_image)
                 htmlLabelView.text = (items[position] as StyledListItem).label
-                s.h0(textViewHolder.itemView.context,
+                ScreenHelpers.loadIcon(textViewHolder.itemView.context,
                     (items[position] as StyledListItem).icon,
                     imageView
                 )

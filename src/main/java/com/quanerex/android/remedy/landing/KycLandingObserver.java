@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -108,7 +108,7 @@ public final class KycLandingObserver implements Observer {
 
                     activity.findViewById(R.id.remedy_kyc_landing_container).setVisibility(View.VISIBLE);
 
-                    s.h0(
+                    ScreenHelpers.loadIcon(
                             activity,
                             landing.icon,
                             (ImageView) activity.findViewById(R.id.remedy_landing_icon));

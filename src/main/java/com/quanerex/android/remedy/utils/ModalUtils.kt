@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.utils
 
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.fragment.app.FragmentActivity
 import com.quanerex.android.andesui.button.AndesButton
 import com.quanerex.android.andesui.button.hierarchy.AndesButtonHierarchy
@@ -44,7 +44,7 @@ class ModalUtils {
             icon = {
                 // Loads the popup icon remotely
                 val provider = ResourceProvider.with(applicationContext) as ResourceProvider
-                provider.source = s.E(popup.icon ?: "", applicationContext)
+                provider.source = ScreenHelpers.iconName(popup.icon ?: "", applicationContext)
                 val request = provider.build()
                 request.withProviderTypes(ProviderType.REMOTE)
                 request.getSuspending()

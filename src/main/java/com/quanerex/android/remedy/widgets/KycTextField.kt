@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
@@ -140,7 +140,7 @@ open class KycTextField : FrameLayout, a, ActionMarker {
             "progress" -> editText.showLoadingIndicator()
             "icon" -> {
                 val imageView: ImageView = findViewById(R.id.remedy_component_kyc_text_field_icon)
-                s.i0(context, icon, imageView, null, null)
+                ScreenHelpers.loadIcon(context, icon, imageView, null, null)
                 imageView.setOnClickListener(KycAccessoryClickListener(this, 2))
             }
         }

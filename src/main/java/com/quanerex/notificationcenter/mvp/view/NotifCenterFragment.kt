@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.core.app.NotificationManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -410,7 +410,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
             errorInfo = ErrorCodeContext(NOTIFCENTER_ERROR_SECTION, NOTIFCENTER_RECYCLER_ERROR_FUNCTION,
                     errorStatus, javaClass.simpleName, null)
         }
-        s.k0(errorContainer, listener, errorInfo)
+        ScreenHelpers.showErrorScreen(errorContainer, listener, errorInfo)
     }
 
     fun showNotLoggedIn() {

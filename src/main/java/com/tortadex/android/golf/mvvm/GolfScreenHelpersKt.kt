@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
@@ -151,10 +151,10 @@ fun ScreenView.showError(error: ScreenItem?, retry: (() -> Unit)?) {
     val container = container!!
     if (error is NetworkError) {
         // Only network errors get a retry listener; message errors get error info but no retry.
-        s.k0(container, retry?.let { action -> View.OnClickListener { action() } }, null)
+        ScreenHelpers.showErrorScreen(container, retry?.let { action -> View.OnClickListener { action() } }, null)
     } else if (error is MessageError) {
         val errorData = resolveErrorMessage(error.code)
-        s.k0(container, null, errorData?.getModuleErrorCode())
+        ScreenHelpers.showErrorScreen(container, null, errorData?.getModuleErrorCode())
     }
 }
 

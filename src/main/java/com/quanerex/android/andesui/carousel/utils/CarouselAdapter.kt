@@ -47,7 +47,7 @@ import com.quanerex.android.remedy.adapters.ListItemAdapter
 import com.quanerex.android.andesui.carousel.accessibility.CarouselAccessibilityDelegate
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
 import com.quanerex.android.uicomponents.shimmer.ShimmerFrameLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.work.KindViewTypeDelegate
 
 /**
@@ -310,7 +310,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         imgIcon.layoutParams.height = iconSize
                         imgIcon.requestLayout()
 
-                        s.i0(
+                        ScreenHelpers.loadIcon(
                             fragment.requireContext(),
                             icon1.src,
                             itemView.findViewById<ImageView>(R.id.remedy_fragment_blankmodal_icon),

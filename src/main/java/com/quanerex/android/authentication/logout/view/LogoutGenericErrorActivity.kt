@@ -2,7 +2,7 @@ package com.quanerex.android.authentication.logout.view
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.quanerex.android.authentication.databinding.AuthenticationFrameBinding
 import com.quanerex.android.authentication.logout.domain.model.LogoutStatus
 import com.quanerex.android.authentication.tracking.LoginEventTracker
@@ -38,7 +38,7 @@ class LogoutGenericErrorActivity : AbstractActivity() {
             errorValue = errorCode
         )
 
-        s.m0(binding.contentView, null, errorContext, 2)
+        ScreenHelpers.showErrorScreenMasked(binding.contentView, null, errorContext, 2)
 
         tracker.trackLogoutError(LogoutStatus.HARD_REJECTED)
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tortadex.android.components.ui.component.FunctionClickListener
 import com.tortadex.driver.R
@@ -42,7 +42,7 @@ class PageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?) {
                     val retry = descriptor.onRetry
                     // Retry action is only offered when the descriptor has one
                     val retryListener = if (retry == null) null else FunctionClickListener({ retry.invoke() }, 1)
-                    s.k0(this, retryListener, descriptor.errorHandler)
+                    ScreenHelpers.showErrorScreen(this, retryListener, descriptor.errorHandler)
                     // The pull-to-refresh indicator is stopped so it does not stay over the error.
                     swipeRefreshLayout?.isRefreshing = false
                     visibility = View.VISIBLE

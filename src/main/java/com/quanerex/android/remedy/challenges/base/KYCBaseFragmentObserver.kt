@@ -4,7 +4,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.Observer
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.core.utils.Linkable
@@ -61,7 +61,7 @@ class KYCBaseFragmentObserver(
                         }
                     }
                     if (it.icon != null) {
-                        s.i0(
+                        ScreenHelpers.loadIcon(
                             fragment.requireContext(),
                             it.icon,
                             fragment.view?.findViewById<View>(R.id.remedy_header_icon) as ImageView,

@@ -51,7 +51,7 @@ abstract class ChallengeBaseFragment : BaseFragment() {
             }
             icon?.let {
                 // Loads the header icon into its image view
-                androidx.constraintlayout.widget.s.i0(
+                androidx.constraintlayout.widget.ScreenHelpers.loadIcon(
                     requireContext(),
                     it,
                     this@ChallengeBaseFragment.view?.findViewById<ImageView>(R.id.remedy_header_icon)!!,

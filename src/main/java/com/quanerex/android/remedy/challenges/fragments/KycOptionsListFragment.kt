@@ -59,7 +59,7 @@ class KycOptionsListFragment : ChallengeBaseFragment(), PopUpListener, SearchVie
                     options.searchBox!!.emptyState?.let {
                         requireView().findViewById<TextView>(R.id.empty_state_text).text =
                             it.message
-                        androidx.constraintlayout.widget.s.i0(
+                        androidx.constraintlayout.widget.ScreenHelpers.loadIcon(
                             requireContext(),
                             it.icon,
                             requireView().findViewById<View>(R.id.empty_state_icon) as ImageView,

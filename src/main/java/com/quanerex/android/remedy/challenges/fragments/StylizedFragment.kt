@@ -207,7 +207,7 @@ abstract class StylizedFragment : BaseFragment() {
         val iconls = "feedback_${challengeError.icon}"
         val feedbackScreen = andesFeedbackScreen
         RemoteResources.newImageLoader()
-            .addResourceName(androidx.constraintlayout.widget.s.E(iconls, context))
+            .addResourceName(androidx.constraintlayout.widget.ScreenHelpers.iconName(iconls, context))
             .withListener(OdrImageCallback(context, feedbackScreen, 1))
             .start()
         // The screen is added to the container right after the image load starts.
@@ -275,7 +275,7 @@ abstract class StylizedFragment : BaseFragment() {
                 val context = requireContext()
                 val icon = challengeError.icon
                 val iconView: ImageView = view.findViewById(R.id.remedy_fragment_blocker_icon)
-                androidx.constraintlayout.widget.s.i0(context, icon, iconView, null, null)
+                androidx.constraintlayout.widget.ScreenHelpers.loadIcon(context, icon, iconView, null, null)
                 view.findViewById<TextView>(R.id.remedy_fragment_blocker_title)
                     .apply {
                         text = challengeError.title

@@ -89,7 +89,7 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
             //Icon
             tycResponse.icon?.let { icon ->
                 requireView().findViewById<ImageView>(R.id.tycMainIcon).visibility = View.VISIBLE
-                androidx.constraintlayout.widget.s.i0(requireContext(), icon, requireView().findViewById<View>(R.id.tycMainIcon) as ImageView, null, null)
+                androidx.constraintlayout.widget.ScreenHelpers.loadIcon(requireContext(), icon, requireView().findViewById<View>(R.id.tycMainIcon) as ImageView, null, null)
             }
             //Title
             tycResponse.title?.let {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.tortadex.driver.R
 import com.quanerex.android.remedy.unified_onboarding.dtos.Explanation
 
@@ -47,13 +47,13 @@ class ExplanationWidget @JvmOverloads constructor(
             this.visibility = View.VISIBLE
             val explanationImageId = it.image
             val imageView = findViewById<ImageView>(R.id.remedy_ou_explanation_banner)
-            // With no image id the banner collapses; otherwise it is made visible before s.h0
+            // With no image id the banner collapses; otherwise it is made visible before ScreenHelpers.loadIcon
             // loads into it.
             if (explanationImageId.isNullOrEmpty()) {
                 imageView.visibility = View.GONE
             } else {
                 imageView.visibility = View.VISIBLE
-                s.h0(context, explanationImageId, imageView)
+                ScreenHelpers.loadIcon(context, explanationImageId, imageView)
             }
             setTextOrHide(R.id.remedy_ou_explanation_title, it.title)
             setTextOrHide(R.id.remedy_ou_explanation_description, it.description)

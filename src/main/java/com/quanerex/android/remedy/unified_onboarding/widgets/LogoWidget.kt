@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.RoundingParams
@@ -160,7 +160,7 @@ class LogoWidget : ConstraintLayout, RemedyWidget {
         else
             setImageFromURL(logo.image)
         this.show()
-        s.h0(
+        ScreenHelpers.loadIcon(
             this.context,
             logo.editButtonImage,
             editButton

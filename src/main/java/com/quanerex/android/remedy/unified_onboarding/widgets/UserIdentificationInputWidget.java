@@ -14,7 +14,7 @@ import java.util.List;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.i;
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.remedy.unified_onboarding.challenges.multi_input.MultiInputCallback;
@@ -125,7 +125,7 @@ public class UserIdentificationInputWidget extends LinearLayout implements Remed
     public void showError(String errorMessage) {
         if(errorIcon != null && data.inputModel.value != null) {
             errorIcon.setVisibility(VISIBLE);
-            s.h0(getContext(), data.inputModel.value, errorIcon);
+            ScreenHelpers.loadIcon(getContext(), data.inputModel.value, errorIcon);
         }
         this.errorMessage.setVisibility(VISIBLE);
         this.errorMessage.setText(errorMessage);

@@ -1,7 +1,7 @@
 package com.quanerex.android.security.attestation.playIntegrity
 
 import android.content.Context
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.remedy.unified_onboarding.core.OnboardingDataSource
 import com.quanerex.android.remote.configuration.keepnite.KeepniteFlags
@@ -317,7 +317,7 @@ internal object AttestationServiceImpl : AttestationService {
 
             // This flag defaults to true. When it is on, only the in-memory cachedToken is read,
             // and the same flag decides where getLinkSeed reads the seed from.
-            val isExecuteForceFlowEnabled = KeepniteFlags.getFlag(context, s.F(FeatureFlagKey.IS_SECURITY_GET_TOKEN_ONLY_IN_MEMORY_ENABLED), true)
+            val isExecuteForceFlowEnabled = KeepniteFlags.getFlag(context, ScreenHelpers.flagName(FeatureFlagKey.IS_SECURITY_GET_TOKEN_ONLY_IN_MEMORY_ENABLED), true)
             val attestToken = if (isExecuteForceFlowEnabled) {
                 (repository.store as TokenSource).token
             } else {
@@ -359,7 +359,7 @@ internal object AttestationServiceImpl : AttestationService {
 
             // This flag defaults to true. The token passed below is already active, expired or
             // null, so executePrepare always requests a new attest token here.
-            val isEnabled = KeepniteFlags.getFlag(context, s.F(FeatureFlagKey.IS_SECURITY_PREPARE_SYNC_ENABLED), true)
+            val isEnabled = KeepniteFlags.getFlag(context, ScreenHelpers.flagName(FeatureFlagKey.IS_SECURITY_PREPARE_SYNC_ENABLED), true)
 
             if (isEnabled) {
                 scope.launch {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.browser.customtabs.d;
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.room.c0;
 import androidx.work.impl.k;
 
@@ -138,7 +138,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
         }
 
         if (shouldShowChallenge) {
-            s.k0(root, null, null);
+            ScreenHelpers.showErrorScreen(root, null, null);
         } else {
             final ScreenlockChallengeRequest request = (ScreenlockChallengeRequest) controller.i;
             request.setTransactionId(controller.a_2);
@@ -193,7 +193,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
         challengeTrack.tracker.b("/screenlock/challenge/error", controller.a_2).send();
         netErrorView.setVisibility(View.VISIBLE);
         // The retry listener uses mode 1, which resubmits the same request.
-        s.k0(netErrorView, new ScreenLockChallengeClickListener(this, 1), null);
+        ScreenHelpers.showErrorScreen(netErrorView, new ScreenLockChallengeClickListener(this, 1), null);
     }
 
 }

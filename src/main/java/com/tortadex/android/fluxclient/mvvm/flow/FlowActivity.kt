@@ -3,7 +3,7 @@ package com.tortadex.android.fluxclient.mvvm.flow
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.core.widget.NestedScrollView
 import com.tortadex.android.charlie_toolkit.extension.ViewModelCreatorFactory
@@ -141,7 +141,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
 
         // An empty id is handled the same as a missing one.
         if (stepId.isNullOrEmpty()) {
-            s.k0(container, null, getAction(null, null).getModuleErrorCode())
+            ScreenHelpers.showErrorScreen(container, null, getAction(null, null).getModuleErrorCode())
             CrashReporter.trackException(
                 TrackableException("Step id must not be null ${this.javaClass.name}")
             )
@@ -166,7 +166,7 @@ abstract class FlowActivity : GolfActivity<GolfScreenState>(), FlowView {
         val stepId = intent?.extras?.getString("EXTRA_STEP_ID")
 
         if (stepId.isNullOrEmpty()) {
-            s.k0(container, null, getAction(null, null).getModuleErrorCode())
+            ScreenHelpers.showErrorScreen(container, null, getAction(null, null).getModuleErrorCode())
             CrashReporter.trackException(
                 TrackableException("Step id must not be null ${this.javaClass.name}")
             )

@@ -27,7 +27,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
@@ -381,7 +381,7 @@ abstract class FlowFragment : GolfFragment<GolfScreenState>(), FlowView {
         stepId = arguments?.getString("EXTRA_STEP_ID")!!
 
         if (stepId.isEmpty()) {
-            s.k0(
+            ScreenHelpers.showErrorScreen(
                 container!!,
                 null,
                 getAction(null, null).getModuleErrorCode()

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.view.menu.i
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -339,7 +339,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                 .getString(R.string.dynamic_features_core_insufficient_storage_error_title)
                             val subtitle: String = target.resources
                                 .getString(R.string.dynamic_features_core_insufficient_storage_error_subtitle)
-                            s.l0(
+                            ScreenHelpers.showCustomErrorScreen(
                                 target.errorView,
                                 ErrorScreenConfig(
                                     title,
@@ -356,7 +356,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             target.errorView.visibility = View.VISIBLE
                             // The Play Store error is built with a null click listener, unlike the
                             // storage error, which gets DynamicActivityClickListener.
-                            s.l0(
+                            ScreenHelpers.showCustomErrorScreen(
                                 target.errorView, ErrorScreenConfig(
                                     target.resources
                                         .getString(R.string.dynamic_features_core_playstore_not_found_title),

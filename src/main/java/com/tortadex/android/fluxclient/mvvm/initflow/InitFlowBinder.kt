@@ -3,7 +3,7 @@ package com.tortadex.android.fluxclient.mvvm.initflow
 import android.app.Application
 import android.view.LayoutInflater
 import android.view.View
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.LifecycleOwner
 import com.tortadex.android.charlie_toolkit.model.ErrorContext
 import com.tortadex.android.charlie_toolkit.model.MessageError
@@ -46,7 +46,7 @@ internal fun InitFlow.showError(error: ScreenItem) {
             this.hideProgress()
             // A network error offers retry through retryAction. A message error shows the module
             // name and message with no retry.
-            s.k0(
+            ScreenHelpers.showErrorScreen(
                 container,
                 CallbackClickListener(retryAction, 1),
                 null
@@ -55,7 +55,7 @@ internal fun InitFlow.showError(error: ScreenItem) {
         is MessageError -> {
             this.hideProgress()
             val configuration = (this as ScanInitFlowFragment).getConfiguration()
-            s.k0(
+            ScreenHelpers.showErrorScreen(
                 container,
                 null,
                 ErrorContext((configuration.dataSource as FluxClientDataSourceFragment).moduleName, error.code).getModuleErrorCode()

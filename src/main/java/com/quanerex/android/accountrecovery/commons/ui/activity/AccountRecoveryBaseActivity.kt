@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.viewbinding.ViewBinding
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.data.Resource
@@ -118,7 +118,7 @@ abstract class AccountRecoveryBaseActivity<VB : ViewBinding>(protected var backP
             function()
         } else {
             // Offers a retry that checks the connection again before running the action
-            s.m0(root, { validateInternetConnection(root) { function() } }, null, 4)
+            ScreenHelpers.showErrorScreenMasked(root, { validateInternetConnection(root) { function() } }, null, 4)
         }
     }
 

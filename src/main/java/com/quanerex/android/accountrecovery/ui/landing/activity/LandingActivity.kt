@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
@@ -132,7 +132,7 @@ class LandingActivity :
             LandingActivity::class.java.name,
             detail
         )
-        s.k0(binding.body, reloadListener, errorCodeContext)
+        ScreenHelpers.showErrorScreen(binding.body, reloadListener, errorCodeContext)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

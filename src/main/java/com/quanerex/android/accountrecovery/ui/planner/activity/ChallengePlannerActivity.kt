@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.ml.modeldownloader.internal.reportError
 import com.tortadex.android.components.ui.modal.ViewClickHandler
@@ -34,7 +34,7 @@ class ChallengePlannerActivity :
     }
 
     override fun showError(responseCode: Int, detail: String, clickListener: View.OnClickListener?) {
-        s.k0(
+        ScreenHelpers.showErrorScreen(
             binding.content,
             clickListener,
             ErrorCodeContext("ARM", when (responseCode) {

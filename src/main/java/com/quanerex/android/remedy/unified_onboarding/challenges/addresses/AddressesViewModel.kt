@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.addresses
 
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.mlkit.common.sdkinternal.b
@@ -42,7 +42,7 @@ class AddressesViewModel(
     override fun createChallenge(challenge: OUChallenge): BaseChallenge? {
         // This is an unchecked cast. A challenge of any other type throws ClassCastException here.
         val addressesChallenge = challenge as OUAddresses
-        val progressModel = s.Y(addressesChallenge.progress)
+        val progressModel = ScreenHelpers.progressModel(addressesChallenge.progress)
         val form = addressesChallenge.addresses
         // Partner track, initiative, address id and form configuration are grouped in
         // Configuration, which AddressesObserver hands to the widget.

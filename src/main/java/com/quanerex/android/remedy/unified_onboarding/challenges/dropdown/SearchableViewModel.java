@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.dropdown;
 
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonObject;
@@ -62,7 +62,7 @@ public final class SearchableViewModel extends MiddleBaseViewModel {
             dropdown.isLastChallenge,
             LoginUtils.mapValidationsWithEngines(dropdown.validations),
             mapErrors(dropdown.errors),
-            s.Y(dropdown.getProgress()),
+            ScreenHelpers.progressModel(dropdown.getProgress()),
             dropdown.getExplanation(),
             searchableModel,
 

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.logo;
 
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.mlkit.common.sdkinternal.b;
@@ -71,7 +71,7 @@ public final class LogoViewModel extends MiddleBaseViewModel {
                 logoChallenge.isLastChallenge,
                 LoginUtils.mapValidationsWithEngines(logoChallenge.validations),
                 mapErrors(logoChallenge.errors),
-                s.Y(logoChallenge.getProgress()),
+                ScreenHelpers.progressModel(logoChallenge.getProgress()),
                 logoChallenge.getExplanation(),
                 logoChallenge.getMainAction(),
                 logo,

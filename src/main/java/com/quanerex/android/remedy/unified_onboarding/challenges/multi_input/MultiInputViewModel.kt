@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.multi_input
 
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import com.google.mlkit.common.sdkinternal.b
@@ -66,7 +66,7 @@ class MultiInputViewModel(
         val isLastChallenge = challenge.isLastChallenge
         val validations = mapValidationsWithEngines(challenge.validations)
         val errors = mapErrors(challenge.errors)
-        val progress = s.Y(challenge.progress)
+        val progress = ScreenHelpers.progressModel(challenge.progress)
         val explanation = challenge.explanation
         val action = challenge.mainAction
         val componentsRaw = challenge.components

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.options;
 
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
 import com.quanerex.android.login.LoginUtils;
@@ -63,7 +63,7 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
     @Override
     public final BaseChallenge createChallenge(final OUChallenge optionsChallenge) {
         OUOptions challenge = (OUOptions) optionsChallenge;
-        ProgressModel progressModel = s.Y(challenge.getProgress());
+        ProgressModel progressModel = ScreenHelpers.progressModel(challenge.getProgress());
         Explanation explanation = challenge.getExplanation();
         Action action = challenge.getMainAction();
         final OptionsGroup group = challenge.getOptions();

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler
 
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -170,7 +170,7 @@ class SchedulerViewModel(
                         last = isLastChallenge,
                         validations = LoginUtils.mapValidationsWithEngines(validations),
                         errors = mapErrors(errors),
-                        progress = s.Y(progress),
+                        progress = ScreenHelpers.progressModel(progress),
                         explanation = explanation,
                         action = mainAction,
                         scheduleId = schedule.id,

@@ -1,7 +1,7 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.single_input;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.mlkit.common.sdkinternal.b;
@@ -44,7 +44,7 @@ public final class SingleInputViewModel extends MiddleBaseViewModel {
                 ouSingleInput.isLastChallenge,
                 LoginUtils.mapValidationsWithEngines(ouSingleInput.validations),
                 mapErrors(ouSingleInput.errors),
-                s.Y(ouSingleInput.getProgress()),
+                ScreenHelpers.progressModel(ouSingleInput.getProgress()),
                 ouSingleInput.getExplanation(),
                 ouSingleInput.getMainAction(),
                 new SingleInputUserModel(

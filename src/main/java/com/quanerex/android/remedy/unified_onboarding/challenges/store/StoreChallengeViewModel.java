@@ -2,7 +2,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.store;
 
 import android.os.Handler;
 
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.platforminfo.DependencyHolder;
@@ -104,7 +104,7 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
         boolean isLastChallenge = oUStoreChallenge.isLastChallenge;
         List<ValidationModel> mapValidationsWithEngines = LoginUtils.mapValidationsWithEngines(oUStoreChallenge.validations);
         List errors = mapErrors(oUStoreChallenge.errors);
-        ProgressModel progressModel = s.Y(oUStoreChallenge.progress);
+        ProgressModel progressModel = ScreenHelpers.progressModel(oUStoreChallenge.progress);
         Explanation explanation = oUStoreChallenge.explanation;
         Action action = oUStoreChallenge.action;
         SearchableModel nullableSearchableModel = toSearchableModel(oUStoreChallenge.address);

@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.stores_selector;
 
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.mlkit.common.sdkinternal.b;
@@ -78,7 +78,7 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
             storeSelector.isLastChallenge,
             LoginUtils.mapValidationsWithEngines(storeSelector.validations),
             mapErrors(storeSelector.errors),
-            s.Y(storeSelector.getProgress()),
+            ScreenHelpers.progressModel(storeSelector.getProgress()),
             storeSelector.getExplanation(),
             storeSelector.getMainAction(),
             group,

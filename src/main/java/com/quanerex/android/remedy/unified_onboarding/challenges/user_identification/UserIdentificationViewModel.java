@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.user_identification;
 
-import androidx.constraintlayout.widget.s;
+import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.mlkit.common.sdkinternal.b;
@@ -72,7 +72,7 @@ public class UserIdentificationViewModel extends MiddleBaseViewModel {
             input.isLastChallenge,
             LoginUtils.mapValidationsWithEngines(input.validations),
             mapErrors(input.errors),
-            s.Y(input.getProgress()),
+            ScreenHelpers.progressModel(input.getProgress()),
             input.getExplanation(),
             input.getMainAction(),
             inputModel,

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.core.content.ContextCompat
 import com.tortadex.driver.R
 import com.quanerex.android.errorhandler.v2.core.errorsnackbar.ErrorSnackbarClickDispatcher
@@ -58,7 +58,7 @@ open class DetailView @JvmOverloads constructor(
 
     private fun setIcon(icon: String?) {
         if (icon.isNullOrEmpty()) return
-        s.h0(context, icon, iconView)
+        ScreenHelpers.loadIcon(context, icon, iconView)
     }
 
     /**
@@ -75,7 +75,7 @@ open class DetailView @JvmOverloads constructor(
         moderationIconView.visibility = View.VISIBLE
         valueView.visibility = View.VISIBLE
 
-        s.h0(context, moderation.icon, moderationIconView)
+        ScreenHelpers.loadIcon(context, moderation.icon, moderationIconView)
         valueView.text = moderation.value
         try {
             // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.tortadex.driver.R
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.intent.SafeIntent
@@ -61,7 +61,7 @@ class QrEnrollmentErrorActivity : AbstractActivity() {
         val clientId = intent.getStringExtra("client_id")
         // A missing error_code reads as 0 and is still passed to getErrorById.
         val code = intent.getIntExtra("error_code", 0)
-        s.m0(contentLayout, null, null, 6)
+        ScreenHelpers.showErrorScreenMasked(contentLayout, null, null, 6)
         val groupIdProvider = GroupIdProvider(OtpPreferences(this))
         // Callers must pass transaction_id and client_id extras; a missing one throws
         // NullPointerException here.

@@ -3,7 +3,7 @@ package com.quanerex.android.accountrecovery.ui.internal.congrats.activity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.fragment.app.NoArgViewModelFactory
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
 import com.google.firebase.ml.modeldownloader.internal.reportError
@@ -50,7 +50,7 @@ class CongratsActivity :
             screen = CongratsActivity::class.java.name,
             detail = errorMsg
         )
-        s.k0(
+        ScreenHelpers.showErrorScreen(
             binding.container,
             onRetryCallback,
             context

@@ -2,7 +2,7 @@ package com.quanerex.android.accountrecovery.ui.internal.on_hold.activity
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
 import com.google.firebase.ml.modeldownloader.internal.reportError
@@ -113,7 +113,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
         val step = RecoveryOnHoldActivity::class.java.name
         val msg = detail
         val context = ErrorCodeContext(prefix, action, statusCode, step, msg)
-        s.k0(errorContainer, clickListener, context)
+        ScreenHelpers.showErrorScreen(errorContainer, clickListener, context)
     }
     //endregion
 

@@ -3,7 +3,7 @@ package com.quanerex.android.accountrecovery.ui.internal.timeout.activity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.fragment.app.NoArgViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
@@ -33,7 +33,7 @@ internal class TimeoutActivity : AccountRecoveryBaseActivity<RecoveryDualBinding
     }
 
     override fun showError(error: Int, detail: String, retryAction: View.OnClickListener?) {
-        s.k0(
+        ScreenHelpers.showErrorScreen(
             binding.content,
             retryAction,
             ErrorCodeContext(

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.s
+import androidx.constraintlayout.widget.ScreenHelpers
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.dropdown.AndesDropDownForm
 import com.quanerex.android.andesui.dropdown.state.AndesDropdownState
@@ -146,7 +146,7 @@ class TimeRangeWidget : ConstraintLayout {
         wordings?.let { wordings ->
             openingDropdown.setLabel(wordings.openingTitle)
             closingDropdown.setLabel(wordings.closingTitle)
-            s.i0(
+            ScreenHelpers.loadIcon(
                 context,
                 wordings.removeIconODR,
                 layout.findViewById<ImageView>(R.id.removeHourIcon),

@@ -292,7 +292,7 @@ public class DynamicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (action.icon == null) {
                     actionHolder.actionIcon.setImageResource(R.drawable.remedy_ic_action_sheet_icon)
                 } else {
-                    androidx.constraintlayout.widget.s.h0(actionHolder.itemView.context, action.icon, actionHolder.actionIcon)
+                    androidx.constraintlayout.widget.ScreenHelpers.loadIcon(actionHolder.itemView.context, action.icon, actionHolder.actionIcon)
                 }
 
                 actionHolder.action = action

@@ -28,7 +28,7 @@ import okio.Source
  * Static UI helpers shared by many screens: the error screens of the errorhandler package shown
  * in a container, on-demand icons loaded into image views, and small mappings.
  */
-object s {
+object ScreenHelpers {
 
     /**
      * Replaces the container's content with an error screen. Without an error context it is the
@@ -36,7 +36,7 @@ object s {
      * button is shown only when a listener is given.
      */
     @JvmStatic
-    fun k0(container: ViewGroup, retryListener: View.OnClickListener?, errorCodeContext: ErrorCodeContext?) {
+    fun showErrorScreen(container: ViewGroup, retryListener: View.OnClickListener?, errorCodeContext: ErrorCodeContext?) {
         val context = container.context
         container.removeAllViews()
         if (errorCodeContext == null) {
@@ -47,11 +47,11 @@ object s {
     }
 
     /**
-     * k0 with defaults: bit 2 of mask leaves out the listener, bit 4 the error context.
+     * showErrorScreen with defaults: bit 2 of mask leaves out the listener, bit 4 the error context.
      */
     @JvmStatic
-    fun m0(container: ViewGroup, retryListener: View.OnClickListener?, errorCodeContext: ErrorCodeContext?, mask: Int) {
-        k0(
+    fun showErrorScreenMasked(container: ViewGroup, retryListener: View.OnClickListener?, errorCodeContext: ErrorCodeContext?, mask: Int) {
+        showErrorScreen(
             container,
             if (mask and 2 != 0) null else retryListener,
             if (mask and 4 != 0) null else errorCodeContext
@@ -63,7 +63,7 @@ object s {
      * retry listener, tracked under the error context.
      */
     @JvmStatic
-    fun l0(container: ViewGroup, errorScreenConfig: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
+    fun showCustomErrorScreen(container: ViewGroup, errorScreenConfig: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
         val context = container.context
         container.removeAllViews()
         container.addView(p.i(context, CustomAndesFeedbackScreenErrorComponent(context, errorScreenConfig, errorCodeContext)))
@@ -74,15 +74,15 @@ object s {
      * "remedy_ic_mail_dynamic".
      */
     @JvmStatic
-    fun E(icon: String, context: Context): String =
+    fun iconName(icon: String, context: Context): String =
         "remedy_ic_" + icon + context.getString(R.string.remedy_image_sufix)
 
     /**
      * Loads the on-demand icon into the image view.
      */
     @JvmStatic
-    fun h0(context: Context, icon: String?, imageView: ImageView) {
-        i0(context, icon, imageView, null, null)
+    fun loadIcon(context: Context, icon: String?, imageView: ImageView) {
+        loadIcon(context, icon, imageView, null, null)
     }
 
     /**
@@ -90,14 +90,14 @@ object s {
      * is then hidden, unless a given fragment is no longer added by then.
      */
     @JvmStatic
-    fun i0(context: Context, icon: String?, imageView: ImageView, fragment: Fragment?, shimmer: ShimmerFrameLayout?) {
+    fun loadIcon(context: Context, icon: String?, imageView: ImageView, fragment: Fragment?, shimmer: ShimmerFrameLayout?) {
         if (icon.isNullOrEmpty()) return
         shimmer?.let {
             it.visibility = View.VISIBLE
             it.startShimmerAnimation()
         }
         RemoteResources.newImageBuilder()
-            .withName(E(icon, context))
+            .withName(iconName(icon, context))
             .withViewListener(object : ViewLoadListener {
                 override fun onSuccess(key: String, view: View, source: Source) = loaded()
 
@@ -118,7 +118,7 @@ object s {
      * The progress of an onboarding challenge as the progress widget's model.
      */
     @JvmStatic
-    fun Y(progress: Progress): ProgressModel =
+    fun progressModel(progress: Progress): ProgressModel =
         ProgressModel(progress.id, progress.current, progress.total, progress.hidden, progress.description)
 
     /**
@@ -126,14 +126,14 @@ object s {
      * "is_security_prepare_sync_enabled".
      */
     @JvmStatic
-    internal fun F(key: FeatureFlagKey): String = key.name.lowercase()
+    internal fun flagName(key: FeatureFlagKey): String = key.name.lowercase()
 
     /**
      * The web landing's extra behaviour: the collaborators' shield, which the landing and its pages
      * then find in [registry] to set it from their deep link.
      */
     @JvmStatic
-    fun a(registry: BehaviourRegistry) {
+    fun registerLandingBehaviours(registry: BehaviourRegistry) {
         registry.register(CollaboratorsShieldBehaviour())
     }
 
@@ -143,7 +143,7 @@ object s {
      * [context] is the landing's.
      */
     @JvmStatic
-    fun g0(@Suppress("UNUSED_PARAMETER") context: Context, deeplink: Uri?, url: String) {
+    fun leaveLandingBreadcrumb(@Suppress("UNUSED_PARAMETER") context: Context, deeplink: Uri?, url: String) {
         CrashReporter.leaveBreadcrumb("webkit landing: $url (deep link: $deeplink)")
     }
 }
