@@ -3,7 +3,7 @@ package com.quanerex.android.security.security_preferences.api;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.work.impl.k;
+import androidx.work.impl.ScreenLockChallengeController;
 
 import com.quanerex.android.restclient.adapter.bus.annotation.AsyncResponseHandler;
 import com.quanerex.android.restclient.adapter.bus.entity.RequestException;
@@ -30,7 +30,7 @@ public final class FinishChallengeRepository extends SecurityBaseRepository {
         }
         ScreenLockChallengeActivity screenLockChallengeActivity = (ScreenLockChallengeActivity) this.host;
         screenLockChallengeActivity.root.removeView(screenLockChallengeActivity.loadingView);
-        k controller = screenLockChallengeActivity.controller;
+        ScreenLockChallengeController controller = screenLockChallengeActivity.controller;
         ScreenLockChallengeTracker tracks = (ScreenLockChallengeTracker) controller.f;
         String trackId = controller.a_2;
         // Reports the challenge duration in seconds

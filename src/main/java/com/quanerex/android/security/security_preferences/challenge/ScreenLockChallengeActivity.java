@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.browser.customtabs.d;
 import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.room.c0;
-import androidx.work.impl.k;
+import androidx.work.impl.ScreenLockChallengeController;
 
 import com.tortadex.driver.R;
 import com.quanerex.android.andesui.textview.AndesTextView;
@@ -30,7 +30,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
 
     public ViewGroup root;
 
-    public k controller;
+    public ScreenLockChallengeController controller;
 
     public FrameLayout netErrorView;
 
@@ -111,7 +111,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
     public final void onCreate(final Bundle savedInstanceState) {
         root = findViewById(android.R.id.content);
 
-        controller = new k(
+        controller = new ScreenLockChallengeController(
             this,
             d.h,
             getQueryParam("transaction_id"),

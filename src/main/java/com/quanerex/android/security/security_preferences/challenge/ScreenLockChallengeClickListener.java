@@ -2,7 +2,7 @@ package com.quanerex.android.security.security_preferences.challenge;
 
 import android.view.View;
 
-import androidx.work.impl.k;
+import androidx.work.impl.ScreenLockChallengeController;
 
 import com.quanerex.android.security.security_preferences.challenge.tracks.ScreenLockChallengeTracker;
 
@@ -30,7 +30,7 @@ public final class ScreenLockChallengeClickListener implements  View.OnClickList
             default:
                 // Hidden first because submitChallenge may show it again.
                 activity.netErrorView.setVisibility(View.GONE);
-                final k controller = activity.controller;
+                final ScreenLockChallengeController controller = activity.controller;
                 final ScreenLockChallengeTracker challengeTrack = (ScreenLockChallengeTracker) controller.f;
                 challengeTrack.tracker.a("/screenlock/challenge/error/retry", controller.a_2).send();
                 activity.submitChallenge();

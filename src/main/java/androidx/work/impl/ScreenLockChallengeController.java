@@ -16,7 +16,7 @@ import java.util.Objects;
  * Fields hold different things depending on the constructor. Methods a, b and c cast them to the
  * types set by the challenge constructor, so they only fit instances built that way.
  */
-public final class k {
+public final class ScreenLockChallengeController {
 
     public Object i;
 
@@ -36,7 +36,7 @@ public final class k {
 
     public Object h;
 
-    public k(
+    public ScreenLockChallengeController(
             ScreenLockChallengeActivity activity, androidx.browser.customtabs.d screenLock, String challengeId, String challengeRef, String inputFallbackFlag,
             ScreenLockChallengeTracker challengeTrack,
             ScreenlockChallengeRequest request,
@@ -56,7 +56,7 @@ public final class k {
      * Here f holds the work configuration and g the database, so b and c would throw
      * ClassCastException when casting f.
      */
-    public k(Context context, androidx.work.Configuration configuration, androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor, androidx.work.impl.foreground.ForegroundProcessor processor, WorkDatabase workDatabase, String inputChallengeId) {
+    public ScreenLockChallengeController(Context context, androidx.work.Configuration configuration, androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor, androidx.work.impl.foreground.ForegroundProcessor processor, WorkDatabase workDatabase, String inputChallengeId) {
         this.i = new androidx.work.WorkerParameters.RuntimeExtras();
         this.b = context.getApplicationContext();
         this.e = taskExecutor;
