@@ -14,11 +14,11 @@ import de.greenrobot.event.EventBus;
  */
 public final class KindClickListener implements View.OnClickListener {
 
-    public final Object b;
+    public final Object target;
     public final int kind;
 
-    public KindClickListener(Object b, int kind) {
-        this.b = b;
+    public KindClickListener(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -26,10 +26,10 @@ public final class KindClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 7:
-                ((DialogFragment) b).dismiss();
+                ((DialogFragment) target).dismiss();
                 return;
             case 8:
-                EventBus.getDefault().post(b);
+                EventBus.getDefault().post(target);
                 return;
             default:
                 throw new IllegalStateException("No click branch " + kind);

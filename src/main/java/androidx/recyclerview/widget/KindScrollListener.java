@@ -6,16 +6,16 @@ import com.quanerex.android.maps.filter.screen.FiltersScreen;
 
 /**
  * List scroll listeners holding their owner, merged into one class; the selector picks the
- * behaviour. 2: the maps filters list (b the FiltersScreen): the toolbar's shadow shows while the
+ * behaviour. 2: the maps filters list (target the FiltersScreen): the toolbar's shadow shows while the
  * list is scrolled away from its top. A selector without a branch here throws.
  */
 public final class KindScrollListener extends RecyclerView.OnScrollListener {
 
-    public final Object b;
+    public final Object target;
     public final int kind;
 
-    public KindScrollListener(Object b, int kind) {
-        this.b = b;
+    public KindScrollListener(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -23,7 +23,7 @@ public final class KindScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (kind) {
             case 2:
-                ((FiltersScreen) b).toolbarShadow.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+                ((FiltersScreen) target).toolbarShadow.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
                 return;
             default:
                 throw new IllegalStateException("No scroll branch " + kind);
