@@ -8,7 +8,7 @@ import com.facebook.imagepipeline.producers.ThreadHandoffProducerQueue
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.splitinstall.p
+import com.google.android.play.core.splitinstall.MergedBase
 import com.google.firebase.iid.KindResolver
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation

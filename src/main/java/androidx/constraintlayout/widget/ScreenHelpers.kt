@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import com.google.android.play.core.splitinstall.p
+import com.google.android.play.core.splitinstall.MergedBase
 import com.tortadex.driver.R
 import com.quanerex.android.collaborators.behaviours.CollaboratorsShieldBehaviour
 import com.quanerex.android.commons.core.behaviour.BehaviourRegistry
@@ -40,9 +40,9 @@ object ScreenHelpers {
         val context = container.context
         container.removeAllViews()
         if (errorCodeContext == null) {
-            container.addView(p.i(context, NetworkErrorScreenComponent(context, retryListener)))
+            container.addView(MergedBase.errorScreenView(context, NetworkErrorScreenComponent(context, retryListener)))
         } else {
-            container.addView(p.i(context, ServerAndesFeedbackScreenErrorComponent(context, errorCodeContext, retryListener)))
+            container.addView(MergedBase.errorScreenView(context, ServerAndesFeedbackScreenErrorComponent(context, errorCodeContext, retryListener)))
         }
     }
 
@@ -66,7 +66,7 @@ object ScreenHelpers {
     fun showCustomErrorScreen(container: ViewGroup, errorScreenConfig: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
         val context = container.context
         container.removeAllViews()
-        container.addView(p.i(context, CustomAndesFeedbackScreenErrorComponent(context, errorScreenConfig, errorCodeContext)))
+        container.addView(MergedBase.errorScreenView(context, CustomAndesFeedbackScreenErrorComponent(context, errorScreenConfig, errorCodeContext)))
     }
 
     /**

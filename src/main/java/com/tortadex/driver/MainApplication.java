@@ -29,7 +29,7 @@ public class MainApplication extends BaseApplication {
         super.onCreate();
         // The behaviour every library screen gets (BehaviourManager registers one of each): the
         // blocked-user check, which sends a signed-in user to the required actions' redirect.
-        com.google.android.play.core.splitinstall.p.b_3 =
+        com.google.android.play.core.splitinstall.MergedBase.defaultBehaviourClasses =
                 java.util.Collections.<Class<?>>singletonList(UserBlockerBehaviour.class);
         // BaseApplication registers the base screens; the registration, scanner, list, receiver,
         // summary, personal data and timer screens are registered here.

@@ -3,7 +3,7 @@ package com.facebook.imagepipeline.nativecode
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.google.android.play.core.splitinstall.p
+import com.google.android.play.core.splitinstall.MergedBase
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow
 import com.quanerex.android.addresses.core.presentation.flows.AddressesFormFlow
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
@@ -40,7 +40,7 @@ open class CryptoResult {
          */
         @JvmStatic
         fun I(container: ViewGroup, config: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
-            container.addView(p.i(container.context, CustomErrorScreenComponent(container.context, config, errorCodeContext)))
+            container.addView(MergedBase.errorScreenView(container.context, CustomErrorScreenComponent(container.context, config, errorCodeContext)))
         }
 
         /**
@@ -60,7 +60,7 @@ open class CryptoResult {
             } else {
                 ServerAndesFeedbackScreenErrorComponent(context, errorCodeContext, retryListener)
             }
-            container.addView(p.i(context, component))
+            container.addView(MergedBase.errorScreenView(context, component))
         }
 
         /**

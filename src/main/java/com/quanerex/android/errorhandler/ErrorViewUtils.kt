@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.j
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.play.core.splitinstall.p
+import com.google.android.play.core.splitinstall.MergedBase
 import com.tortadex.driver.R
 import com.tortadex.driver.step.scanner.util.QRTracker
 import com.quanerex.android.commons.gatekeeper.GateKeeper
@@ -120,7 +120,7 @@ object ErrorViewUtils {
     }
 
     parentView.addView(
-        p.i(parentView.context,
+        MergedBase.errorScreenView(parentView.context,
             ErrorScreenComponent(errorType, parentView, screenText, listener)))
   }
 }

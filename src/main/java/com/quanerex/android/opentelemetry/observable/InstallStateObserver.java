@@ -1,8 +1,8 @@
 package com.quanerex.android.opentelemetry.observable;
 
-import com.google.android.play.core.splitinstall.p;
+import com.google.android.play.core.splitinstall.MergedBase;
 
-public final class InstallStateObserver extends p {
+public final class InstallStateObserver extends MergedBase {
     /**
      * Single shared instance, created when the class loads.
      */

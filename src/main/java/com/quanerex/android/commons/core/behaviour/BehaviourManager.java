@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.collection.ArraySet;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.play.core.splitinstall.p;
+import com.google.android.play.core.splitinstall.MergedBase;
 import com.quanerex.android.commons.logging.Log2;
 
 import java.util.Collection;
@@ -34,7 +34,7 @@ public final class BehaviourManager implements ComponentsCallback, BehaviourRegi
      */
     public BehaviourManager() {
         behaviours = new LinkedHashMap<>();
-        final Collection defaultBehaviourClasses = p.b_3;
+        final Collection defaultBehaviourClasses = MergedBase.defaultBehaviourClasses;
         // Because Behaviour equality is by class, the set drops duplicate classes. Its iteration
         // order, which need not match the order of the class collection, decides the order the
         // defaults are registered in.
@@ -254,7 +254,7 @@ public final class BehaviourManager implements ComponentsCallback, BehaviourRegi
      * @return true if the behaviour has been removed
      */
     public boolean remove(final Behaviour behaviour) {
-        final Collection defaultBehaviourClasses = p.b_3;
+        final Collection defaultBehaviourClasses = MergedBase.defaultBehaviourClasses;
         // Compared by identity, not equals: another instance of the same class is equal but is not
         // removed. A null behaviour throws on getClass.
         boolean removed = behaviours.get(behaviour.getClass()) == behaviour

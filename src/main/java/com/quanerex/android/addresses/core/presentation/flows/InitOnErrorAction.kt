@@ -2,7 +2,7 @@ package com.quanerex.android.addresses.core.presentation.flows
 
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.play.core.splitinstall.p
+import com.google.android.play.core.splitinstall.MergedBase
 import com.tortadex.driver.R
 import com.tortadex.driver.step.scanner.util.QRTracker
 import com.quanerex.android.addresses.core.presentation.view.core.AddressesFloxViewContract
@@ -77,7 +77,7 @@ internal class InitOnErrorAction(
                     else -> UIErrorHandler.ErrorType.CUSTOM
                 }
                 backScreen.addView(
-                    p.i(
+                    MergedBase.errorScreenView(
                         backScreen.context,
                         ErrorHandlerV2ScreenComponent(
                             errorType,

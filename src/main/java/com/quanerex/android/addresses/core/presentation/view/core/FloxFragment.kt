@@ -327,7 +327,7 @@ class FloxFragment : AbstractFragment() {
 
             (headerBrick?.data as HeaderBrickData?)?.standardHeader?.let { header ->
                 getAbstractActivity()?.let {
-                    com.google.android.play.core.splitinstall.p.B(
+                    com.google.android.play.core.splitinstall.MergedBase.refreshOptionsMenu(
                         it
                     )
                 }
@@ -432,7 +432,7 @@ class FloxFragment : AbstractFragment() {
                     // The toolbar must be the support action bar before initTopBars, so the
                     // collapsed branch's title lands on it.
                     getAbstractActivity()?.setSupportActionBar(toolbar)
-                    getAbstractActivity()?.let { activity -> com.google.android.play.core.splitinstall.p.B(activity) }
+                    getAbstractActivity()?.let { activity -> com.google.android.play.core.splitinstall.MergedBase.refreshOptionsMenu(activity) }
                     initTopBars(toolbar, toolbarTitle, tintColor, primaryColor)
                 }
             }

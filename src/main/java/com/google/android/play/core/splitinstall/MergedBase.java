@@ -24,26 +24,26 @@ import com.google.firebase.ml.modeldownloader.internal.AppUiHelpers;
 import com.tortadex.driver.R;
 
 /**
- * Merged (R8) class: i() builds the feedback-screen
- * view of an error-screen component; m() and n() fade a view in and out (AppUiHelpers' fades);
- * o() finds a fragment's navigation controller; B() refreshes an activity's options menu once its
- * header or toolbar changed; z() is a fixed boolean supplier. R8 also merged a base class into it
- * (remedy's SectionDiffCallback extends it; that one stands for DiffUtil.Callback), so it stays
- * open with a public constructor.
+ * Merged (R8) class: errorScreenView() builds the feedback-screen view of an error-screen
+ * component; fadeIn() and fadeOut() fade a view in and out (AppUiHelpers' fades); navController()
+ * finds a fragment's navigation controller; refreshOptionsMenu() refreshes an activity's options
+ * menu once its header or toolbar changed; booleanSupplier() is a fixed boolean supplier. R8 also
+ * merged a base class into it (remedy's SectionDiffCallback extends it; that one stands for
+ * DiffUtil.Callback), so it stays open with a public constructor.
  */
-public class p {
+public class MergedBase {
 
     /**
      * The behaviour classes every BehaviourManager registers an instance of and never removes;
      * MainApplication gives them at start.
      */
-    public static java.util.Collection<Class<?>> b_3;
+    public static java.util.Collection<Class<?>> defaultBehaviourClasses;
 
-    public p() {
+    public MergedBase() {
     }
 
     /** Rebuilds the options menu of activity (flox screens with a header brick set up their menu). */
-    public static void B(android.app.Activity activity) {
+    public static void refreshOptionsMenu(android.app.Activity activity) {
         activity.invalidateOptionsMenu();
     }
 
@@ -52,7 +52,7 @@ public class p {
      * description and illustration, its error code under them when it has one, and its button.
      * The component's onViewCreated action runs once the view is built.
      */
-    public static View i(Context context, FeedbackScreenErrorComponent component) {
+    public static View errorScreenView(Context context, FeedbackScreenErrorComponent component) {
         AndesFeedbackScreenErrorData data = component.getErrorData();
         String description = data.getDescription();
         FeedbackText text = description == null || description.isEmpty()
@@ -83,22 +83,22 @@ public class p {
     }
 
     /** Fades [view] in from [direction] ("center", "top", "bottom" ...) after [delay] ms. */
-    public static void m(View view, String direction, long delay) {
+    public static void fadeIn(View view, String direction, long delay) {
         AppUiHelpers.fadeInWithDelay(view, direction, delay);
     }
 
     /** Fades [view] out towards [direction] at once. */
-    public static void n(View view, String direction) {
+    public static void fadeOut(View view, String direction) {
         AppUiHelpers.fadeOutWithDelay(view, direction, 0L);
     }
 
     /** The navigation controller of the NavHostFragment that holds [fragment]. */
-    public static NavController o(Fragment fragment) {
+    public static NavController navController(Fragment fragment) {
         return NavHostFragment.findNavController(fragment);
     }
 
     /** A supplier that always answers [value]. */
-    public static Supplier<Boolean> z(boolean value) {
+    public static Supplier<Boolean> booleanSupplier(boolean value) {
         return value ? Suppliers.BOOLEAN_TRUE : Suppliers.BOOLEAN_FALSE;
     }
 }
