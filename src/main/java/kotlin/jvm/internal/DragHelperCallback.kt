@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.Companion.toAdministrativeLevelData
 import com.google.firebase.ml.modeldownloader.internal.AddressesFloxUtils.Companion.toAdministrativeLevelModel
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.tortadex.android.charlie_toolkit.model.AccessDenied
@@ -124,7 +124,7 @@ val ADDRESSES_TOOLTIP_ATTRS = intArrayOf(
 )
 
 @JvmField
-var modelDownloaderHelper = u()
+var modelDownloaderHelper = MergedKycValidator()
 
 @JvmField
 val CROP_IMAGE_VIEW_ATTRS = intArrayOf(

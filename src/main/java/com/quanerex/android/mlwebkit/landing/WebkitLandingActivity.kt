@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.tortadex.driver.R
 import com.quanerex.android.action.bar.ActionBarComponent
 import com.quanerex.android.action.bar.ActionBarController
@@ -104,7 +104,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     var attachment: Boolean? = false
     lateinit var refreshConfig: RefreshController
 
-    val backStyleHelper: u = u()
+    val backStyleHelper: MergedKycValidator = MergedKycValidator()
 
     var mapClusterer: com.google.maps.android.clustering.algo.d? = null
 

@@ -2,7 +2,7 @@ package com.quanerex.android.notifications_helpers.notifications_permissions
 
 import android.os.Build
 import android.view.View
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.quanerex.android.andesui.modal.common.ModalInterface
 import com.tortadex.android.charlie_toolkit.extension.openAppSettings
 import com.quanerex.android.notifications_helpers.typed_modal.models.TypedModalParams
@@ -40,10 +40,10 @@ class ModalButtonClickListener(
                         }
                     }
                     // Accept is tracked whichever branch ran. Modal must be a TypedModalParams.
-                    modal?.let { u.k.trackAnswer("modal", (it as TypedModalParams).modalContext, "accept", state) }
+                    modal?.let { MergedKycValidator.permissionsTracker.trackAnswer("modal", (it as TypedModalParams).modalContext, "accept", state) }
                 }
                 else -> {
-                    modal?.let { u.k.trackAnswer("modal", (it as TypedModalParams).modalContext, "deny", state) }
+                    modal?.let { MergedKycValidator.permissionsTracker.trackAnswer("modal", (it as TypedModalParams).modalContext, "deny", state) }
                     modalInterface.dismiss()
                 }
             }

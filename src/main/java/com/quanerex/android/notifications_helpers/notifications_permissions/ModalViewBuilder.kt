@@ -2,7 +2,7 @@ package com.quanerex.android.notifications_helpers.notifications_permissions
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.google.firebase.remoteconfig.internal.KindMapper
 import com.quanerex.android.andesui.modal.full.factory.AndesModalFullConfig
 import com.quanerex.android.andesui.modal.full.fragment.AndesModalFullCustomViewFragment
@@ -42,7 +42,7 @@ class ModalViewBuilder : AbstractActivity(), DispatcherListener {
 
                 // The modal must also be a TypedModalParams, or the cast throws into the catch
                 // below.
-                u.k.trackShown("modal", (it as TypedModalParams).modalContext, state)
+                MergedKycValidator.permissionsTracker.trackShown("modal", (it as TypedModalParams).modalContext, state)
 
                 val modalView = KindMapper(6).e(this, findViewById(R.id.containerModal), it, state)
                 val fragment = AndesModalFullCustomViewFragment()

@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.modal.common.ModalInterface
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher
@@ -62,7 +62,7 @@ class PermissionManager(
         notificationEventListener?.onNotificationsRegistered("PERMISSION_PROMPT_$flowName", it)
         // Cleared so one listener receives a single result.
         notificationEventListener = null
-        u.k
+        MergedKycValidator.permissionsTracker
             .trackSystemAnswer("native", flowName, if (it) "accept" else "deny", "PEnabled", "")
     }
 
@@ -132,7 +132,7 @@ class PermissionManager(
         // In any other state, this call does nothing and records no event.
         if (permissionState == "default") {
             permissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
-            u.k.trackShown("native", flowContext, "")
+            MergedKycValidator.permissionsTracker.trackShown("native", flowContext, "")
         }
     }
 

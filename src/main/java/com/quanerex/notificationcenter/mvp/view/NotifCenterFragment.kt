@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.tortadex.driver.R
 import com.quanerex.notificationcenter.mvp.view.NotifScrollListener
 import com.quanerex.android.action.bar.normal.ActionBarBehaviour
@@ -202,7 +202,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
         val activity = activity
         if (activity != null && BannerBuilder(this).mustShowBanner(activity)) {
             val banner = bannerContainer
-            u.k.trackShown("banner", "center", "")
+            MergedKycValidator.permissionsTracker.trackShown("banner", "center", "")
             banner.findViewById<TextView>(R.id.titleBanner).context
             banner.visibility = View.VISIBLE
             getPresenter().bannerShown = true

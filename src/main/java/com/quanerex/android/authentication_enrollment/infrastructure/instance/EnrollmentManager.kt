@@ -2,7 +2,7 @@ package com.quanerex.android.authentication_enrollment.infrastructure.instance
 
 import android.content.Context
 import androidx.appcompat.view.menu.i
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.quanerex.android.authentication_enrollment.data.model.builder.EnrollmentSessionBuilder
 import com.quanerex.android.authentication_enrollment.data.source.EnrollmentLocalStorage
 import com.quanerex.android.authentication_enrollment.domain.error.EnrollmentError
@@ -35,7 +35,7 @@ class EnrollmentManager(context: Context) {
     private val enrollmentCryptographyManager: i
     private val getPublicKeyUseCase: com.google.mlkit.common.sdkinternal.b
     private val reviewPublicKeyUseCase: androidx.constraintlayout.core.motion.utils.f
-    private val dispatcherProvider: u
+    private val dispatcherProvider: MergedKycValidator
 
     init {
         // This single repository is passed to every use case and to the event subscriber below, so
@@ -48,7 +48,7 @@ class EnrollmentManager(context: Context) {
         getPublicKeyUseCase = com.google.mlkit.common.sdkinternal.b(repository)
         val eventSubscriber = EnrollmentEventSubscriber(repository)
         reviewPublicKeyUseCase = androidx.constraintlayout.core.motion.utils.f(repository)
-        dispatcherProvider = u()
+        dispatcherProvider = MergedKycValidator()
         // Each new instance registers another subscriber for "auth_logout".
         EventDispatcher.subscribe("auth_logout", eventSubscriber)
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.tortadex.android.components.ui.EventTrigger
 import com.tortadex.driver.model.DriverGeofence
 import com.tortadex.driver.util.RemoteConfigHelper
@@ -185,7 +185,7 @@ class SwitchingCallback(
                 val isGranted = o as Boolean
                 // The boolean result is reported as "accept" or "deny".
                 val validatedPermissionState = if (isGranted) "accept" else "deny"
-                u.k.trackAnswer("native", permissionManager.flowName, validatedPermissionState, "")
+                MergedKycValidator.permissionsTracker.trackAnswer("native", permissionManager.flowName, validatedPermissionState, "")
                 // When modalInterface is null, only the dismiss is skipped; the response above has
                 // already been reported.
                 permissionManager.modalInterface?.dismiss()

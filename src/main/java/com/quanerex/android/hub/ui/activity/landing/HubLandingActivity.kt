@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.imagepipeline.memory.DeepLinkRouteKey
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.google.firebase.perf.logging.b
 import com.quanerex.android.addresses.core.framework.flox.bricks.builders.DynamicListAdapter
 import com.quanerex.android.andesui.button.AndesButton
@@ -105,7 +105,7 @@ internal class HubLandingActivity : AbstractActivity(), HubUiMarker {
     }
     internal val hubUriBuilder = androidx.window.core.a()
     private val landingTracker = b()
-    private val loginFlow = u()
+    private val loginFlow = MergedKycValidator()
     internal val featureFlagChecker = HubFeatureFlagChecker()
     private val hubTracker = RegistrationTracking()
     internal var contextual: String = "normal"

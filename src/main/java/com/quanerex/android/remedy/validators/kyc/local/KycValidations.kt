@@ -1,6 +1,6 @@
 package com.quanerex.android.remedy.validators.kyc.local
 
-import com.google.firebase.ml.modeldownloader.internal.u
+import com.google.firebase.ml.modeldownloader.internal.MergedKycValidator
 import com.quanerex.android.addresses.core.framework.flox.tracking.RemediesViewUtils
 import com.quanerex.android.adjust.core.manager.ComponentsHelper
 import com.quanerex.android.scanner.base.behaviour.ScannerBehaviourDelegate
@@ -26,7 +26,7 @@ object KycValidations {
             "cnpj" -> com.google.firebase.perf.logging.b()
             "nit" -> io.reactivex.internal.operators.observable.b()
             "rut" -> retrofit2.a()
-            "date" -> u()
+            "date" -> MergedKycValidator()
             else -> ScannerBehaviourDelegate()
         }
     }

@@ -9,13 +9,14 @@ import java.util.Locale
 /**
  * Holders of several modules merged into one class (R8 horizontal merging).
  * <ul>
- * <li>[k]: the tracker of the notifications permission prompts (native, modal and banner).</li>
- * <li>`u()`: the instance that DragHelperCallback keeps, EnrollmentManager's dispatcher provider
- * and HubLandingActivity's login flow hold; they only keep it.</li>
- * <li>`u()` as [LocalKycValidator]: the KYC "date" input validator ([validate]).</li>
+ * <li>[permissionsTracker]: the tracker of the notifications permission prompts (native, modal and
+ * banner).</li>
+ * <li>`MergedKycValidator()`: the instance that DragHelperCallback keeps, EnrollmentManager's
+ * dispatcher provider and HubLandingActivity's login flow hold; they only keep it.</li>
+ * <li>`MergedKycValidator()` as [LocalKycValidator]: the KYC "date" input validator ([validate]).</li>
  * </ul>
  */
-class u : LocalKycValidator {
+class MergedKycValidator : LocalKycValidator {
 
     /**
      * A KYC date is valid when its digits, separators dropped, form a real ddMMyyyy day
@@ -35,6 +36,6 @@ class u : LocalKycValidator {
 
     companion object {
         @JvmField
-        val k = NotificationsPermissionsTracker()
+        val permissionsTracker = NotificationsPermissionsTracker()
     }
 }
