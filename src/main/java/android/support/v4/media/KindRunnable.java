@@ -209,11 +209,11 @@ public final class KindRunnable implements Runnable {
             case 9:
                 Objects.toString(argument);
                 try {
-                    ((com.google.mlkit.common.sdkinternal.b) extra).J(((Callable) occuppied).call());
+                    ((com.google.mlkit.common.sdkinternal.KindWrapper) extra).J(((Callable) occuppied).call());
                 } catch (CancellationException e) {
-                    ((com.google.mlkit.common.sdkinternal.b) extra).H();
+                    ((com.google.mlkit.common.sdkinternal.KindWrapper) extra).H();
                 } catch (Exception e) {
-                    ((com.google.mlkit.common.sdkinternal.b) extra).I(e);
+                    ((com.google.mlkit.common.sdkinternal.KindWrapper) extra).I(e);
                 }
                 return;
             case 10:

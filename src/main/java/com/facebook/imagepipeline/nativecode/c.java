@@ -51,7 +51,7 @@ public final class c {
 
     public static androidx.appcompat.view.menu.i k;
 
-    public static com.google.mlkit.common.sdkinternal.b l;
+    public static com.google.mlkit.common.sdkinternal.KindWrapper l;
 
     public static androidx.constraintlayout.core.motion.utils.f m;
 

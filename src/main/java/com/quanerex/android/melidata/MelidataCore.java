@@ -73,7 +73,7 @@ public final class MelidataCore {
         }
 
         if (logoutListener == null) {
-            logoutListener = new ExperimentsRefreshListener(new com.google.mlkit.common.sdkinternal.b(21, null));
+            logoutListener = new ExperimentsRefreshListener(new com.google.mlkit.common.sdkinternal.KindWrapper(21, null));
             DataDispatcher.subscribe("auth_logout", logoutListener);
         }
 

@@ -25,13 +25,13 @@ internal class EnrollmentKeyManager(
     private val context: Context,
     private val eventBus: EnrollmentRepository
 ) {
-    private val keyPairGenerator: com.google.mlkit.common.sdkinternal.b
+    private val keyPairGenerator: com.google.mlkit.common.sdkinternal.KindWrapper
     private val secretKeyGenerator: f
 
     init {
         // The generators are shared and created only once.
         if (com.facebook.imagepipeline.nativecode.c.l == null) {
-            com.facebook.imagepipeline.nativecode.c.l = com.google.mlkit.common.sdkinternal.b(
+            com.facebook.imagepipeline.nativecode.c.l = com.google.mlkit.common.sdkinternal.KindWrapper(
                 AsymmetricCryptoService(
                     com.facebook.common.memory.b(),
                     AsymmetricKeyRepository(),

@@ -2,16 +2,16 @@ package com.quanerex.android.melidata.utils;
 
 import android.os.Bundle;
 
-import com.google.mlkit.common.sdkinternal.b;
+import com.google.mlkit.common.sdkinternal.KindWrapper;
 import com.quanerex.android.commons.data.dispatcher.Subscriber;
 import com.quanerex.android.commons.data.dispatcher.ThreadMode;
 import com.quanerex.android.commons.data.dispatcher.base.BaseEngine;
 import com.quanerex.android.melidata.featureflags.FeatureFlags;
 
 public final class ExperimentsRefreshListener implements Subscriber {
-    public final b source;
+    public final KindWrapper source;
 
-    public ExperimentsRefreshListener(b source) {
+    public ExperimentsRefreshListener(KindWrapper source) {
         this.source = source;
     }
 

@@ -33,7 +33,7 @@ class EnrollmentManager(context: Context) {
     /** The repository (first) and the shared secret key service (second, a SaveSecretKey). */
     val secretKeyStore: retrofit2.adapter.rxjava2.f
     private val enrollmentCryptographyManager: i
-    private val getPublicKeyUseCase: com.google.mlkit.common.sdkinternal.b
+    private val getPublicKeyUseCase: com.google.mlkit.common.sdkinternal.KindWrapper
     private val reviewPublicKeyUseCase: androidx.constraintlayout.core.motion.utils.f
     private val dispatcherProvider: MergedKycValidator
 
@@ -45,7 +45,7 @@ class EnrollmentManager(context: Context) {
         enrollmentUseCase = UserEnrollmentUseCase(repository)
         secretKeyStore = retrofit2.adapter.rxjava2.f(repository)
         enrollmentCryptographyManager = i(17)
-        getPublicKeyUseCase = com.google.mlkit.common.sdkinternal.b(repository)
+        getPublicKeyUseCase = com.google.mlkit.common.sdkinternal.KindWrapper(repository)
         val eventSubscriber = EnrollmentEventSubscriber(repository)
         reviewPublicKeyUseCase = androidx.constraintlayout.core.motion.utils.f(repository)
         dispatcherProvider = MergedKycValidator()

@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.appcompat.app.ActionBar
-import com.google.mlkit.common.sdkinternal.b
+import com.google.mlkit.common.sdkinternal.KindWrapper
 import com.tortadex.android.fluxclient.mvvm.flow.ObserverDispatcher
 import com.quanerex.android.commons.core.AbstractActivity
 import com.quanerex.android.commons.core.behaviour.Behaviour
@@ -143,7 +143,7 @@ internal class FloxHeaderBehaviour(
             flowWhenHeaderIsCustom = { flox: Flox, headerData: StandardHeader? ->
                 val optApplicationContext = flox.activity
                 if (optApplicationContext != null) {
-                    val floxStatusBar = b(flox.activity, 19)
+                    val floxStatusBar = KindWrapper(flox.activity, 19)
                     val instance = FloxManager.getFloxForContext(floxRenderizable.floxId.orEmpty(), activity as Context)
                     val statusBarBrick = containerService.getStatusBarBrick(instance, floxRenderizable.containerBrickId)
                     // Brick colours take precedence. Otherwise the header's statusBarColor is used

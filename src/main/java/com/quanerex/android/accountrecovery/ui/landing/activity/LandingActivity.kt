@@ -164,7 +164,7 @@ class LandingActivity :
         }
 
         val dataSource = AccountRecoveryRemoteDataSource(NetworkServices())
-        val repository = com.google.mlkit.common.sdkinternal.b(dataSource)
+        val repository = com.google.mlkit.common.sdkinternal.KindWrapper(dataSource)
         val landingViewModelFactory = RecoveryViewModelFactory(repository, 1)
 
         viewModel = ViewModelProvider(viewModelStore, landingViewModelFactory)

@@ -3,7 +3,7 @@ package com.quanerex.android.accountrecovery.ui.landing.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.quanerex.android.accountrecovery.data.Resource
-import com.google.mlkit.common.sdkinternal.b
+import com.google.mlkit.common.sdkinternal.KindWrapper
 import com.quanerex.android.accountrecovery.commons.ui.viewmodel.AccountRecoveryViewModel
 import com.quanerex.android.accountrecovery.data.model.RecoveryAttemptCreationRequest
 import com.quanerex.android.accountrecovery.data.source.remote.AccountRecoveryRemoteDataSource
@@ -13,7 +13,7 @@ import java.util.HashMap
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-class LandingViewModel(private val repository: b) : AccountRecoveryViewModel() {
+class LandingViewModel(private val repository: KindWrapper) : AccountRecoveryViewModel() {
 
     val tracker = LandingTracker()
     val result = MutableLiveData<Resource>()

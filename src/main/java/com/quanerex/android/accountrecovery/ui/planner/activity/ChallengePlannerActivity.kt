@@ -64,7 +64,7 @@ class ChallengePlannerActivity :
 
         viewModel = ViewModelProvider(
             viewModelStore,
-            RecoveryViewModelFactory(com.google.mlkit.common.sdkinternal.b(dataSource), 2)
+            RecoveryViewModelFactory(com.google.mlkit.common.sdkinternal.KindWrapper(dataSource), 2)
         ).get(PlannerViewModel::class.java)
 
         val deepData = intent.data

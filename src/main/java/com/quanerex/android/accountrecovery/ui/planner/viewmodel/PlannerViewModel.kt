@@ -2,7 +2,7 @@ package com.quanerex.android.accountrecovery.ui.planner.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.mlkit.common.sdkinternal.b
+import com.google.mlkit.common.sdkinternal.KindWrapper
 import com.quanerex.android.accountrecovery.commons.ui.viewmodel.AccountRecoveryViewModel
 import com.quanerex.android.accountrecovery.data.Resource
 import com.quanerex.android.accountrecovery.data.model.RecoveryUpdateRequest
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Sends a recovery update built from recoveryId and pendingValue, and publishes the response
  * through result.
  */
-class PlannerViewModel(private val repository: b) : AccountRecoveryViewModel() {
+class PlannerViewModel(private val repository: KindWrapper) : AccountRecoveryViewModel() {
     internal var result = MutableLiveData<Resource>()
     internal var recoveryId: String = ""
     internal var pendingValue: String? = null

@@ -22,7 +22,7 @@ public final class CommandViewStep extends ViewStep {
         // Assigned before execute, so the callback built from this step finds the view already
         // set.
         this.view = view;
-        command.execute(new com.google.mlkit.common.sdkinternal.b(this, 23));
+        command.execute(new com.google.mlkit.common.sdkinternal.KindWrapper(this, 23));
     }
 
     @Override

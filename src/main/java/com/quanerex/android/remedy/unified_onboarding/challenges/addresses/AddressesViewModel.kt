@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.addresses
 import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.mlkit.common.sdkinternal.b
+import com.google.mlkit.common.sdkinternal.KindWrapper
 import com.quanerex.android.login.LoginUtils
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse
 import com.quanerex.android.remedy.unified_onboarding.challenges.addresses.model.AddressesChallengeModel
@@ -24,7 +24,7 @@ import com.quanerex.android.remedy.unified_onboarding.widgets.progress_widget.Pr
 class AddressesViewModel(
     challengeResponse: ChallengeResponse,
     validationEngine: ValidationEngine,
-    private val repository: b,
+    private val repository: KindWrapper,
     tracking: MelidataEvent2,
     trackingFilter: TrackingFilter,
     trackingMeta: Map<String, Any?>

@@ -44,7 +44,7 @@ class AddressesViewModelFactory(
             1 -> MultiInputViewModel(
                 challengeResponse,
                 ValidationEngine(trackingMeta),
-                com.google.mlkit.common.sdkinternal.b(token, 24),
+                com.google.mlkit.common.sdkinternal.KindWrapper(token, 24),
                 MelidataEvent2(
                     com.facebook.common.memory.b(),
                     trackId,
@@ -59,7 +59,7 @@ class AddressesViewModelFactory(
             2 -> SchedulerViewModel(
                 challengeResponse,
                 ValidationEngine(trackingMeta),
-                com.google.mlkit.common.sdkinternal.b(token, 24),
+                com.google.mlkit.common.sdkinternal.KindWrapper(token, 24),
                 MelidataEvent2(
                     com.facebook.common.memory.b(),
                     trackId,
@@ -74,7 +74,7 @@ class AddressesViewModelFactory(
             else -> AddressesViewModel(
                 challengeResponse,
                 ValidationEngine(trackingMeta),
-                com.google.mlkit.common.sdkinternal.b(token, 24),
+                com.google.mlkit.common.sdkinternal.KindWrapper(token, 24),
                 MelidataEvent2(
                     com.facebook.common.memory.b(),
                     trackId,

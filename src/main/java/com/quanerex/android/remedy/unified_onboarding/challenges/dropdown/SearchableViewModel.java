@@ -25,12 +25,12 @@ import java.util.Map;
 public final class SearchableViewModel extends MiddleBaseViewModel {
 
     public final MutableLiveData state = new MutableLiveData();
-    public final com.google.mlkit.common.sdkinternal.b tracker;
+    public final com.google.mlkit.common.sdkinternal.KindWrapper tracker;
 
     public SearchableViewModel(
         ChallengeResponse response,
         ValidationEngine validationEngine,
-        com.google.mlkit.common.sdkinternal.b tracker,
+        com.google.mlkit.common.sdkinternal.KindWrapper tracker,
         MelidataEvent2 event,
         TrackingFilter filter,
         Map outputs

@@ -64,7 +64,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             return new SearchableViewModel(
                 response,
                 new ValidationEngine(outputs),
-                new com.google.mlkit.common.sdkinternal.b(t0, 24),
+                new com.google.mlkit.common.sdkinternal.KindWrapper(t0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), t2, t3, "signle_dropdown", t1, t4),
                 new androidx.webkit.e(),
                 outputs);
@@ -92,7 +92,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             return new LogoViewModel(
                 response,
                 new ValidationEngine(logoOutputs),
-                new com.google.mlkit.common.sdkinternal.b(tL0, 24),
+                new com.google.mlkit.common.sdkinternal.KindWrapper(tL0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tL2, tL3, "logo", tL1, tL4),
                 new androidx.webkit.e(),
                 logoOutputs
@@ -119,7 +119,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             return new OUOptionsViewModel(
                 response,
                 new ValidationEngine(mapOptions),
-                new com.google.mlkit.common.sdkinternal.b(tO0, 24),
+                new com.google.mlkit.common.sdkinternal.KindWrapper(tO0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tO2, tO3, "options", tO1, tO4),
                 new androidx.webkit.e(),
                 mapOptions
@@ -145,7 +145,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             return new OUReviewViewModel(
                 response,
                 new ValidationEngine(mapReview),
-                new com.google.mlkit.common.sdkinternal.b(tR0, 24),
+                new com.google.mlkit.common.sdkinternal.KindWrapper(tR0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tR2, tR3, "review", tR1, tR4),
                 new androidx.webkit.e(),
                 mapReview
@@ -171,7 +171,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             return new SingleInputViewModel(
                 response,
                 new ValidationEngine(mapSingleInput),
-                new com.google.mlkit.common.sdkinternal.b(tSI0, 24),
+                new com.google.mlkit.common.sdkinternal.KindWrapper(tSI0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tSI2, tSI3, "single_input", tSI1, tSI4),
                 new androidx.webkit.e(),
                 mapSingleInput
@@ -197,7 +197,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             return new StoreSelectorViewModel(
                 response,
                 new ValidationEngine(mapStores),
-                new com.google.mlkit.common.sdkinternal.b(tSS0, 24),
+                new com.google.mlkit.common.sdkinternal.KindWrapper(tSS0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tSS2, tSS3, "stores_selector", tSS1, tSS4),
                 new androidx.webkit.e(),
                 mapStores
@@ -222,7 +222,7 @@ public final class SearchableViewModelFactory implements ViewModelProvider.Facto
             return new UserIdentificationViewModel(
                 response,
                 new ValidationEngine(outputs2),
-                new com.google.mlkit.common.sdkinternal.b(tUI0, 24),
+                new com.google.mlkit.common.sdkinternal.KindWrapper(tUI0, 24),
                 new MelidataEvent2(new com.facebook.common.memory.b(), tUI2, tUI3, "user_identification", tUI1, tUI4),
                 new androidx.webkit.e(),
                 outputs2);

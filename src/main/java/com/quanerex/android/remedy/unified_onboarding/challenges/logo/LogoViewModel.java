@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.logo;
 import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.mlkit.common.sdkinternal.b;
+import com.google.mlkit.common.sdkinternal.KindWrapper;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.unified_onboarding.challenges.logo.model.LogoItem;
@@ -36,11 +36,11 @@ public final class LogoViewModel extends MiddleBaseViewModel {
     /**
      * Builds the message posted once the challenge is answered.
      */
-    public final b modelHelper;
+    public final KindWrapper modelHelper;
 
     public LogoViewModel(final ChallengeResponse challengeResponse,
             final ValidationEngine validations,
-            final b holder,
+            final KindWrapper holder,
             final MelidataEvent2 trackingHandler,
             final TrackingFilter trackingFilter,
             final Map metadata) {

@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.multi_input
 import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
-import com.google.mlkit.common.sdkinternal.b
+import com.google.mlkit.common.sdkinternal.KindWrapper
 import com.quanerex.android.commons.serialization.SerializationManager
 import com.quanerex.android.login.mapValidations
 import com.quanerex.android.login.mapValidationsWithEngines
@@ -22,7 +22,7 @@ import com.quanerex.android.remedy.unified_onboarding.validations.handlers.Valid
 class MultiInputViewModel(
     challengeResponse: ChallengeResponse,
     validationEngine: ValidationEngine,
-    private val inputMapper: b,
+    private val inputMapper: KindWrapper,
     trackingLogger: MelidataEvent2,
     trackingFilter: TrackingFilter,
     widgetsRegistry: Map<*, *>

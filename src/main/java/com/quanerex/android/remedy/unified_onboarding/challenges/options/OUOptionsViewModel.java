@@ -36,11 +36,11 @@ public final class OUOptionsViewModel extends MiddleBaseViewModel {
     /**
      * Turns the collected outputs into the string posted on messageLiveData after tracking.
      */
-    public final com.google.mlkit.common.sdkinternal.b modelHelper;
+    public final com.google.mlkit.common.sdkinternal.KindWrapper modelHelper;
 
     public OUOptionsViewModel(final ChallengeResponse challengeResponse,
             final ValidationEngine validations,
-            final com.google.mlkit.common.sdkinternal.b holder,
+            final com.google.mlkit.common.sdkinternal.KindWrapper holder,
             final MelidataEvent2 trackingHandler,
             final TrackingFilter trackingFilter,
             final Map metadata) {

@@ -25,11 +25,11 @@ public final class OUReviewViewModel extends OuBaseViewModel {
     public final MutableLiveData explanationLiveData = new MutableLiveData();
     public final MutableLiveData reviewSectionLiveData = new MutableLiveData();
     public final MutableLiveData actionLiveData = new MutableLiveData();
-    public final com.google.mlkit.common.sdkinternal.b modelHelper;
+    public final com.google.mlkit.common.sdkinternal.KindWrapper modelHelper;
 
     public OUReviewViewModel(final ChallengeResponse challengeResponse,
             final ValidationEngine validations,
-            final com.google.mlkit.common.sdkinternal.b holder,
+            final com.google.mlkit.common.sdkinternal.KindWrapper holder,
             final MelidataEvent2 trackingHandler,
             final TrackingFilter trackingFilter,
             final Map metadata) {

@@ -25,7 +25,7 @@ import java.util.UUID
 class SchedulerViewModel(
         challengeResponse: ChallengeResponse,
         validationEngine: ValidationEngine,
-        internal val modelManager: com.google.mlkit.common.sdkinternal.b,
+        internal val modelManager: com.google.mlkit.common.sdkinternal.KindWrapper,
         melidataEvent: MelidataEvent2,
         trackingFilter: TrackingFilter,
         extSideEffects: Map<String, Any?>

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.mlkit.common.sdkinternal.b;
+import com.google.mlkit.common.sdkinternal.KindWrapper;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
@@ -24,10 +24,10 @@ import java.util.Map;
  */
 public final class SingleInputViewModel extends MiddleBaseViewModel {
 
-    public final b dataMapper;
+    public final KindWrapper dataMapper;
     public final MutableLiveData<SingleInputUserModel> inputLiveData = new MutableLiveData<>();
 
-    public SingleInputViewModel(@NonNull final ChallengeResponse challengeResponse, @NonNull ValidationEngine engine, @NonNull b dataMapper, @NonNull MelidataEvent2 melidataEvent2, @NonNull TrackingFilter trackingFilter, @NonNull Map<String, String> extractors) {
+    public SingleInputViewModel(@NonNull final ChallengeResponse challengeResponse, @NonNull ValidationEngine engine, @NonNull KindWrapper dataMapper, @NonNull MelidataEvent2 melidataEvent2, @NonNull TrackingFilter trackingFilter, @NonNull Map<String, String> extractors) {
         super(challengeResponse, engine, melidataEvent2, trackingFilter, extractors);
         this.dataMapper = dataMapper;
     }

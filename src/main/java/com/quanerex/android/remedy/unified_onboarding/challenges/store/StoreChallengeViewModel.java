@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.platforminfo.DependencyHolder;
 import com.google.gson.JsonObject;
-import com.google.mlkit.common.sdkinternal.b;
+import com.google.mlkit.common.sdkinternal.KindWrapper;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedies.activities.TaskDispatchRunnable;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
@@ -59,13 +59,13 @@ public final class StoreChallengeViewModel extends MiddleBaseViewModel {
     public final MutableLiveData placeJsonLiveData = new MutableLiveData();
     public final MutableLiveData placeLiveData = new MutableLiveData();
 
-    public StoreChallengeViewModel(final ChallengeResponse challengeResponse, final ValidationEngine validationEngine, final b typedHolder, final MelidataEvent2 melidataEvent2, final TrackingFilter trackingFilter, final Map map, final DependencyHolder dVar) {
+    public StoreChallengeViewModel(final ChallengeResponse challengeResponse, final ValidationEngine validationEngine, final KindWrapper typedHolder, final MelidataEvent2 melidataEvent2, final TrackingFilter trackingFilter, final Map map, final DependencyHolder dVar) {
         super(challengeResponse, validationEngine, melidataEvent2, trackingFilter, map);
         this.eventSender = typedHolder;
         this.dataStore = dVar;
     }
 
-    public final b eventSender;
+    public final KindWrapper eventSender;
     public final DependencyHolder dataStore;
     public final MutableLiveData loadingLiveData = new MutableLiveData();
     public Handler handler = new Handler();

@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.stores_selecto
 import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.mlkit.common.sdkinternal.b;
+import com.google.mlkit.common.sdkinternal.KindWrapper;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
 import com.quanerex.android.remedy.unified_onboarding.core.base.BaseChallenge;
@@ -32,13 +32,13 @@ public class StoreSelectorViewModel extends MiddleBaseViewModel {
     public final MutableLiveData selectorLiveData = new MutableLiveData();
     public final MutableLiveData actionLiveData = new MutableLiveData();
 
-    public final b typedHolder;
+    public final KindWrapper typedHolder;
 
     @SuppressWarnings("java:S107")
     public StoreSelectorViewModel(
         final ChallengeResponse challengeResponse,
         final ValidationEngine engineParam,
-        final b typedHolderParam,
+        final KindWrapper typedHolderParam,
         final MelidataEvent2 melidataEvent,
         final TrackingFilter trackingFilterParam,
         final Map errorHandlersParam)

@@ -3,7 +3,7 @@ package com.quanerex.android.remedy.unified_onboarding.challenges.user_identific
 import androidx.constraintlayout.widget.ScreenHelpers;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.mlkit.common.sdkinternal.b;
+import com.google.mlkit.common.sdkinternal.KindWrapper;
 import com.quanerex.android.login.LoginUtils;
 import com.quanerex.android.remedy.dtos.UserIdentificationTypeItem;
 import com.quanerex.android.remedy.dtos.responses.ChallengeResponse;
@@ -30,12 +30,12 @@ public class UserIdentificationViewModel extends MiddleBaseViewModel {
 
     public final MutableLiveData inputLiveData = new MutableLiveData();
 
-    public final b typedHolder;
+    public final KindWrapper typedHolder;
     @SuppressWarnings("java:S107")
     public UserIdentificationViewModel(
         final ChallengeResponse challengeResponse,
         final ValidationEngine engineParam,
-        final b typedHolderParam,
+        final KindWrapper typedHolderParam,
         final MelidataEvent2 melidataEvent,
         final TrackingFilter trackingFilterParam,
         final Map errorHandlersParam)

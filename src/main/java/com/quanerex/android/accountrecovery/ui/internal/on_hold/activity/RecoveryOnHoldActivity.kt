@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ScreenHelpers
 import androidx.lifecycle.ViewModelProvider
 import com.quanerex.android.accountrecovery.commons.navigation.RecoveryNavigation
 import com.google.firebase.ml.modeldownloader.internal.reportError
-import com.google.mlkit.common.sdkinternal.b
+import com.google.mlkit.common.sdkinternal.KindWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortadex.driver.R
 import com.quanerex.android.accountrecovery.commons.ui.activity.AccountRecoveryBaseActivity
@@ -35,7 +35,7 @@ class RecoveryOnHoldActivity : AccountRecoveryBaseActivity<RecoveryTripleBinding
         attachSpinner(mainContainer, binding.content)
 
         val recoveryRemoteDataSource = AccountRecoveryRemoteDataSource(NetworkServices())
-        val networkRepository = b(recoveryRemoteDataSource)
+        val networkRepository = KindWrapper(recoveryRemoteDataSource)
         val recoveryViewModelFactory = RecoveryViewModelFactory(networkRepository, 0)
         val vmProvider = ViewModelProvider(this, recoveryViewModelFactory)
 

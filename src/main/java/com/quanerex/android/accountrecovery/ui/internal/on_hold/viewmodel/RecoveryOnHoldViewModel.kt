@@ -2,7 +2,7 @@ package com.quanerex.android.accountrecovery.ui.internal.on_hold.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.mlkit.common.sdkinternal.b
+import com.google.mlkit.common.sdkinternal.KindWrapper
 import com.quanerex.android.accountrecovery.commons.ui.viewmodel.AccountRecoveryViewModel
 import com.quanerex.android.accountrecovery.data.Resource
 import com.quanerex.android.accountrecovery.data.source.remote.AccountRecoveryRemoteDataSource
@@ -10,7 +10,7 @@ import com.quanerex.android.accountrecovery.ui.internal.on_hold.tracking.OnHoldT
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class RecoveryOnHoldViewModel(private val repository: b) : AccountRecoveryViewModel() {
+internal class RecoveryOnHoldViewModel(private val repository: KindWrapper) : AccountRecoveryViewModel() {
 
     val tracking = OnHoldTracking()
 

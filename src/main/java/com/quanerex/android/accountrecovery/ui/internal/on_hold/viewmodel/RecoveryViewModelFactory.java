@@ -3,16 +3,16 @@ package com.quanerex.android.accountrecovery.ui.internal.on_hold.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.mlkit.common.sdkinternal.b;
+import com.google.mlkit.common.sdkinternal.KindWrapper;
 import com.quanerex.android.accountrecovery.ui.landing.viewmodel.LandingViewModel;
 import com.quanerex.android.accountrecovery.ui.planner.viewmodel.PlannerViewModel;
 
 public final class RecoveryViewModelFactory implements ViewModelProvider.Factory {
     public final int factoryType;
 
-    public final b dependency;
+    public final KindWrapper dependency;
     
-    public RecoveryViewModelFactory(b dependency, int type) {
+    public RecoveryViewModelFactory(KindWrapper dependency, int type) {
         this.factoryType = type;
         // Every branch stores the same dependency; the type only changes which view model create
         // builds.

@@ -360,7 +360,7 @@ class FloxFragment : AbstractFragment() {
 
             getAbstractActivity()?.let { activity ->
                 // Status bar colours come from the status bar brick, else from the header
-                val statusBarStyler = com.google.mlkit.common.sdkinternal.b(activity, 19)
+                val statusBarStyler = com.google.mlkit.common.sdkinternal.KindWrapper(activity, 19)
                 (statusBarBrick?.data as StatusBarBrickData?)?.let {
                     statusBarStyler.c(it.backgroundColor, it.textStyle)
                 } ?: (headerBrick?.data as HeaderBrickData?)?.standardHeader?.let {

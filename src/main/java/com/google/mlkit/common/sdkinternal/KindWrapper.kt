@@ -47,12 +47,12 @@ import java.util.WeakHashMap
 import org.json.JSONArray
 import org.json.JSONException
 
-class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
+class KindWrapper : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     com.google.android.play.core.appupdate.internal.zzaf, zzby, ObjectConstructor<Any?>, CommandCallback {
 
     // Selects which role this instance plays and how the wrapped object is read.
     @JvmField
-    val a: Int
+    val kind: Int
 
     // The wrapped object, whose type depends on the role.
     @JvmField
@@ -61,11 +61,11 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     constructor(bundle: Bundle) : this(Bundle(bundle), 13)
 
     /**
-     * The role in a is fixed for the object's life. Every method casts b to the type its role
+     * The role in kind is fixed for the object's life. Every method casts b to the type its role
      * expects, so calling a method meant for another role throws ClassCastException.
      */
     constructor(value: Any?, kind: Int) {
-        this.a = kind
+        this.kind = kind
         this.b = value
     }
 
@@ -82,7 +82,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
      * b null.
      */
     constructor(kind: Int, marker: kotlin.jvm.internal.DefaultConstructorMarker?) {
-        this.a = kind
+        this.kind = kind
         this.b = when (kind) {
             5 -> WeakHashMap<Any?, Any?>()
             10 -> ArrayList<Any?>()
@@ -94,7 +94,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     constructor(motion: androidx.constraintlayout.core.motion.utils.f) : this(motion, 25)
 
     constructor(url: String?, kind: Int) {
-        this.a = kind
+        this.kind = kind
         // Kind 24 keeps the string as the "token" property of a new JSON object. Any other kind
         // parses it as a Uri, and null stays null.
         if (kind != 24) {
@@ -109,7 +109,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     constructor(group: ViewGroup) : this(group.overlay, 3)
 
     constructor(output: com.google.protobuf.CodedOutputStream?) {
-        this.a = 15
+        this.kind = 15
         // Fails fast with "output" as the message.
         Objects.requireNonNull(output, "output")
         this.b = output
@@ -237,7 +237,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     }
 
     fun K(): Int {
-        return when (a) {
+        return when (kind) {
             2 -> (b as androidx.datastore.preferences.protobuf.ByteString).size()
             else -> (b as ArrayList<*>).size
         }
@@ -610,7 +610,7 @@ class b : ViewUtils.OnApplyWindowInsetsListener, MenuBuilder.Callback,
     }
 
     override fun zza(): Any? {
-        when (a) {
+        when (kind) {
             9 -> {
                 val context = (b as com.google.android.play.core.appupdate.internal.zzaf).zza() as android.content.Context
                 return zzc(context)
