@@ -193,7 +193,7 @@ open class a : Converter<Any, String>,
         // A result of 10 expects 'K', 11 expects 0, and any other result must equal the digit
         // itself. A non-digit that is not checked against 'K' fails.
         return if (resultDV == 10) {
-            com.google.firebase.ml.modeldownloader.internal.p.s(DV, 'K', true)
+            com.google.firebase.ml.modeldownloader.internal.MergedBase.s(DV, 'K', true)
         } else if (DV.isDigit()) {
             val resultDVChar = Character.getNumericValue(DV)
             if (resultDV == 11) {

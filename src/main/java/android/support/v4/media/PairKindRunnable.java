@@ -25,7 +25,7 @@ import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.android.play.core.splitinstall.zzx;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 import com.google.mlkit.common.MlKitException;
 import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
@@ -108,7 +108,7 @@ public final class PairKindRunnable implements Runnable
                     return;
                 }
             case 3:
-                ((p) this.target).M((Typeface) this.payload);
+                ((MergedBase) this.target).M((Typeface) this.payload);
                 return;
             case 4:
                 {

@@ -455,12 +455,12 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
                                 else -> AndesButtonHierarchy.LOUD
                             }
                         }
-                        com.google.firebase.ml.modeldownloader.internal.p.a(button, activity, et)
+                        com.google.firebase.ml.modeldownloader.internal.MergedBase.a(button, activity, et)
                     } else {
                         button = activity.layoutInflater.inflate(R.layout.iv_action_button_view_secondary, null) as Button
                         button.id = et.getButtonId()
                         button.text = et.getLabel()
-                        com.google.firebase.ml.modeldownloader.internal.p.a(button, activity, et)
+                        com.google.firebase.ml.modeldownloader.internal.MergedBase.a(button, activity, et)
                     }
                     // In FALLBACK state, et.onFallback() runs before the button is added and
                     // wired.

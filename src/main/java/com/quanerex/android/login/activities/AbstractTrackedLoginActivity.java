@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 import com.quanerex.android.commons.crashtracking.CrashReporter;
 import com.quanerex.android.commons.logging.Log2;
 import com.quanerex.android.melidata.TrackBuilder;
@@ -37,7 +37,7 @@ public class AbstractTrackedLoginActivity extends AppCompatActivity {
             this.trackBuilder.setTrackMode(TrackMode.NORMAL);
             this.trackBuilder.withData("sent_again", Boolean.valueOf(sentAgain));
             if (getIntent() != null) {
-                String fragments = p.A(getIntent().getData());
+                String fragments = MergedBase.A(getIntent().getData());
                 // Fragment data is attached only when present.
                 if (fragments != null) {
                     this.trackBuilder.withFragmentData(fragments);

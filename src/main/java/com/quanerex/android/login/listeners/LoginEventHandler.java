@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 
 import com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor;
 import com.quanerex.android.login.event.LoginLoadingEvent;
@@ -17,13 +17,13 @@ import java.util.Objects;
 public final class LoginEventHandler {
     public final MergedDiskCacheEditor loader;
 
-    public final p presenter;
+    public final MergedBase presenter;
 
     public final boolean transactional;
 
     public final View view;
 
-    public LoginEventHandler(View view, boolean transactional, p presenter, MergedDiskCacheEditor loader) {
+    public LoginEventHandler(View view, boolean transactional, MergedBase presenter, MergedDiskCacheEditor loader) {
         this.view = view;
         this.transactional = transactional;
         this.presenter = presenter;

@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 import com.tortadex.driver.R;
 import com.quanerex.android.login.LoginDeepLinkActivity;
 import com.quanerex.android.login.ApplicationProvider;
 
 import java.lang.ref.WeakReference;
 
-public final class BackgroundColorCallback extends p {
+public final class BackgroundColorCallback extends MergedBase {
     /**
      * Held weakly so this callback does not keep the activity alive; once it is collected, d0 and
      * u do nothing.
@@ -36,7 +36,7 @@ public final class BackgroundColorCallback extends p {
         ofObject.start();
     }
 
-    @Override // com.google.firebase.ml.modeldownloader.internal.p
+    @Override // com.google.firebase.ml.modeldownloader.internal.MergedBase
     public final void d0(View view) {
         super.d0(view);
         ApplicationProvider loginLoadingActivity = this.activityRef.get();
@@ -50,7 +50,7 @@ public final class BackgroundColorCallback extends p {
         }
     }
 
-    @Override // com.google.firebase.ml.modeldownloader.internal.p
+    @Override // com.google.firebase.ml.modeldownloader.internal.MergedBase
     public final void u(View view, boolean z) {
         super.u(view, z);
         ApplicationProvider loginLoadingActivity = this.activityRef.get();

@@ -3,10 +3,10 @@ package com.quanerex.android.login.loading;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 
-public final class ViewFadeCallback extends p {
-    @Override // com.google.firebase.ml.modeldownloader.internal.p
+public final class ViewFadeCallback extends MergedBase {
+    @Override // com.google.firebase.ml.modeldownloader.internal.MergedBase
     public final void d0(View view) {
         super.d0(view);
         // A null view is ignored, but only after the superclass call has run.
@@ -16,7 +16,7 @@ public final class ViewFadeCallback extends p {
         }
     }
 
-    @Override // com.google.firebase.ml.modeldownloader.internal.p
+    @Override // com.google.firebase.ml.modeldownloader.internal.MergedBase
     public final void u(View view, boolean z) {
         super.u(view, z);
         if (view != null) {

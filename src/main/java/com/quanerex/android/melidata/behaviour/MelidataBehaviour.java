@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 import com.quanerex.android.commons.core.behaviour.Behaviour;
 import com.quanerex.android.commons.crashtracking.CrashTracker;
 import com.quanerex.android.commons.crashtracking.TrackableException;
@@ -159,7 +159,7 @@ public class MelidataBehaviour extends Behaviour {
             this.trackBuilder.withPlatformData("referrer", str);
             Intent fragmentIntent = currentIntent();
             if (fragmentIntent != null) {
-                String fragmentData = p.A(fragmentIntent.getData());
+                String fragmentData = MergedBase.A(fragmentIntent.getData());
                 if (fragmentData != null) {
                     this.trackBuilder.withFragmentData(fragmentData);
                 }

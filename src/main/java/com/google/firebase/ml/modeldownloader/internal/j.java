@@ -1,6 +1,6 @@
 package com.google.firebase.ml.modeldownloader.internal;
 
 /**
- * Declares no members of its own; everything comes from p.
+ * Declares no members of its own; everything comes from MergedBase.
  */
-public abstract class j extends p {}
+public abstract class j extends MergedBase {}

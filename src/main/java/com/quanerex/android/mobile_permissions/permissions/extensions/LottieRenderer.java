@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 import com.quanerex.android.flox.engine.flox_models.FloxUtils;
 import com.quanerex.android.on.demand.resources.core.render.ResourceRenderer;
 import com.quanerex.android.on.demand.resources.internal.listener.ImageLoadCallback;
@@ -42,7 +42,7 @@ public final class LottieRenderer implements ResourceRenderer {
             {
                 // Throws ClassCastException if the view is not a LottieAnimationView.
                 LottieAnimationView lottieViewResource = (LottieAnimationView) view;
-                BufferedSource bufferedSource = p.e(source);
+                BufferedSource bufferedSource = MergedBase.e(source);
                 // The buffered source is closed afterwards, passing on any failure
                 try {
                     lottieViewResource.setAnimation(bufferedSource.inputStream(), resourceName);
@@ -63,7 +63,7 @@ public final class LottieRenderer implements ResourceRenderer {
             default:
             {
                 LottieAnimationView lottieViewResource = (LottieAnimationView) view;
-                BufferedSource bufferedSource = p.e(source);
+                BufferedSource bufferedSource = MergedBase.e(source);
                 try {
                     lottieViewResource.setAnimation(bufferedSource.inputStream(), resourceName);
                     lottieViewResource.setRepeatCount(ValueAnimator.INFINITE);

@@ -313,7 +313,7 @@ class ScannerBehaviourDelegate() :
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.i::class.java, downloadEventEncoder);
 
 		val modelEventEncoder = com.google.firebase.ml.modeldownloader.internal.ModelOptionsEncoder.INSTANCE;
-		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.p::class.java, modelEventEncoder);
+		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.MergedBase::class.java, modelEventEncoder);
 		config.registerEncoder(com.google.firebase.ml.modeldownloader.internal.j::class.java, modelEventEncoder);
 
 		val modelDetailsEncoder = com.google.firebase.ml.modeldownloader.internal.ModelInfoEncoder.INSTANCE;

@@ -83,7 +83,7 @@ class MapWithPointsLayout(context: Context) : FrameLayout(context),
                 // ARGB_8888 with mutable set to true.
                 val defaultIcon = bitmapsDefault.copy(Bitmap.Config.ARGB_8888, true).apply {
                     point.markerUnselected?.text?.run {
-                        com.google.firebase.ml.modeldownloader.internal.p.r(
+                        com.google.firebase.ml.modeldownloader.internal.MergedBase.r(
                             context,
                             this@apply,
                             this,
@@ -104,7 +104,7 @@ class MapWithPointsLayout(context: Context) : FrameLayout(context),
 
                 val selectedIcon = bitmapsSelected.copy(Bitmap.Config.ARGB_8888, true).apply {
                     point.markerSelected?.text?.run {
-                        com.google.firebase.ml.modeldownloader.internal.p.r(
+                        com.google.firebase.ml.modeldownloader.internal.MergedBase.r(
                             context,
                             this@apply,
                             this,

@@ -1,6 +1,6 @@
 package com.quanerex.android.on.demand.resources.internal.listener;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 import com.quanerex.android.on.demand.resources.core.listener.FileLoadListener;
 import com.quanerex.android.on.demand.resources.internal.listener.notifier.ResourceCallback;
 import com.quanerex.android.on.demand.resources.internal.streamer.OnDemandStreamer;
@@ -51,7 +51,7 @@ public final class DualCallback implements ResourceCallback {
         switch (kind) {
             case 0:
                 try {
-                    try (Source source = p.U(file)) {
+                    try (Source source = MergedBase.U(file)) {
                         ((FileLoadListener) target).onSuccess((String) argument, source);
                     }
                 } catch (final IOException error) {

@@ -2,7 +2,7 @@ package com.quanerex.android.on.demand.resources.internal.listener;
 
 import android.view.View;
 
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 import com.quanerex.android.on.demand.resources.core.listener.ViewLoadListener;
 import com.quanerex.android.on.demand.resources.internal.listener.notifier.ResourceCallback;
 
@@ -48,7 +48,7 @@ public final class ViewListenerCallback implements ResourceCallback {
         final View view = (View) viewRef.get();
         if (view != null) {
             try {
-                try (Source source = p.U(file)) {
+                try (Source source = MergedBase.U(file)) {
                     listener.onSuccess(key, view, source);
                 }
             } catch (final IOException error) {

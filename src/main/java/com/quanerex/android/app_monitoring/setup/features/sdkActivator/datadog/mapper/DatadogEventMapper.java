@@ -11,12 +11,12 @@ import com.datadog.android.rum.model.n1;
 import com.datadog.android.rum.model.r3;
 import com.datadog.android.rum.model.t3;
 import com.datadog.android.rum.model.u0;
-import com.google.firebase.ml.modeldownloader.internal.p;
+import com.google.firebase.ml.modeldownloader.internal.MergedBase;
 
 /**
  * Rewrites selected fields of RUM events through the inherited transforms; the variant selects the event type.
  */
-public final class DatadogEventMapper extends p implements com.datadog.android.event.a {
+public final class DatadogEventMapper extends MergedBase implements com.datadog.android.event.a {
     /**
      * 0, 1 and 2 select their own event types; any other value falls to the t3 branch.
      */

@@ -29,7 +29,7 @@ import okio.Source;
  * url and {@link #J(String)} a resource's url or provider domain before the event is written.</li>
  * </ul>
  */
-public class p {
+public class MergedBase {
 
     /** Hook: the loading view shows. */
     public void d0(View view) {
