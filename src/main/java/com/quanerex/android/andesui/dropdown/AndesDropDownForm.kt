@@ -17,11 +17,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quanerex.android.andesui.dropdown.accessibility.AndesDropDownAccessibilityDelegate
 import com.quanerex.android.andesui.dropdown.state.AndesDropdownState
 import com.quanerex.android.andesui.dropdown.type.AndesDropdownMenuType
-import com.quanerex.android.andesui.dropdown.utils.a
+import com.quanerex.android.andesui.dropdown.utils.AndesDropdownDelegate
 import com.quanerex.android.andesui.list.AndesList
 import com.quanerex.android.andesui.list.AndesListViewItem
 import com.quanerex.android.andesui.list.AndesListViewItemSimple
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 import com.quanerex.android.andesui.searchbox.AndesSearchbox
 import com.tortadex.driver.R
 
@@ -46,13 +46,13 @@ open class AndesDropDownForm @JvmOverloads constructor(
     private var popup: ListPopupWindow? = null
 
     /** The options, in order. */
-    var items: List<d> = emptyList()
+    var items: List<AndesDropdownItem> = emptyList()
         private set
 
     var selectedPosition: Int = -1
         private set
 
-    var delegate: a? = null
+    var delegate: AndesDropdownDelegate? = null
         @JvmName("setDelegateValue") set
 
     var menuType: AndesDropdownMenuType = AndesDropdownMenuType.BOTTOMSHEET
@@ -93,7 +93,7 @@ open class AndesDropDownForm @JvmOverloads constructor(
         get() = items.getOrNull(selectedPosition)?.a
 
     /** The option list handed to the delegate and shown in the bottom sheet. */
-    private val optionList = object : f {
+    private val optionList = object : AndesListCallbacks {
         override fun k0(andesList: AndesList?): Int = shown.size
 
         override fun r0(andesList: AndesList?, position: Int) {
@@ -136,14 +136,14 @@ open class AndesDropDownForm @JvmOverloads constructor(
     }
 
     /** Sets the options; a position in range is chosen at once (without telling the delegate). */
-    fun Q(items: List<d>, defaultPosition: Int) {
+    fun Q(items: List<AndesDropdownItem>, defaultPosition: Int) {
         this.items = items
         selectedPosition = if (defaultPosition in items.indices) defaultPosition else -1
         showSelection()
         setIndeterminate(false)
     }
 
-    fun setDelegate(delegate: a?) {
+    fun setDelegate(delegate: AndesDropdownDelegate?) {
         this.delegate = delegate
     }
 

@@ -10,7 +10,7 @@ import com.quanerex.android.andesui.list.type.AndesListType
 import com.quanerex.android.andesui.list.utils.AndesListViewHolder
 import com.quanerex.android.andesui.list.utils.ClickDispatcher
 import com.quanerex.android.andesui.list.utils.ListDelegate
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 
 /**
  * The design system's list: a vertical list whose rows its delegate counts, describes and handles
@@ -38,7 +38,7 @@ class AndesList @JvmOverloads constructor(
         }
 
     @set:JvmName("setListDelegate")
-    var delegate: f? = null
+    var delegate: AndesListCallbacks? = null
         set(value) {
             field = value
             adapter?.notifyDataSetChanged()
@@ -54,7 +54,7 @@ class AndesList @JvmOverloads constructor(
         isNestedScrollingEnabled = false
     }
 
-    fun setDelegate(delegate: f) {
+    fun setDelegate(delegate: AndesListCallbacks) {
         this.delegate = delegate
     }
 

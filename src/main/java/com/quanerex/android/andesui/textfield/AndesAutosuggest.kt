@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.PopupWindow
 import com.quanerex.android.andesui.list.AndesList
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 
 /**
  * A text field with a list of suggestions under it. The suggestions come from
@@ -22,7 +22,7 @@ class AndesAutosuggest @JvmOverloads constructor(
     val textfield: AndesTextfield
         get() = this
 
-    var suggestionsDelegate: f? = null
+    var suggestionsDelegate: AndesListCallbacks? = null
         set(value) {
             field = value
             suggestions.delegate = value

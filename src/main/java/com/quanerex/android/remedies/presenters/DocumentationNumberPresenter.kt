@@ -3,7 +3,7 @@ package com.quanerex.android.remedies.presenters
 import android.text.InputType
 import android.view.View
 import com.quanerex.android.andesui.dropdown.AndesDropDownForm
-import com.quanerex.android.andesui.dropdown.d
+import com.quanerex.android.andesui.dropdown.AndesDropdownItem
 import com.quanerex.android.remedies.activities.DocumentationNumberActivity
 import com.quanerex.android.remedies.models.dto.ComboModel
 import com.quanerex.android.remedies.models.dto.DocumentationNumberModel
@@ -98,7 +98,7 @@ class DocumentationNumberPresenter : AbstractRemediesPresenter() {
                 }
             }
 
-            val docOptions: ArrayList<d> = arrayListOf<d>()
+            val docOptions: ArrayList<AndesDropdownItem> = arrayListOf<AndesDropdownItem>()
             val mapList = documentMap?.toList()
             // Option order and indices follow the map's iteration order. If several values equal
             // the default, the last one wins: values [A, B, A] with default A give index 2.
@@ -108,7 +108,7 @@ class DocumentationNumberPresenter : AbstractRemediesPresenter() {
                 }
 
                 // Options show the map values, not the keys.
-                docOptions.add(d().apply { a(pair.second) })
+                docOptions.add(AndesDropdownItem().apply { a(pair.second) })
             }
             documentDropdown.Q(docOptions.toList(), selectedValueIndex)
             documentDropdown.label = label

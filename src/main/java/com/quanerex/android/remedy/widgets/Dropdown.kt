@@ -20,7 +20,7 @@ open class Dropdown @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), com.quanerex.android.andesui.dropdown.utils.a {
+) : FrameLayout(context, attrs, defStyleAttr), com.quanerex.android.andesui.dropdown.utils.AndesDropdownDelegate {
 
     /**
      * Stays null until updateItems runs. Positions reported by the dropdown index into this list.
@@ -47,10 +47,10 @@ open class Dropdown @JvmOverloads constructor(
      * Rebuilds the dropdown's items from itemList. A position of -1 preselects nothing.
      */
     private fun setDropdownItems(defaultPosition: Int) {
-        val items = mutableListOf<com.quanerex.android.andesui.dropdown.d>()
+        val items = mutableListOf<com.quanerex.android.andesui.dropdown.AndesDropdownItem>()
 
         itemList?.forEach {
-            items.add(com.quanerex.android.andesui.dropdown.d().apply { a(it.label) })
+            items.add(com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a(it.label) })
         }
 
         // -1 means no selection
@@ -129,7 +129,7 @@ open class Dropdown @JvmOverloads constructor(
     /**
      * The listener must be an InputFormFragment, or the cast throws.
      */
-    override fun e(listItem: com.quanerex.android.andesui.list.utils.f, position: Int) {
+    override fun e(listItem: com.quanerex.android.andesui.list.utils.AndesListCallbacks, position: Int) {
 
         (listener as InputFormFragment).updateInputValue(this.inputModel.type, itemList!![position].value)
 

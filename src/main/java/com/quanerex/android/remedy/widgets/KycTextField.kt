@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ScreenHelpers
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus
 import com.quanerex.android.andesui.dropdown.AndesDropDownForm
-import com.quanerex.android.andesui.dropdown.d
-import com.quanerex.android.andesui.dropdown.utils.a
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.dropdown.AndesDropdownItem
+import com.quanerex.android.andesui.dropdown.utils.AndesDropdownDelegate
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 import com.quanerex.android.andesui.textfield.AndesTextfield
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState
 import com.quanerex.android.remedy.dtos.InputModel
@@ -29,7 +29,7 @@ import com.quanerex.android.remedy.interfaces.ActionMarker
  * Text field with an optional prefix shown either as a dropdown or as a fixed prefix. dropdownMode
  * decides where helper text is shown and where getType reads from.
  */
-open class KycTextField : FrameLayout, a, ActionMarker {
+open class KycTextField : FrameLayout, AndesDropdownDelegate, ActionMarker {
 
     val editText: AndesTextfield
     private val dropDown: AndesDropDownForm
@@ -165,8 +165,8 @@ open class KycTextField : FrameLayout, a, ActionMarker {
      * The chosen row is matched back to a prefix item by label, ignoring case. If several match,
      * the last one wins. If none match, itemSelected keeps its old value.
      */
-    override fun e(andesDropDown: f, position: Int) {
-        val selected = (dropDown.items[position] as d).a
+    override fun e(andesDropDown: AndesListCallbacks, position: Int) {
+        val selected = (dropDown.items[position] as AndesDropdownItem).a
         prefix?.prefixItemList?.forEach { it ->
             if (selected.equals(it.label, true)) {
                 prefix?.itemSelected = it
@@ -207,7 +207,7 @@ open class KycTextField : FrameLayout, a, ActionMarker {
                 this.prefix = prefix
                 val items = prefix.prefixItemList.asSequence().map {
                     // A null first component becomes "", so the row still appears in the list.
-                    d().apply { a = it.component1() ?: "" }
+                    AndesDropdownItem().apply { a = it.component1() ?: "" }
                 }.toList()
                 // With no prefix value, 0 is passed and no placeholder is set. Otherwise -1 is
                 // passed and the value becomes the placeholder.

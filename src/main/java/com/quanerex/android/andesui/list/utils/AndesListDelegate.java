@@ -7,9 +7,9 @@ import com.quanerex.android.andesui.list.AndesListViewItem;
 
 /**
  * What an {@link AndesList} asks of its owner: the row count, the item for a row, and what a tap
- * on a row does. The short names of {@link f} lead to these.
+ * on a row does. The short names of {@link AndesListCallbacks} lead to these.
  */
-public interface AndesListDelegate extends f {
+public interface AndesListDelegate extends AndesListCallbacks {
 
     void onItemClick(AndesList andesList, int position);
 

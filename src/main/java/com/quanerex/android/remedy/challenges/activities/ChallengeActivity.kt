@@ -21,7 +21,7 @@ import com.quanerex.android.andesui.bottomsheet.state.AndesBottomSheetState
 import com.quanerex.android.andesui.list.AndesList
 import com.quanerex.android.andesui.list.size.AndesListViewItemSize
 import com.quanerex.android.andesui.list.type.AndesListType
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.hub.ui.viewmodel.ViewModelFactory
 import com.quanerex.android.melidata.TrackMode
@@ -48,7 +48,7 @@ import com.quanerex.android.remedy.utils.KycPreferences
  * Hosts the current challenge's fragment, tagged "ChallengeActivity", and a help menu item whose
  * entries open in a bottom sheet list.
  */
-class ChallengeActivity : BaseMvvmActivity(), f {
+class ChallengeActivity : BaseMvvmActivity(), AndesListCallbacks {
 
     lateinit var mMainViewModel: MainViewModel
     lateinit var accessibilityManager: AccessibilityManager

@@ -73,7 +73,7 @@ import java.util.TimerTask
  * aimed at the action.
  */
 class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, CheckboxListener,
-    com.quanerex.android.andesui.list.utils.f {
+    com.quanerex.android.andesui.list.utils.AndesListCallbacks {
 
     internal lateinit var uploadFile: UploadFile
     internal lateinit var maxUploads: ValueError

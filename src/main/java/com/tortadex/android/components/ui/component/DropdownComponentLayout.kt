@@ -15,7 +15,7 @@ import com.tortadex.delta_components.model.component.DropdownComponentData
 import com.tortadex.delta_components.model.component.base.ComponentDataProtocol
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.dropdown.AndesDropDownForm
-import com.quanerex.android.andesui.dropdown.d
+import com.quanerex.android.andesui.dropdown.AndesDropdownItem
 
 @ComponentConfiguration(
     dataType = DropdownComponentData::class,
@@ -51,8 +51,8 @@ class DropdownComponentLayout : ConstraintLayout, ComponentRenderer<ComponentDat
         dropdown.setPlaceholder(dropDownComp.placeHolder)
         dropdown.setLabel(dropDownComp.title)
         dropdown.setHelper(dropDownComp.helper)
-        val items: List<d> = dropDownComp.values.map { value ->
-            d().apply {
+        val items: List<AndesDropdownItem> = dropDownComp.values.map { value ->
+            AndesDropdownItem().apply {
                 a(value.text)
                 value.icon?.let { icon ->
                     b = try {

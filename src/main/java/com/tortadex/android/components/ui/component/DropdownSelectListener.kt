@@ -3,8 +3,8 @@ package com.tortadex.android.components.ui.component
 import com.tortadex.android.components.ui.ActionTrigger
 import com.tortadex.delta_components.model.component.DropdownComponentData
 import com.tortadex.delta_components.model.component.DropdownValue
-import com.quanerex.android.andesui.dropdown.utils.a
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.dropdown.utils.AndesDropdownDelegate
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 import com.quanerex.android.remedies.activities.DocumentationNumberActivity
 import com.quanerex.android.remedies.models.dto.KeyValueModel
 import java.util.ArrayList
@@ -19,7 +19,7 @@ class DropdownSelectListener(
     val target: Any?,
     val componentId: String,
     val extra: Any?
-) : a {
+) : AndesDropdownDelegate {
     constructor(
         data: DropdownComponentData,
         layout: DropdownComponentLayout,
@@ -35,10 +35,10 @@ class DropdownSelectListener(
         activity: DocumentationNumberActivity,
         list: List<Pair<String, String>>?,
         modalName: String,
-        elements: ArrayList<com.quanerex.android.andesui.dropdown.d>?
+        elements: ArrayList<com.quanerex.android.andesui.dropdown.AndesDropdownItem>?
     ) : this(1, activity, list, modalName, elements)
 
-    override fun e(andesDropDown: f, position: Int) {
+    override fun e(andesDropDown: AndesListCallbacks, position: Int) {
         when (mode) {
             0 -> {
                 val data = source as DropdownComponentData
@@ -58,7 +58,7 @@ class DropdownSelectListener(
             else -> {
                 val activity = source as DocumentationNumberActivity
                 val options = target as List<Pair<String, String>>?
-                val elements = extra as ArrayList<com.quanerex.android.andesui.dropdown.d>
+                val elements = extra as ArrayList<com.quanerex.android.andesui.dropdown.AndesDropdownItem>
                 // If options is null, key and value are stored as null while the position is still
                 // set.
                 val keyValue = KeyValueModel().apply {

@@ -9,7 +9,7 @@ import com.quanerex.android.addresses.core.framework.flox.bricks.data.AndesDropd
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.AndesDropdownOptionModel
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.constraints.core.ConstraintsSnapshot
 import com.quanerex.android.andesui.dropdown.AndesDropDownForm
-import com.quanerex.android.andesui.dropdown.d
+import com.quanerex.android.andesui.dropdown.AndesDropdownItem
 import com.quanerex.android.andesui.dropdown.state.AndesDropdownState
 import com.quanerex.android.andesui.dropdown.type.AndesDropdownMenuType
 import com.quanerex.android.flox.engine.Flox
@@ -76,10 +76,10 @@ class AndesDropdownFloxWrapper @JvmOverloads constructor(
     /**
      * Null titles still yield an item, which keeps item positions aligned with suggestion indexes.
      */
-    fun toMenuItems(list: List<AndesDropdownOptionModel>): List<d> {
-        val outputItems = ArrayList<d>(list.size)
+    fun toMenuItems(list: List<AndesDropdownOptionModel>): List<AndesDropdownItem> {
+        val outputItems = ArrayList<AndesDropdownItem>(list.size)
         list.forEach { dropdownModel ->
-            val menuItem = d()
+            val menuItem = AndesDropdownItem()
             dropdownModel.title?.let {
                 menuItem.a = it
             }

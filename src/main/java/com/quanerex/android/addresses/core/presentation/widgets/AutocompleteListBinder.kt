@@ -5,11 +5,11 @@ import com.quanerex.android.andesui.list.AndesList
 import com.quanerex.android.andesui.list.a
 import com.quanerex.android.andesui.list.c
 import com.quanerex.android.andesui.list.size.AndesListViewItemSize
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 
 class AutocompleteListBinder(
     private val wrapper: AndesAutocompleteTextFieldFloxWrapper
-) : f {
+) : AndesListCallbacks {
     override fun k0(andesList: AndesList): Int {
         val size = wrapper.filteredSuggestions.size
         val emptyStateItemCount = if (wrapper.autocompleteData.emptyText.isNullOrBlank()) 0 else 1

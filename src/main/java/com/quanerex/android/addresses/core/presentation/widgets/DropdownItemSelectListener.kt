@@ -1,16 +1,16 @@
 package com.quanerex.android.addresses.core.presentation.widgets
 
 import com.quanerex.android.addresses.core.framework.flox.bricks.data.AndesDropdownData
-import com.quanerex.android.andesui.dropdown.utils.a
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.dropdown.utils.AndesDropdownDelegate
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 import com.quanerex.android.flox.engine.Flox
 
 class DropdownItemSelectListener(
     private val data: AndesDropdownData,
     private val wrapper: AndesDropdownFloxWrapper,
     private val flox: Flox
-) : a {
-    override fun e(andesDropDown: f, position: Int) {
+) : AndesDropdownDelegate {
+    override fun e(andesDropDown: AndesListCallbacks, position: Int) {
         // Suggestions from data take priority over the wrapper's. A position beyond the list
         // throws IndexOutOfBoundsException.
         val selectedSuggestion = (data.suggestions ?: wrapper.dropdownData?.suggestions)?.get(position)

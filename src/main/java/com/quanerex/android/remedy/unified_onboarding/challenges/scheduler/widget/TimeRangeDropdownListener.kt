@@ -1,15 +1,15 @@
 package com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.widget
 
-import com.quanerex.android.andesui.dropdown.d
-import com.quanerex.android.andesui.dropdown.utils.a
-import com.quanerex.android.andesui.list.utils.f
+import com.quanerex.android.andesui.dropdown.AndesDropdownItem
+import com.quanerex.android.andesui.dropdown.utils.AndesDropdownDelegate
+import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model.TimeModel
 
 /**
  * An action of 0 handles the opening dropdown, and any other value handles the closing one.
  */
-class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val action: Int) : a {
-    override fun e(andesDropDown: f, position: Int) {
+class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val action: Int) : AndesDropdownDelegate {
+    override fun e(andesDropDown: AndesListCallbacks, position: Int) {
         when(action){
             0 -> {
                 // The first opening item is the all-day option
@@ -18,7 +18,7 @@ class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val
                     widget.model.copy(allDay = true)
                 } else {
                     widget.model.copy(
-                        opening = (widget.openingDropdown.items[position] as d).run {
+                        opening = (widget.openingDropdown.items[position] as AndesDropdownItem).run {
                             TimeModel.parse(a)
                         },
                         allDay = false
@@ -32,7 +32,7 @@ class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val
             }
             else -> {
                 widget.model = widget.model.copy(
-                    closing = (widget.closingDropdown.items[position] as d).run {
+                    closing = (widget.closingDropdown.items[position] as AndesDropdownItem).run {
                         TimeModel.parse(a)
                     }
                 )

@@ -178,7 +178,7 @@ class TimeRangeWidget : ConstraintLayout {
     fun updateDropdowns(){
         // Index 0 of the opening list is always this all-day item, and TimeRangeDropdownListener
         // relies on that position.
-        val allDay = com.quanerex.android.andesui.dropdown.d().apply { a = wordings?.allDayTitle ?: "24 hs." }
+        val allDay = com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a = wordings?.allDayTitle ?: "24 hs." }
         // A midnight closing time leaves every opening time available
         val opening = availableHours.value
             .run {
@@ -186,7 +186,7 @@ class TimeRangeWidget : ConstraintLayout {
                 else filter { it < model.closing }
             }
             .map {
-                com.quanerex.android.andesui.dropdown.d().apply { a(it.toString()) }
+                com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a(it.toString()) }
             }
         val openingItems = listOf(allDay) + opening
         // Items are matched by text, so TimeModel.toString must give the same text that
@@ -202,7 +202,7 @@ class TimeRangeWidget : ConstraintLayout {
         // the opening.
         val closing = availableHours.value
             .filter { it > model.opening }
-            .map { com.quanerex.android.andesui.dropdown.d().apply { a(it.toString()) } }
+            .map { com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a(it.toString()) } }
 
         closingDropdown.Q(
             closing,

@@ -9,7 +9,7 @@ import com.quanerex.android.andesui.list.AndesListViewItem;
  * What an {@link AndesList} asks of its owner, under the short names: k0 the row count, t1 the
  * item for a row, r0 a tapped row.
  */
-public interface f {
+public interface AndesListCallbacks {
 
     int k0(AndesList andesList);
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * One option of a dropdown: {@link #a} is its title, {@link #b} its optional icon.
  */
-public class d {
+public class AndesDropdownItem {
 
     public String a;
 
