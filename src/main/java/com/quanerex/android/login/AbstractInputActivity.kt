@@ -81,7 +81,7 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
             Recaptcha.getClient(this).close(recaptchaHandle)
                 .addOnSuccessListener(
                     this,
-                    com.datadog.android.rum.internal.b(
+                    com.datadog.android.rum.internal.KindCallback(
                         holder,
                         2,
                     ),

@@ -90,7 +90,7 @@ class TaskDispatchRunnable : Runnable {
                 (dataStore.a_2 as PlacesApi).searchPlaces(
                     autocompleteData.input, autocompleteData.sessionToken
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(com.datadog.android.rum.internal.b(this, 0))
+                    .subscribe(com.datadog.android.rum.internal.KindCallback(this, 0))
             }
             5 -> (target as UserInputTextWatcher).run {
                 // An empty field sends no unfocus event.

@@ -427,7 +427,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         placeDetail.onboardingToken = ((StoreChallengeModel) delegate.currentChallenge).token;
         ((PlacesApi) delegate.dataStore.a_2).postPlaceDetail(placeDetail)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new com.datadog.android.rum.internal.b(delegate, 1));
+                .subscribe(new com.datadog.android.rum.internal.KindCallback(delegate, 1));
     }
 
     @Override

@@ -148,7 +148,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             7 -> {
                 val menuType = target as AndesDropdownMenuType2
                 val dropdown = payload as AndesDropdownStandalone
-                (menuType as com.datadog.android.rum.internal.b).show(dropdown)
+                (menuType as com.datadog.android.rum.internal.KindCallback).show(dropdown)
             }
 
             8 -> {

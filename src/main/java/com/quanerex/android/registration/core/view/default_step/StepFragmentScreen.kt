@@ -260,7 +260,7 @@ open class StepFragmentScreen : BaseMvpFragment<StepView, StepPresenter>(), Step
                 smsHandler.b = behaviorStrategy
                 smsHandler.d_2 = screen
                 val task = SmsRetriever.getClient(screen).startSmsRetriever()
-                task.addOnSuccessListener(com.datadog.android.rum.internal.b(smsHandler, 3))
+                task.addOnSuccessListener(com.datadog.android.rum.internal.KindCallback(smsHandler, 3))
                 task.addOnFailureListener(KindTaskListener(smsHandler, 2))
                 behaviorStrategy.d_2 = KindMapper(12)
             }

@@ -186,7 +186,7 @@ class DatadogSDKSetup(
         // Uses whatever core is stored; when the core, the RUM feature or the application ID is
         // missing, an error is logged and retrofit2.a() is used as the monitor.
         if (featureFlagManager.isFeatureEnabled(FeatureFlagMapName.RUM)) {
-            datadogConnector.rumHandler = com.datadog.android.rum.internal.b()
+            datadogConnector.rumHandler = com.datadog.android.rum.internal.KindCallback()
 
             // Assigned on the line above, so the !! does not throw here.
             val sessionListener = datadogConnector.rumHandler!!

@@ -45,14 +45,14 @@ import java.util.Objects
 import kotlin.coroutines.Continuation
 
 /**
- * Shared implementation of several callbacks; [a_2] selects which behaviour each method runs.
+ * Shared implementation of several callbacks; [kind] selects which behaviour each method runs.
  */
 @Suppress(
     "TooManyFunctions",
     "unused",
     "UNCHECKED_CAST",
 )
-class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
+class KindCallback : d, com.facebook.common.references.ResourceReleaser<Any?>,
     ComponentFactory<Any?>,
     OnSuccessListener<Any?>,
     MenuDelegate,
@@ -64,17 +64,17 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
      * expects, so a wrong pairing fails with ClassCastException.
      */
     @JvmField
-    val a_2: Int
+    val kind: Int
 
     @JvmField
     var b: Any? = null
 
     constructor(kind: Int) {
-        a_2 = kind
+        this.kind = kind
     }
 
     constructor(target: Any?, kind: Int) {
-        a_2 = kind
+        this.kind = kind
         b = target
     }
 
@@ -82,7 +82,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
      * Starts with a placeholder session, so b is never null before the first update.
      */
     constructor() {
-        a_2 = 1
+        kind = 1
         b = Session("none", true)
     }
 
@@ -90,12 +90,12 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
      * Kind 0 fans each session update out to these listeners.
      */
     constructor(listeners: Array<d>) {
-        a_2 = 0
+        kind = 0
         b = listeners
     }
 
     override fun release(value: Any) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 val bitmap = value as Bitmap
                 try {
@@ -118,7 +118,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
      * and replace the previous one.
      */
     override fun b(sessionId: String, isDiscarded: Boolean) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 for (listener in b as Array<d>) {
                     listener.b(sessionId, isDiscarded)
@@ -137,7 +137,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
         text: String?,
         width: FloatingMenuWidth,
     ) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 b = DropdownBottomSheet(context, list, searchbox, text)
             }
@@ -159,7 +159,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     override fun dismiss() {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 // dismiss, setOnDismissListener, setOnShowListener and show need buildMenu to have
                 // run first; otherwise they throw
@@ -177,7 +177,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     fun e() {
-        when (a_2) {
+        when (kind) {
             3 -> {
                 Log2.log(this)
                 val registration = b as com.google.maps.android.clustering.algo.d
@@ -214,7 +214,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     override fun setOnDismissListener(function: (() -> Unit)?) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 val sheet = b as DropdownBottomSheet?
                     ?: throw UninitializedPropertyAccessException("lateinit property bottomSheet has not been initialized")
@@ -224,13 +224,13 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
             else -> {
                 val menu = b as FloatingMenu?
                     ?: throw UninitializedPropertyAccessException("lateinit property floatingMenu has not been initialized")
-                menu.onDismissListener = com.datadog.android.rum.internal.b(function, 1)
+                menu.onDismissListener = com.datadog.android.rum.internal.KindCallback(function, 1)
             }
         }
     }
 
     override fun setOnShowListener(function: (() -> Unit)?) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 val sheet = b as DropdownBottomSheet?
                     ?: throw UninitializedPropertyAccessException("lateinit property bottomSheet has not been initialized")
@@ -245,7 +245,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
-        return when (a_2) {
+        return when (kind) {
             // Returns b for every kind; the container is not read.
             0 -> b
             else -> b
@@ -253,7 +253,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     override fun show(view: View) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 val sheet = b as DropdownBottomSheet?
                     ?: throw UninitializedPropertyAccessException("lateinit property bottomSheet has not been initialized")
@@ -270,7 +270,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     override fun onError(error: Throwable) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 val action = androidx.navigation.j("general_place", "show_error_snack_bar")
                 action.a = 1
@@ -313,7 +313,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
 
     override fun onNext(value: Any) {
         var place: Place? = null
-        when (a_2) {
+        when (kind) {
             0 -> {
                 val predictions = value as PredictionsList?
                 (b as StoreChallengeViewModel).stateLiveData.postValue(false)
@@ -342,7 +342,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     override fun onSuccess(result: Any?) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 val messaging = b as FirebaseMessaging
                 // result is the library's topics subscriber (a package-private class): with
@@ -382,7 +382,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     override fun onComplete() {
-        when (a_2) {
+        when (kind) {
             // Kinds 0 and 1 end nothing on completion or subscription; other kinds forward to the
             // wrapped observer.
             0, 1 -> return
@@ -391,7 +391,7 @@ class b : d, com.facebook.common.references.ResourceReleaser<Any?>,
     }
 
     override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
-        when (a_2) {
+        when (kind) {
             0, 1 -> return
             else -> (b as Observer<Any?>).onSubscribe(disposable)
         }
