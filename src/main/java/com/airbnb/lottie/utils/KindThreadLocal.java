@@ -14,15 +14,15 @@ import javax.crypto.Cipher;
 /**
  * Each thread gets its own value, chosen by the kind passed in at construction.
  */
-public final class g extends ThreadLocal {
-    public final int a;
+public final class KindThreadLocal extends ThreadLocal {
+    public final int kind;
 
-    public g(int kind) {
-        this.a = kind;
+    public KindThreadLocal(int kind) {
+        this.kind = kind;
     }
 
     public final Path a() {
-        switch (this.a) {
+        switch (this.kind) {
             case 1:
                 return new Path();
             default:
@@ -35,7 +35,7 @@ public final class g extends ThreadLocal {
      * kinds use GCM.
      */
     public final Cipher b() {
-        switch (this.a) {
+        switch (this.kind) {
             case 4:
                 try {
                     return EngineFactory.CIPHER.getInstance("AES/GCM-SIV/NoPadding");
@@ -73,7 +73,7 @@ public final class g extends ThreadLocal {
 
     @Override
     public final Object initialValue() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return new PathMeasure();
             case 1:
