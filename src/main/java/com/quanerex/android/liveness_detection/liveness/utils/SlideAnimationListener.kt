@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
  */
 internal class SlideAnimationListener : Animator.AnimatorListener {
 
-    private var topMargin: RelativeLayout
+    private var view: RelativeLayout
     private var y: Int
     private var duration: Long
     /**
@@ -26,25 +26,25 @@ internal class SlideAnimationListener : Animator.AnimatorListener {
         when (case) {
             0 -> {
                 val offset = y.toFloat()
-                topMargin.translationY = offset
-                topMargin.visibility = View.VISIBLE
-                val animator = topMargin.animate()
+                view.translationY = offset
+                view.visibility = View.VISIBLE
+                val animator = view.animate()
                 animator.translationY(-offset)
                 animator.setDuration(duration)
                 // A fresh listener carrying the same y, duration and case keeps the loop going
                 // after this run ends.
-                animator.setListener(SlideAnimationListener(topMargin, y, duration, 0))
+                animator.setListener(SlideAnimationListener(view, y, duration, 0))
                 animator.start()
             }
             else -> {
                 val offset = y.toFloat()
-                topMargin.translationY = offset
-                topMargin.visibility = View.VISIBLE
-                val animator = topMargin.animate()
+                view.translationY = offset
+                view.visibility = View.VISIBLE
+                val animator = view.animate()
                 animator.translationY(-offset)
                 animator.setDuration(duration)
                 // This branch matches case 0 except that it passes case 1 on.
-                animator.setListener(SlideAnimationListener(topMargin, y, duration, 1))
+                animator.setListener(SlideAnimationListener(view, y, duration, 1))
                 animator.start()
             }
         }
@@ -53,11 +53,11 @@ internal class SlideAnimationListener : Animator.AnimatorListener {
     override fun onAnimationCancel(animation: Animator) {
     }
 
-    constructor(topMargin: RelativeLayout,
+    constructor(view: RelativeLayout,
             y: Int,
             duration: Long,
             case: Int) {
-        this.topMargin = topMargin
+        this.view = view
         this.y = y
         this.duration = duration
         this.case = case
