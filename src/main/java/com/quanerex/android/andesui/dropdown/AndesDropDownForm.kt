@@ -131,12 +131,12 @@ open class AndesDropDownForm @JvmOverloads constructor(
     }
 
     /** Adds a search box above the options in the bottom sheet; typing filters them by title. */
-    fun L(searchbox: AndesSearchbox) {
+    fun setSearchbox(searchbox: AndesSearchbox) {
         this.searchbox = searchbox
     }
 
     /** Sets the options; a position in range is chosen at once (without telling the delegate). */
-    fun Q(items: List<AndesDropdownItem>, defaultPosition: Int) {
+    fun setOptions(items: List<AndesDropdownItem>, defaultPosition: Int) {
         this.items = items
         selectedPosition = if (defaultPosition in items.indices) defaultPosition else -1
         showSelection()

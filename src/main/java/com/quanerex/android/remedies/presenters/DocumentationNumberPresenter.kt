@@ -110,7 +110,7 @@ class DocumentationNumberPresenter : AbstractRemediesPresenter() {
                 // Options show the map values, not the keys.
                 docOptions.add(AndesDropdownItem().apply { a(pair.second) })
             }
-            documentDropdown.Q(docOptions.toList(), selectedValueIndex)
+            documentDropdown.setOptions(docOptions.toList(), selectedValueIndex)
             documentDropdown.label = label
             documentDropdown.isFocusable = false
             // The listener gets the same list that built the options, so option indices line up

@@ -59,7 +59,7 @@ open class Dropdown @JvmOverloads constructor(
             hasSelection = true
         }
 
-        dropDownForm.Q(items, defaultPosition)
+        dropDownForm.setOptions(items, defaultPosition)
     }
 
     /**
@@ -100,7 +100,7 @@ open class Dropdown @JvmOverloads constructor(
         }
 
         if (this.inputModel.isSearchable == true) {
-            dropDownForm.L(AndesSearchbox(context))
+            dropDownForm.setSearchbox(AndesSearchbox(context))
         }
     }
 

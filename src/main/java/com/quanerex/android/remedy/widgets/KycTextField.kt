@@ -215,7 +215,7 @@ open class KycTextField : FrameLayout, AndesDropdownDelegate, ActionMarker {
                 if (prefix.value == null) {
                     unSelectableItems = 0
                 }
-                this.dropDown.Q(items, unSelectableItems)
+                this.dropDown.setOptions(items, unSelectableItems)
                 if (unSelectableItems != 0) {
                     this.dropDown.placeholder = prefix.value
                 }

@@ -66,7 +66,7 @@ class DropdownComponentLayout : ConstraintLayout, ComponentRenderer<ComponentDat
                 }
             }
         }
-        dropdown.Q(items, dropDownComp.defaultValue)
+        dropdown.setOptions(items, dropDownComp.defaultValue)
         // items is mapped one-to-one from values, so a valid item index is also a valid values
         // index. With 3 values, a defaultValue of -1 or 3 leaves selectedId null.
         selectedId = if (dropDownComp.defaultValue in 0 until items.size) {

@@ -130,7 +130,7 @@ class AndesDropdownFloxWrapper @JvmOverloads constructor(
                     ?.takeIf { it > -1 }
             if (index != null) {
                 setSelectedSuggestion(suggestions[index])
-                dropDownForm.Q(
+                dropDownForm.setOptions(
                     toMenuItems(suggestions),
                     index
                 )
@@ -140,7 +140,7 @@ class AndesDropdownFloxWrapper @JvmOverloads constructor(
                     flox.performEvents(this)
                 }
             } else {
-                dropDownForm.Q(toMenuItems(suggestions), -1)
+                dropDownForm.setOptions(toMenuItems(suggestions), -1)
             }
         }
 

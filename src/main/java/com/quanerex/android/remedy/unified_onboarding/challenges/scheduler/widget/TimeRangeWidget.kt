@@ -193,7 +193,7 @@ class TimeRangeWidget : ConstraintLayout {
         // TimeModel.parse reads back. indexOfFirst yields -1 when no item matches.
         val openingIndex = if (model.allDay) 0 else openingItems.indexOfFirst { it.a == model.opening.toString()}
 
-        openingDropdown.Q(
+        openingDropdown.setOptions(
             openingItems,
             openingIndex
         )
@@ -204,7 +204,7 @@ class TimeRangeWidget : ConstraintLayout {
             .filter { it > model.opening }
             .map { com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a(it.toString()) } }
 
-        closingDropdown.Q(
+        closingDropdown.setOptions(
             closing,
             closing.indexOfFirst { it.a == model.closing.toString() }
         )
