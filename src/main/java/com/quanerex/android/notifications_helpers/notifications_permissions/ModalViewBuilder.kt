@@ -47,7 +47,7 @@ class ModalViewBuilder : AbstractActivity(), DispatcherListener {
                 val modalView = KindMapper(6).e(this, findViewById(R.id.containerModal), it, state)
                 val fragment = AndesModalFullCustomViewFragment()
                 fragment.setup = AndesModalFullConfig(false, true, "", buttonGroupCreator, null, null, null, modalView, null)
-                fragment.C1(this, R.id.containerModal)
+                fragment.show(this, R.id.containerModal)
             }
 
             // The activity finishes and the exception is caught below and passed to the reporting

@@ -24,7 +24,7 @@ import com.tortadex.driver.R
  */
 class AndesModalFullCustomViewFragment : Fragment(), ModalInterface {
 
-    /** The setup; set before the view is created. */
+    /** The setup; set before show. */
     var setup: AndesModalFullConfig? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -79,7 +79,7 @@ class AndesModalFullCustomViewFragment : Fragment(), ModalInterface {
     }
 
     /** Shows the modal in the activity's container. */
-    fun C1(activity: FragmentActivity, containerId: Int) {
+    fun show(activity: FragmentActivity, containerId: Int) {
         activity.supportFragmentManager.beginTransaction()
             .replace(containerId, this, javaClass.simpleName)
             .commitAllowingStateLoss()

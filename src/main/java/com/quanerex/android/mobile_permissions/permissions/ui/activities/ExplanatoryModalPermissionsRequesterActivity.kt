@@ -76,7 +76,7 @@ class ExplanatoryModalPermissionsRequesterActivity : AbstractPermissionsRequeste
         )
         // binding.contentLayout exists only because the base onCreate already set binding.root as
         // the content view.
-        fragment.C1(this, binding.contentLayout.id)
+        fragment.show(this, binding.contentLayout.id)
     }
 
     override fun onBackPressed() {

@@ -40,7 +40,7 @@ class ForcedModalPermissionsRequesterActivity : AbstractPermissionsRequesterActi
         val fragment = AndesModalFullCustomViewFragment()
         fragment.setup = com.quanerex.android.andesui.modal.full.factory.AndesModalFullConfig(false, true, "", buttonsFactory, null, null, null,
             view, null)
-        fragment.C1(this, binding.contentLayout.id)
+        fragment.show(this, binding.contentLayout.id)
     }
 
     override fun onResume() {
