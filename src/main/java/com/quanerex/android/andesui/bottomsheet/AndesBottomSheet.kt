@@ -103,12 +103,6 @@ class AndesBottomSheet @JvmOverloads constructor(
         this.content = content
     }
 
-    /** Expands the sheet. */
-    fun H() = expand()
-
-    /** Collapses the sheet. */
-    fun F() = collapse()
-
     fun expand() {
         state = AndesBottomSheetState.EXPANDED
     }

@@ -29,7 +29,7 @@ public final class DismissBottomSheetPerformer implements Performer
             if (bottomSheet != null)
             {
                 // Called while the view is still attached, before it is removed from its parent.
-                bottomSheet.F();
+                bottomSheet.collapse();
 
                 final ViewParent viewParent = bottomSheet.getParent();
                 // A view with no ViewGroup parent is left as is.

@@ -325,7 +325,7 @@ class ChallengeActivity : BaseMvvmActivity(), AndesListCallbacks {
                     }
                 } else {
                     trackChallengeTap("helper_icon", null)
-                    andesBottomSheet.H()
+                    andesBottomSheet.expand()
                 }
             }
         }
@@ -333,7 +333,7 @@ class ChallengeActivity : BaseMvvmActivity(), AndesListCallbacks {
     }
 
     override fun r0(list: AndesList, position: Int) {
-        andesBottomSheet.F()
+        andesBottomSheet.collapse()
         // An entry with no link opens nothing and is not tracked.
         val link = navbarIcon?.helper?.get(position)?.link ?: ""
         if (link.isNotEmpty()) {

@@ -286,7 +286,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
         if (actions.isNotEmpty() && actions[position]?.type != null) {
             actions[position]?.type?.let { handleSelectorAction(it, mContext) }
         }
-        getAndesBottomSheet().F()
+        getAndesBottomSheet().collapse()
     }
 
     /**

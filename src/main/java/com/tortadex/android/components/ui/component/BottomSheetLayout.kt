@@ -57,7 +57,7 @@ constructor(
 
     private fun setInitialState(data: BottomSheetComponentData) {
         // EXPANDED calls H(), and every other value, including null, calls F().
-        if (data.initialState == InitialState.EXPANDED) bottomSheet.H() else bottomSheet.F()
+        if (data.initialState == InitialState.EXPANDED) bottomSheet.expand() else bottomSheet.collapse()
     }
 
     override fun applyData(
@@ -116,9 +116,9 @@ constructor(
         // COLLAPSED. Every other event goes to the inner list, with the list passed as the view.
         when (event) {
             is ChangeStateEvent ->
-                if (event.expand) bottomSheet.H() else bottomSheet.F()
+                if (event.expand) bottomSheet.expand() else bottomSheet.collapse()
             is SwipeStateEvent ->
-                if (bottomSheet.getState() == AndesBottomSheetState.COLLAPSED) bottomSheet.H() else bottomSheet.F()
+                if (bottomSheet.getState() == AndesBottomSheetState.COLLAPSED) bottomSheet.expand() else bottomSheet.collapse()
             else ->
                 internalList.onEventPosted(internalList, event, map)
         }
