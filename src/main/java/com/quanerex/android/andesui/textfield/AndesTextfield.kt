@@ -331,7 +331,7 @@ open class AndesTextfield @JvmOverloads constructor(
     }
 
     /** The checkbox at the right end (see [setCheckbox]), with a tap running [onClick]. */
-    fun U(text: String?, onClick: () -> Unit, status: AndesCheckboxStatus) {
+    fun setCheckboxAction(text: String?, onClick: () -> Unit, status: AndesCheckboxStatus) {
         setCheckbox(text, { onClick() }, status)
     }
 

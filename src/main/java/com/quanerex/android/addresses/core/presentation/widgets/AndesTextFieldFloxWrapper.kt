@@ -71,7 +71,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         val checkBoxText = (rightBrick?.data as? CheckboxData)?.text ?: return
 
         this.checkboxStatus = checkboxStatus
-        (textField as AndesTextfield).U(
+        (textField as AndesTextfield).setCheckboxAction(
             checkBoxText,
             {
                 // Keeps the stored status in step with user taps, so getState and
