@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FlowScreenGetFluxEventCommands71(
     private val flowView: FlowFragment,
-    private val it: Map<String, Map<String, String>>,
+    private val outputs: Map<String, Map<String, String>>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Saves the per-component output maps to DataStoreHolder under the module name. flowView must
@@ -16,6 +16,6 @@ internal class FlowScreenGetFluxEventCommands71(
     override suspend operator fun invoke(scope: CoroutineScope) {
         val dataStoreHolder = DataStoreHolder
         val moduleName = ((flowView as ScanFlowFragment).configuration.dataSource as FluxClientDataSourceFragment).moduleName
-        dataStoreHolder.saveComponentOutputs(flowView.requireContext(), moduleName, it)
+        dataStoreHolder.saveComponentOutputs(flowView.requireContext(), moduleName, outputs)
     }
 }
