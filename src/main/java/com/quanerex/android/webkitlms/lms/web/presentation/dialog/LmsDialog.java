@@ -32,8 +32,8 @@ public class LmsDialog {
      */
     public AlertDialog dialog;
 
-    public LmsDialog(final int variant$) {
-        this.variant = variant$;
+    public LmsDialog(final int variant) {
+        this.variant = variant;
     }
 
     /**
