@@ -20,8 +20,8 @@ import com.tortadex.driver.R
 
 /**
  * The design system's bottom sheet: a panel with rounded top corners, an optional title and a
- * content view, that slides up from the bottom of this layout. F() collapses it, H() expands it;
- * the listener is told of each move.
+ * content view, that slides up from the bottom of this layout. collapse() collapses it, expand()
+ * expands it; the listener is told of each move.
  */
 class AndesBottomSheet @JvmOverloads constructor(
     context: Context,

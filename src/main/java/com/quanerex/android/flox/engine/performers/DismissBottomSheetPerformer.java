@@ -10,8 +10,8 @@ import com.quanerex.android.flox.engine.Flox;
 import com.quanerex.android.flox.engine.flox_models.FloxEvent;
 
 /**
- * Finds the view tagged "bottom_sheet_tag" in the current activity's content view, calls F on it,
- * then detaches it.
+ * Finds the view tagged "bottom_sheet_tag" in the current activity's content view, calls collapse
+ * on it, then detaches it.
  */
 public final class DismissBottomSheetPerformer implements Performer
 {

@@ -276,8 +276,8 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     }
 
     /**
-     * Runs the tapped action's type, skipping rows whose type is null, then calls F on the sheet
-     * either way.
+     * Runs the tapped action's type, skipping rows whose type is null, then calls collapse on the
+     * sheet either way.
      */
     override fun r0(list: AndesList, position: Int) {
         val appSelector =

@@ -56,7 +56,7 @@ constructor(
     }
 
     private fun setInitialState(data: BottomSheetComponentData) {
-        // EXPANDED calls H(), and every other value, including null, calls F().
+        // EXPANDED calls expand(), and every other value, including null, calls collapse().
         if (data.initialState == InitialState.EXPANDED) bottomSheet.expand() else bottomSheet.collapse()
     }
 
@@ -112,8 +112,9 @@ constructor(
     override fun onEventPosted(view: View, event: ComponentEvent, map: Map<String, Any>?) {
         // a.F runs for every event before the type-specific handling below.
         super.onEventPosted(view, event, null)
-        // ChangeStateEvent picks H() or F() from its flag, and SwipeStateEvent calls H() only from
-        // COLLAPSED. Every other event goes to the inner list, with the list passed as the view.
+        // ChangeStateEvent picks expand() or collapse() from its flag, and SwipeStateEvent calls
+        // expand() only from COLLAPSED. Every other event goes to the inner list, with the list
+        // passed as the view.
         when (event) {
             is ChangeStateEvent ->
                 if (event.expand) bottomSheet.expand() else bottomSheet.collapse()
