@@ -132,7 +132,7 @@ class KindRunnable(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d
                 val activity = (b as CustomCameraActivity)
                 val jpegBytes = (c as ByteArray)
                 val size = (d as com.otaliastudios.cameraview.size.Size)
-                val presenter = activity.presenter as CustomCameraPresenter
+                val presenter = activity.presenter
                 val currentRotationAngle = activity.pendingCount
                 // With no view at this point nothing happens: no file is written and no error
                 // callback runs.

@@ -41,7 +41,7 @@ class KindAnimatorListener(
                 // Mode 1 sets the reveal info's radius to Float.MAX_VALUE and writes it back.
                 // The reveal info must be non-null here, or this throws.
                 bounds.radius = Float.MAX_VALUE
-                (b as com.google.android.material.circularreveal.CircularRevealWidget).revealInfo = revealInfo
+                b.revealInfo = revealInfo
             }
             2 -> {
                 (b as ProgressButton).stopProgress()

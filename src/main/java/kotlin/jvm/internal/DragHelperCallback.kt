@@ -756,7 +756,7 @@ fun createAndesThumbnail(
     val hasBorder =
         (andesThumbnailAttrs.assetType.type.resolveHierarchy(
             andesThumbnailAttrs.hierarchy
-        ).hierarchy as com.datadog.android.core.internal.net.info.KindMetricsContext).kind == 0
+        ).hierarchy).kind == 0
     val assetTintColor =
         andesThumbnailAttrs.thumbnailState.state.tintColor(
             context,

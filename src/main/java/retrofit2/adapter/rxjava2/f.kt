@@ -465,12 +465,12 @@ class f :
         // state.
         if (event.actionMasked == MotionEvent.ACTION_UP) {
             val listener = first as com.datadog.android.rum.internal.instrumentation.gestures.b
-            val window = listener.a_2.get() as Window?
+            val window = listener.a_2.get()
             val decorView: View? = window?.decorView
             val actionType = listener.f
             if (actionType != null) {
                 val monitor = com.datadog.android.rum.a.d
-                val target = listener.g.get() as View?
+                val target = listener.g.get()
                 if (decorView != null && target != null) {
                     val attributes = listener.b(
                         target,

@@ -276,18 +276,18 @@ class TargetKindRunnable(target: Any?, kind: Int) : Runnable {
                 val binding = andesModalCardDefaultFragment.binding!!
                 // Only a single-line title is centred. Longer titles keep the header's current
                 // alignment.
-                if (((binding.header as CardDefaultHeaderBinding).title as AndesTextView).lineCount == 1) {
+                if ((binding.header.title as AndesTextView).lineCount == 1) {
                     val currentBinding = andesModalCardDefaultFragment.binding!!
-                    ((currentBinding.header as CardDefaultHeaderBinding).headerType as AndesModalHeaderTypeComponent)
+                    (currentBinding.header.headerType as AndesModalHeaderTypeComponent)
                         .setTextCentered(true)
                 }
             }
             13 -> {
                 val andesModalCardViewFragment = target as AndesModalCardViewFragment
                 val binding = andesModalCardViewFragment.binding!!
-                if (((binding.header as CardViewHeaderBinding).title as AndesTextView).lineCount == 1) {
+                if ((binding.header.title as AndesTextView).lineCount == 1) {
                     val currentBinding = andesModalCardViewFragment.binding!!
-                    ((currentBinding.header as CardViewHeaderBinding).headerType as AndesModalHeaderTypeComponent)
+                    (currentBinding.header.headerType as AndesModalHeaderTypeComponent)
                         .setTextCentered(true)
                 }
             }

@@ -287,7 +287,7 @@ class d : o, Transformer<Any?, ByteArray>, com.google.firebase.components.Compon
     fun createRegistrationApi(requesterId: RequesterId): RegistrationApi {
         val builder = RestClient.newBuilder("https://api.marketplace.example/registration-me/")
         builder.tags.put(RequesterId::class.java, requesterId)
-        return builder.create(RegistrationApi::class.java) as RegistrationApi
+        return builder.create(RegistrationApi::class.java)
     }
 
     fun isNoResponse(exception: RequestException?):Boolean {
@@ -615,7 +615,7 @@ class d : o, Transformer<Any?, ByteArray>, com.google.firebase.components.Compon
             when (component.uiType) {
                 "title", "titleWithMargin" -> title = if (component.instances == null) "" else (component.instances[0] as Instance).data["message"] as String?
                 "message" -> message = if (component.instances == null) "" else (component.instances[0] as Instance).data["message"] as String?
-                "primary_action" -> dismiss = component.data.messages["caption"] as String?
+                "primary_action" -> dismiss = component.data.messages["caption"]
                 else -> CrashTracker.trackException(TrackableException("Bad Congrats format from the server, Id was ${component.uiType}"))
             }
         }

@@ -36,14 +36,14 @@ internal class AuthTask(
                 (target as AuthenticationManager).enrollmentManager.enrollment(
                     argument as EnrollmentSessionBuilder,
                     { secretKey: ByteArray ->
-                        (target as AuthenticationManager).notifySingleSignOn(
+                        target.notifySingleSignOn(
                             SingleSignOnAction.ENROLLMENT,
                             secretKey
                         )
                         null
                     },
                     { enrollmentError: EnrollmentError ->
-                        with(target as AuthenticationManager) {
+                        with(target) {
                             // Only an ENROLL_SERVICE failure opens SingleSecretKeyActivity.
                             // FLAG_ACTIVITY_NEW_TASK is required because the activity is started
                             // from the application context, not from an Activity.
@@ -77,7 +77,7 @@ internal class AuthTask(
                             val bodyResponse = com.facebook.imagepipeline.nativecode.c.p(
                                 response.body(),
                                 ApplicationToken::class.java
-                            ) as ApplicationToken?
+                            )
                             if (response.statusCode !=
                                 HttpURLConnection.HTTP_OK
                             ) {
@@ -143,7 +143,7 @@ internal class AuthTask(
                             val successBody = com.facebook.imagepipeline.nativecode.c.p(
                                 response.body(),
                                 AuthenticationResponse::class.java
-                            ) as AuthenticationResponse?
+                            )
                             if (response.statusCode !=
                                 HttpURLConnection.HTTP_OK
                             ) {

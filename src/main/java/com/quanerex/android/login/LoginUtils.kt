@@ -280,7 +280,7 @@ public fun <T> createCoroutineUnintercepted(
                         }
                         else -> throw IllegalStateException("This coroutine had already completed")
                     }
-            } as Continuation<Unit>
+            }
         } else {
             object : ContinuationImpl(completion as Continuation<Any?>, context) {
                 private var label: Int = 0
@@ -298,7 +298,7 @@ public fun <T> createCoroutineUnintercepted(
                         }
                         else -> throw IllegalStateException("This coroutine had already completed")
                     }
-            } as Continuation<Unit>
+            }
         }
     }
 }
@@ -334,7 +334,7 @@ public fun <R, T> createCoroutineUnintercepted(
                         }
                         else -> throw IllegalStateException("This coroutine had already completed")
                     }
-            } as Continuation<Unit>
+            }
         } else {
             object : ContinuationImpl(completion as Continuation<Any?>, context) {
                 private var label: Int = 0
@@ -352,7 +352,7 @@ public fun <R, T> createCoroutineUnintercepted(
                         }
                         else -> throw IllegalStateException("This coroutine had already completed")
                     }
-            } as Continuation<Unit>
+            }
         }
     }
 }

@@ -27,7 +27,7 @@ class LoginWebViewActivity : AbstractActivity(), PageConfigProvider {
      * null behaviour leaves the screen unchanged.
      */
     override fun initBehaviours(behaviourManager: BehaviourRegistry?) {
-        val component = getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?
+        val component = getBehaviour(SessionLessComponent::class.java)
         component?.onSessionLess()
     }
 

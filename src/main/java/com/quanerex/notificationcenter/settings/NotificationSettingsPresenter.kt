@@ -63,8 +63,8 @@ class NotificationSettingsPresenter(val settingsRepository: NotificationSettings
             }
 
             val observer = PreferencesObserver(this)
-            val settingsApi = settingsRepository.api as NotificationSettingsApi
-            val deviceId = MobileDeviceProfileSession.getDeviceId(settingsRepository.context as Context)
+            val settingsApi = settingsRepository.api
+            val deviceId = MobileDeviceProfileSession.getDeviceId(settingsRepository.context)
             val request = settingsApi.getPreferences(deviceId, c.L().toString())
             // Wrap the request with the main-thread and the background scheduler, then subscribe
             request.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -97,8 +97,8 @@ class NotificationSettingsPresenter(val settingsRepository: NotificationSettings
             }
 
             val observer = PreferenceToggleObserver(this, preference, position)
-            val settingsApi = settingsRepository.api as NotificationSettingsApi
-            val deviceId = MobileDeviceProfileSession.getDeviceId(settingsRepository.context as Context)
+            val settingsApi = settingsRepository.api
+            val deviceId = MobileDeviceProfileSession.getDeviceId(settingsRepository.context)
             val request = settingsApi.updatePreferences(deviceId, c.L().toString(), preferences.toString())
             // Wrap the request with the main-thread and the background scheduler, then subscribe
             request.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -44,7 +44,7 @@ class WrappedExecutor : Executor {
                 if (!(configuration as AtomicBoolean).get()) {
                     // The flag is read again when the command runs, so one set in between drops it too.
                     (delegate as Executor).execute(Runnable {
-                        if (!(configuration as AtomicBoolean).get()) {
+                        if (!configuration.get()) {
                             command.run()
                         }
                     })

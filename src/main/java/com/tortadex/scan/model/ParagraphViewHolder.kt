@@ -47,7 +47,7 @@ class ParagraphViewHolder(view: View) : ListViewHolder<ParagraphRowData>(view) {
         eventListener: ActionTrigger,
         areAllHoldersSelectable: Boolean
     ) {
-        (data as ParagraphRowData).also {
+        data.also {
             textView.setStyledText(it.text)
 
             // With no style, gravity and text color stay as the view already had them.

@@ -21,7 +21,7 @@ class PackageDetailViewHolder(private val view: View): ListViewHolder<ScanPackag
         selected: Boolean
     ) {
         // Throws ClassCastException if a row of another data type reaches this holder.
-        val details = protocol as ScanPackageDetailRowData
+        val details = protocol
 
         leftText.applyText(details.textLeft)
         rightText.applyText(details.textRight)

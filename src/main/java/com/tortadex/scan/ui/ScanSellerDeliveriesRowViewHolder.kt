@@ -37,7 +37,7 @@ class ScanSellerDeliveriesRowViewHolder(view: View) : ListViewHolder<ScanSellerD
     ) {
         // Throws ClassCastException if given any other data type; must stay in step with
         // getDataClass.
-        val data: ScanSellerDeliveriesRowData = componentData as ScanSellerDeliveriesRowData
+        val data: ScanSellerDeliveriesRowData = componentData
         titleView.applyText(data.title.text)
         subtitleView.applyText(data.subtitle)
         actionView.applyText(data.action)
@@ -63,7 +63,7 @@ class ScanSellerDeliveriesRowViewHolder(view: View) : ListViewHolder<ScanSellerD
         // postableEvents is read as a map. ON_CLICK (code 20) goes on the whole row and
         // ON_CLICK_ACTION (code 21) only on the action text. A missing key clears the
         // listener and leaves the view taking no taps, as in the layout.
-        val onClickEvent = data.postableEvents?.let { (it as Map<*, *>)["ON_CLICK"] as String? }
+        val onClickEvent = data.postableEvents?.let { it["ON_CLICK"] as String? }
         rowView.setOnClickListener(null)
         rowView.isClickable = false
         onClickEvent?.let {
@@ -71,7 +71,7 @@ class ScanSellerDeliveriesRowViewHolder(view: View) : ListViewHolder<ScanSellerD
             rowView.setOnClickListener(listener)
         }
 
-        val onClickActionEvent = data.postableEvents?.let { (it as Map<*, *>)["ON_CLICK_ACTION"] as String? }
+        val onClickActionEvent = data.postableEvents?.let { it["ON_CLICK_ACTION"] as String? }
         actionView.setOnClickListener(null)
         actionView.isClickable = false
         onClickActionEvent?.let {

@@ -73,12 +73,12 @@ class KindMapper(@JvmField val kind: Int) : Mapper {
                 "message" -> message = firstMessage
                 "submessage" -> submessage = firstMessage
                 "primary_action" -> {
-                    actionLabel = component.data.messages["caption"] as String?
+                    actionLabel = component.data.messages["caption"]
                     uriTarget = component.data.behaviour.target
                     completeNowTrack = component.data.track
                 }
                 "optional_action" -> {
-                    optionalActionLabel = component.data.messages["caption"] as String?
+                    optionalActionLabel = component.data.messages["caption"]
                     completeLaterTrack = component.data.track
                 }
                 else -> CrashTracker.trackException(TrackableException("Bad Company Congrats format from the server, Id was ${component.uiType}"))

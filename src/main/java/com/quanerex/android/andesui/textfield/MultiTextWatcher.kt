@@ -78,15 +78,15 @@ class MultiTextWatcher : TextWatcher {
                 // exactly codeLength characters, so deleting and retyping the last digit submits
                 // again.
                 if ((owner as PhoneValidationActivity).validationConfig.codeLength == (view as AndesTextfield).text?.length) {
-                    (owner as PhoneValidationActivity)
+                    owner
                         .validateCode(com.google.mlkit.common.internal.model.KindHolder(view.text))
-                    (owner as PhoneValidationActivity).titleView.importantForAccessibility =
+                    owner.titleView.importantForAccessibility =
                         View.IMPORTANT_FOR_ACCESSIBILITY_NO
-                    (owner as PhoneValidationActivity).subtitleView.importantForAccessibility =
+                    owner.subtitleView.importantForAccessibility =
                         View.IMPORTANT_FOR_ACCESSIBILITY_NO
-                    (owner as PhoneValidationActivity).codeInputContainer.importantForAccessibility =
+                    owner.codeInputContainer.importantForAccessibility =
                         View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
-                    (owner as PhoneValidationActivity).onCodeCompleted()
+                    owner.onCodeCompleted()
                 }
             }
         }

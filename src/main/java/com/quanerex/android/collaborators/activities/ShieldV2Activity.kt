@@ -161,7 +161,7 @@ class ShieldV2Activity : AbstractActivity() {
         val actionBarConfig = NormalActionBarConfig().withItem(ActionBarItem.forName("BACK")) as NormalActionBarConfig
         (behaviourManager as BehaviourManager).register(ActionBarBehaviour(actionBarConfig))
         // This call is skipped when no CollaboratorComponent behaviour is attached.
-        (getBehaviour(CollaboratorComponent::class.java) as CollaboratorComponent?)?.supportOperators(true)
+        getBehaviour(CollaboratorComponent::class.java)?.supportOperators(true)
     }
 
     /**

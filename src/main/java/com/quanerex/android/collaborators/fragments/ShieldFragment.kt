@@ -16,7 +16,7 @@ class ShieldFragment : AbstractFragment() {
      * null there is no component, and nothing happens.
      */
     override fun initBehaviours(behaviourRegistry: BehaviourRegistry?) {
-        (getBehaviour(CollaboratorComponent::class.java) as CollaboratorComponent?)?.setShowShield(false)
+        getBehaviour(CollaboratorComponent::class.java)?.setShowShield(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -140,7 +140,7 @@ class WebViewCommand : Consumer<Any?>, PerformerCallback, ExecutableTask {
                 // The pending callback is removed before it runs, so each callback_msg is
                 // delivered at most once. Unknown or repeated ids are ignored.
                 val callbackMsg = (message["args"] as Map<*, *>)["callback_msg"] as String?
-                val resultCallback = webKitComponent.pendingCallbacks.remove(callbackMsg) as ResultCallback?
+                val resultCallback = webKitComponent.pendingCallbacks.remove(callbackMsg)
                 if (resultCallback != null) {
                     val result = (message["args"] as Map<*, *>)["result"]
                     val errorData = (message["args"] as Map<*, *>)["error"]

@@ -71,7 +71,7 @@ abstract class BaseFloxActivity : AbstractActivity() {
 
         ((behaviourRegistry as BehaviourManager).findBehaviour(CrashTrackBehaviour::class.java) as CrashTrackBehaviour?)?.floxTracking =
             CrashTrackingCallback(this)
-        (getBehaviour(CollaboratorComponent::class.java) as CollaboratorComponent?)?.setShowShield(false)
+        getBehaviour(CollaboratorComponent::class.java)?.setShowShield(false)
     }
 
     /**

@@ -509,7 +509,7 @@ class FloxBehaviour constructor(
         get() {
             val tracking = tracking
             // Unchecked cast; null when no tracking was restored.
-            return tracking?.tracks as List<FloxTrack<*>>?
+            return tracking?.tracks
         }
 
     companion object

@@ -175,7 +175,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         // only update the existing component, so a null backStyle means nothing has been
         // registered yet.
         if (this.backStyle == null) {
-            (asWeakBehaviours() as BehaviourRegistry?)?.register(
+            asWeakBehaviours()?.register(
                 ActionBarBehaviour(NormalActionBarConfig().withAction(action) as NormalActionBarConfig)
             )
         } else {
@@ -337,7 +337,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     }
 
     override fun getActionBarController(): ActionBarController? {
-        return getBehaviour(ActionBarController::class.java) as ActionBarController?
+        return getBehaviour(ActionBarController::class.java)
     }
 
     override fun initBehaviours(registry: BehaviourRegistry) {

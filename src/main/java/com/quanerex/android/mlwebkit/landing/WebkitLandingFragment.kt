@@ -328,7 +328,7 @@ public open class WebkitLandingFragment :
     }
 
     override fun getActionBarController(): ActionBarController? {
-        return (context as AbstractActivity).getBehaviour(ActionBarController::class.java) as ActionBarController?
+        return (context as AbstractActivity).getBehaviour(ActionBarController::class.java)
     }
 
     public override fun close() {
@@ -461,7 +461,7 @@ public open class WebkitLandingFragment :
             val analyticsInterface = AnalyticsWebAppInterface(requireContext().applicationContext)
             webViewComponent?.addJsInterface(analyticsInterface, "AnalyticsCallback")
         }
-        navigationComponent = getBehaviour(ComponentBehaviour::class.java) as ComponentBehaviour?
+        navigationComponent = getBehaviour(ComponentBehaviour::class.java)
 
         // back style
         var backStyle = state.backStyle

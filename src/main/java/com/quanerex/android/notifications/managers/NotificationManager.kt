@@ -219,7 +219,7 @@ class NotificationManager {
                 if (configurationProvider.actions.containsKey(actionType)) {
                     val concreteAction = configurationProvider.actions[actionType]
                         ?.getDeclaredConstructor(Map::class.java)
-                        ?.newInstance(action) as AbstractNotificationAction?
+                        ?.newInstance(action)
                     concreteActions.add(concreteAction!!)
                 }
             }

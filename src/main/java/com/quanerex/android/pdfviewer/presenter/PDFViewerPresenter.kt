@@ -335,10 +335,10 @@ open class PDFViewerPresenter(
 
     fun showLoading(view: PDFViewerView) {
         (view as PDFViewerViewActivity).loadingView.visibility = View.VISIBLE
-        (view as PDFViewerViewActivity).progressBar.visibility = View.VISIBLE
-        (view as PDFViewerViewActivity).progressBar as MeliSpinner
-        (view as PDFViewerViewActivity).errorContainer.visibility = View.GONE
-        (view as PDFViewerViewActivity).errorContainer.removeAllViews()
+        view.progressBar.visibility = View.VISIBLE
+        view.progressBar as MeliSpinner
+        view.errorContainer.visibility = View.GONE
+        view.errorContainer.removeAllViews()
     }
 
     fun retry() {

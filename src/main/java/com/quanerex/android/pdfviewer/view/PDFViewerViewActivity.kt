@@ -268,7 +268,7 @@ class PDFViewerViewActivity : MvpAbstractActivity<PDFViewerView, PDFViewerPresen
         analyticsBehaviour.trackable = screenTrackingInfo
         registry.register(analyticsBehaviour)
 
-        (getBehaviour(CollaboratorComponent::class.java) as CollaboratorComponent?)?.supportOperators(true)
+        getBehaviour(CollaboratorComponent::class.java)?.supportOperators(true)
     }
 
     /**

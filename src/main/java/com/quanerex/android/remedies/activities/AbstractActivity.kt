@@ -212,7 +212,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
                 } else {
                     intent.putExtra("model_id", action)
                     @Suppress("UNCHECKED_CAST")
-                    intent.putExtra("check_step_params", presenter.params as HashMap<String, String?>)
+                    intent.putExtra("check_step_params", presenter.params)
                     if (!isSingleResolverEnabled()) {
                         startSingleActivity(this, intent)
                     } else {
@@ -276,7 +276,7 @@ abstract class AbstractActivity<B : ViewBinding, V : RemediesView, P : AbstractR
         // answer as a PermissionsResultEvent on the event bus.
         registry?.register(PermissionsBehaviour())
         registry?.register(EventBusWrapperBehaviour())
-        val sessionLessComponent = getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?
+        val sessionLessComponent = getBehaviour(SessionLessComponent::class.java)
         sessionLessComponent?.onSessionLess()
     }
 

@@ -17,7 +17,7 @@ class AssetClickListener(val activity: CustomCameraActivity, val asset: Asset, v
             else -> {
                 activity.executeAssetAction(asset)
                 // Throws ClassCastException if viewRef is not a CustomCameraPresenter.
-                val presenter = activity.presenter as CustomCameraPresenter
+                val presenter = activity.presenter
                 presenter.mediaPlayer?.setOnCompletionListener(CustomCameraCompletionListener(presenter))
             }
         }

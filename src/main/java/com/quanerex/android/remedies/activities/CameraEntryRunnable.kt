@@ -27,20 +27,20 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = activity.resources.getColor(R.color.iv_black)
                 activity.setupStepViews()
-                val currentState = (activity.presenter as CustomCameraPresenter).state
+                val currentState = activity.presenter.state
                 // LANDING clears the footer figure and UPLOADING animates the step view container.
                 // Other states do neither.
-                if (CustomCameraPresenter.State.LANDING == currentState) (activity.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer.removeAllViews() else if (CustomCameraPresenter.State.UPLOADING == currentState) {
-                    val stepViewContainer = (activity.binding as IvActivityCustomCameraBinding).ivStepViewContainer
+                if (CustomCameraPresenter.State.LANDING == currentState) activity.binding.ivFooterFigureContainer.removeAllViews() else if (CustomCameraPresenter.State.UPLOADING == currentState) {
+                    val stepViewContainer = activity.binding.ivStepViewContainer
                     fadeOutWithDelay(stepViewContainer, "center", 0L)
                 }
 
-                (activity.presenter as CustomCameraPresenter).state = if ((activity.presenter as CustomCameraPresenter).isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA
+                activity.presenter.state = if (activity.presenter.isPaused) CustomCameraPresenter.State.FALLBACK else CustomCameraPresenter.State.CAMERA
 
-                (activity.binding as IvActivityCustomCameraBinding).ivHeaderFigureContainer.alpha = 0f
-                (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer.removeAllViews()
+                activity.binding.ivHeaderFigureContainer.alpha = 0f
+                activity.binding.ivBodyContainer.removeAllViews()
 
-                if ((activity.presenter as CustomCameraPresenter).objectDetectionModel.getConfiguration().isEnabled()) {
+                if (activity.presenter.objectDetectionModel.getConfiguration().isEnabled()) {
                     var showObjectDetector = false
                     // A null cameraWrapper counts as false on both checks, so no detector is
                     // shown.
@@ -49,7 +49,7 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                     }
 
                     if (showObjectDetector) {
-                        val model = (activity.presenter as CustomCameraPresenter).model as CustomCameraModel
+                        val model = activity.presenter.model as CustomCameraModel
                         val step = model.getStepViewModel()
                         // Copies the step's modelFallbackVoiceGuidanceAudio into voiceGuidanceAudio.
                         // Nothing happens when the step is null.
@@ -60,12 +60,12 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 activity.setupClickListeners()
                 // While paused the camera is not started and the containers slide in over 1000 and
                 // 500 ms. Otherwise they use 250 ms timings.
-                if ((activity.presenter as CustomCameraPresenter).isPaused) {
-                    val bodyContainer = (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer
+                if (activity.presenter.isPaused) {
+                    val bodyContainer = activity.binding.ivBodyContainer
                     fadeInWithDelay(bodyContainer, "center", 1000L)
-                    val footerFigureContainer = (activity.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer
+                    val footerFigureContainer = activity.binding.ivFooterFigureContainer
                     fadeInWithDelay(footerFigureContainer, "bottom", 500L)
-                    val footerButtonsContainer = (activity.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer
+                    val footerButtonsContainer = activity.binding.ivFooterButtonsContainer
                     fadeInWithDelay(footerButtonsContainer, "bottom", 500L)
                 } else {
                     val cameraWrapper = activity.cameraWrapper
@@ -75,20 +75,20 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                         if (cameraWrapper.objectDetectionModel.getConfiguration().isEnabled() && cameraWrapper.isObjectDetectionEnabled) cameraWrapper.objectDetectionProcessor.reset()
                     }
                     activity.resumeCameraPreview()
-                    val figureContainer = (activity.binding as IvActivityCustomCameraBinding).ivFigureContainer
+                    val figureContainer = activity.binding.ivFigureContainer
                     fadeInWithDelay(figureContainer, "center", 250L)
-                    val bodyContainer = (activity.binding as IvActivityCustomCameraBinding).ivBodyContainer
+                    val bodyContainer = activity.binding.ivBodyContainer
                     fadeInWithDelay(bodyContainer, "center", 250L)
-                    val footerFigureContainer = (activity.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer
+                    val footerFigureContainer = activity.binding.ivFooterFigureContainer
                     fadeInFromSide(footerFigureContainer, "bottom", 250L, 300L)
-                    val footerButtonsContainer = (activity.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer
+                    val footerButtonsContainer = activity.binding.ivFooterButtonsContainer
                     fadeInFromSide(footerButtonsContainer, "bottom", 250L, 300L)
                 }
                 activity.onCameraReady()
                 // startTime is taken after onCameraReady, right before the camera view is tracked.
                 activity.startTime = System.currentTimeMillis()
-                val tracker = (activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
-                tracker.trackRelativeEvent(tracker.cameraState, (activity.presenter as CustomCameraPresenter).model.let { (it as CustomCameraModel).getTrackInfo() })
+                val tracker = activity.presenter.tracker as CustomCameraTracker
+                tracker.trackRelativeEvent(tracker.cameraState, activity.presenter.model.let { (it as CustomCameraModel).getTrackInfo() })
             }
             1 -> {
                 if (activity.hasProgressBar()) {
@@ -138,8 +138,8 @@ class CameraEntryRunnable(val activity: CustomCameraActivity, val delayMillis: L
                 }
             }
             else -> {
-                (activity.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer.removeAllViews()
-                (activity.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer.removeAllViews()
+                activity.binding.ivFooterButtonsContainer.removeAllViews()
+                activity.binding.ivFooterFigureContainer.removeAllViews()
                 // Both rows and the item list are emptied before the follow-up action is posted.
                 activity.items.clear()
                 android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(activity, 17), delayMillis)

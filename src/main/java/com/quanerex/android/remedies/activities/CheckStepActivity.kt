@@ -47,7 +47,7 @@ class CheckStepActivity :
             // The base onCreate has already run without binding set; it never reaches getRootView
             // here, since a CheckStepPresenter always gets a BlankModel.
             binding = ContainerLayoutBinding.inflate(layoutInflater)
-            setContentView((binding as ContainerLayoutBinding).root)
+            setContentView(binding.root)
             presenter.attachView(this)
             val presenter = presenter
             presenter.parseIntentParams(intent)
@@ -82,7 +82,7 @@ class CheckStepActivity :
     }
 
     override fun getRootView(): View {
-        return (binding as ContainerLayoutBinding).container
+        return binding.container
     }
 
     companion object {

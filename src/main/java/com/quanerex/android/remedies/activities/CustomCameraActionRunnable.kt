@@ -34,7 +34,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
     override fun run() {
         when(action) {
             0 -> {
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 fadeOutWithDelay(binding.ivConfirmationImage, "center", 0L)
                 activity.showCameraAfterDelay(0L)
             }
@@ -42,15 +42,15 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 // Voice guidance plays only when accessibility is off. The completion listener is
                 // attached after playback starts, and none is set if mediaPlayer is null.
                 if (!IVUtils.isAccessibilityEnable(activity.applicationContext)) {
-                    val p = activity.presenter as CustomCameraPresenter
+                    val p = activity.presenter
                     val model = p.model as CustomCameraModel
                     p.playVoiceGuidance(model.challenge.text, true, false)
                     p.mediaPlayer?.setOnCompletionListener(CustomCameraCompletionListener(p))
                 }
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 fadeInWithDelay(binding.ivCameraViewContainer, "center", 0L)
 
-                val p2 = activity.presenter as CustomCameraPresenter
+                val p2 = activity.presenter
                 val model2 = p2.model as CustomCameraModel
                 // Permission is requested only for an active challenge lacking it. An inactive
                 // challenge goes straight to updateCameraState(true).
@@ -73,11 +73,11 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.updateCameraState(false)
             }
             4 -> { // SHOW_UPLOADING
-                val presenter = activity.presenter as CustomCameraPresenter
+                val presenter = activity.presenter
                 activity.trackStepTime()
                 presenter.state = CustomCameraPresenter.State.UPLOADING
 
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
                 fadeInWithDelay(binding.ivFooterFigureContainer, "bottom", 0L)
                 fadeInWithDelay(binding.ivFooterButtonsContainer, "bottom", 0L)
@@ -139,16 +139,16 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 uploadTracker.trackRelativeEvent(uploadTracker.uploadingState, (presenter.model as CustomCameraModel).metadata)
             }
             5 -> { // SET_POLLING
-                (activity.presenter as CustomCameraPresenter).handleAction("polling", false, null)
+                activity.presenter.handleAction("polling", false, null)
             }
             6 -> { // SHOW_INTRO_PERMISSION
-                val presenter = activity.presenter as CustomCameraPresenter
+                val presenter = activity.presenter
                 activity.trackStepTime()
                 presenter.state = CustomCameraPresenter.State.PERMISSION
                 activity.applyContainerHeights()
                 activity.showStep(0L)
                 activity.setupClickListeners()
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 fadeInWithDelay(binding.ivStepViewContainer, "center", 0L)
                 fadeInWithDelay(binding.ivFigureContainer, "center", 0L)
                 fadeInWithDelay(binding.ivBodyContainer, "center", 0L)
@@ -159,7 +159,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 tracker.trackRelativeEvent(tracker.permissionState, (presenter.model as CustomCameraModel).metadata)
             }
             7 -> { // INIT_CAMERA
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 binding.ivStepViewContainer.removeAllViews()
                 binding.ivFigureContainer.removeAllViews()
                 binding.ivHeaderFigureContainer.removeAllViews()
@@ -176,11 +176,11 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.showCameraAfterDelay(500L)
             }
             8 -> { // HIDE_ACTIONS_ROW
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 binding.ivFooterButtonsContainer.visibility = View.GONE
             }
             9 -> {
-                val presenter = activity.presenter as CustomCameraPresenter
+                val presenter = activity.presenter
                 val state = presenter.state
                 // Action 16 runs after the full delay, and each container call gets half of it:
                 // 800 gives 400, and 600 (LOADING or CAMERA) gives 300.
@@ -191,7 +191,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 } else {
                     activity.removeProgressBar()
                 }
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 fadeOutWithDelay(binding.ivStepViewContainer, "center", delay / 2)
                 fadeOutWithDelay(binding.ivHeaderFigureContainer, "top", delay / 2)
                 fadeOutWithDelay(binding.ivBodyContainer, "center", delay / 2)
@@ -206,13 +206,13 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 Handler(Looper.getMainLooper()).postDelayed(CustomCameraActionRunnable(activity, 16), delay)
             }
             10 -> { // SHOW_CONFIRMATION
-                val presenter = activity.presenter as CustomCameraPresenter
+                val presenter = activity.presenter
                 activity.trackStepTime()
                 presenter.state = CustomCameraPresenter.State.CONFIRMATION
                 activity.removeProgressBar()
                 activity.showStep(0L)
                 activity.setupClickListeners()
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 fadeInWithDelay(binding.ivHeaderFigureContainer, "top", 0L)
                 fadeInWithDelay(binding.ivFooterContainer, "bottom", 0L)
                 activity.scheduleDelayedStart()
@@ -230,7 +230,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 val message: String = activity.resources.getString(R.string.iv_profile_picture_unexpected_error)
                 val snackbar = com.quanerex.android.andesui.snackbar.c(
                     activity.applicationContext,
-                    (activity.binding as IvActivityCustomCameraBinding).ivCustomCameraActivityRoot,
+                    activity.binding.ivCustomCameraActivityRoot,
                     AndesSnackbarType.ERROR,
                     message,
                     AndesSnackbarDuration.NORMAL
@@ -262,16 +262,16 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
             }
             18 -> {
                 if (activity.hasProgressBar()) {
-                    if ((activity.presenter as CustomCameraPresenter).isStepCompleted) {
+                    if (activity.presenter.isStepCompleted) {
                         activity.removeProgressBar()
                     } else {
                         activity.showBottomMessage()
                     }
                 }
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 binding.ivFooterFigureContainer.removeAllViews()
                 fadeOutWithDelay(binding.ivConfirmationImage, "center", 0L)
-                val presenter = activity.presenter as CustomCameraPresenter
+                val presenter = activity.presenter
                 // Cleared before choosing the path below, so later checks of isPaused see false.
                 presenter.isPaused = false
                 // With no step items, the camera is shown after 300 ms. Otherwise only the camera
@@ -289,7 +289,7 @@ class CustomCameraActionRunnable(private val activity: CustomCameraActivity, pri
                 activity.lastTimeA = System.currentTimeMillis()
             }
             19 -> { // Clears the containers that have finished fading out
-                val binding = activity.binding as IvActivityCustomCameraBinding
+                val binding = activity.binding
                 if (binding.ivStepViewContainer.alpha == 0f) binding.ivStepViewContainer.removeAllViews()
                 if (binding.ivFigureContainer.alpha == 0f) binding.ivFigureContainer.removeAllViews()
                 if (binding.ivHeaderFigureContainer.alpha == 0f) binding.ivHeaderFigureContainer.removeAllViews()

@@ -114,7 +114,7 @@ open class CustomCameraActivity :
         val permissions = arrayOf(Manifest.permission.CAMERA)
         // 10102 and "remedies-camera" are matched again in onEvent to recognise this request's
         // result.
-        (getBehaviour(PermissionComponent::class.java) as PermissionComponent?)?.doRequestPermissions(
+        getBehaviour(PermissionComponent::class.java)?.doRequestPermissions(
             permissions,
             10102,
             "remedies-camera"

@@ -40,7 +40,7 @@ class CustomCameraRunnable(
     private fun setupIntro(showContainers: Boolean) = with(activity) {
         binding.run {
             trackStepTime()
-            val presenter = presenter as CustomCameraPresenter
+            val presenter = presenter
             // Containers are emptied only after a completed step. A first landing keeps their
             // current children.
             if (presenter.isStepCompleted) {

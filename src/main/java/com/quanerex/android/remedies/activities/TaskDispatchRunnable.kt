@@ -44,7 +44,7 @@ class TaskDispatchRunnable : Runnable {
                 // finished right after navigating.
                 val apiResult = payload as APIResult?
                 val navType =
-                    (presenter as LivenessResultPresenter).getNavigationType(apiResult?.getModel())
+                    presenter.getNavigationType(apiResult?.getModel())
                 handleNavigation(apiResult?.getModel(), null, navType)
                 finish()
             }

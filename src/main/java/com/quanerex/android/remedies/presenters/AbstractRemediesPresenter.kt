@@ -398,7 +398,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                         val firstDropDown = presenter.findKeyForValue("IV_FIRST_DROP_DOWN", (presenter.model as DocumentationNumberModel).firstCombo)
                         val secondDropDown = presenter.findKeyForValue("IV_SECOND_DROP_DOWN", (presenter.model as DocumentationNumberModel).secondCombo)
                         val editText = (presenter.getView() as DocumentationNumberActivity?)?.let {
-                            (it.binding as DocumentationNumberLayoutBinding).documentationNumberDocumentationTypeEditText.text
+                            it.binding.documentationNumberDocumentationTypeEditText.text
                         }
 
                         // The parts are joined with no separator. "X", "Y" and "12345" give
@@ -468,7 +468,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     this.clearClickListeners()
                     this.closeBottomSheet()
                     if (this.hasCameraPermission()) {
-                        val vanillaPresenter = this.presenter as CustomCameraPresenter
+                        val vanillaPresenter = this.presenter
                         val config = vanillaPresenter.objectDetectionModel.configuration
                         // The loading is shown while the detection model is not available yet
                         val isLoadingModelAvailable = if (config.isEnabled && config.isLoadingEnabled) {
@@ -478,12 +478,12 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                             false
                         }
                         if (isLoadingModelAvailable) {
-                            (this.presenter as CustomCameraPresenter).state = CustomCameraPresenter.State.LOADING
-                            val asset = (this.presenter as CustomCameraPresenter).objectDetectionModel.loadingAsset
+                            this.presenter.state = CustomCameraPresenter.State.LOADING
+                            val asset = this.presenter.objectDetectionModel.loadingAsset
                             // With no loading asset only the state changes to LOADING, and the
                             // camera is not started here.
                             asset?.let {
-                                (this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer.removeAllViews()
+                                this.binding.ivFooterFigureContainer.removeAllViews()
                                 if ("dinamic_text" == it.getType()) {
                                     this.addDynamicText(it, false, true)
                                 } else {
@@ -494,8 +494,8 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                                         this)
                                 }
 
-                                fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer, "bottom", 0L)
-                                fadeInWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer, "bottom", 500L)
+                                fadeOutWithDelay(this.binding.ivFooterButtonsContainer, "bottom", 0L)
+                                fadeInWithDelay(this.binding.ivFooterFigureContainer, "bottom", 500L)
 
                                 val customCameraActionRunnable = CustomCameraActionRunnable(this, 8)
                                 // The 500 ms delay matches the 500L passed to the call just above.
@@ -595,7 +595,7 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                     val uri: Uri = Uri.fromParts("package", this.packageName, null)
                     intent.data = uri
                     this.startActivity(intent)
-                    val cameraTracker = (this.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
+                    val cameraTracker = this.presenter.tracker as CustomCameraTracker
                     cameraTracker.trackEvent(
                         cameraTracker.permissionFallback,
                         hashMapOf("permission" to arrayOf(Manifest.permission.CAMERA).joinToString())
@@ -609,10 +609,10 @@ abstract class AbstractRemediesPresenter : MvpPresenter<ViewContract>() {
                 (presenter.getView() as CustomCameraActivity?)?.apply {
                     clearClickListeners()
 
-                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivHeaderFigureContainer, "top", 0L)
-                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivBodyContainer, "center", 0L)
-                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterFigureContainer, "bottom", 0L)
-                    fadeOutWithDelay((this.binding as IvActivityCustomCameraBinding).ivFooterButtonsContainer, "bottom", 0L)
+                    fadeOutWithDelay(this.binding.ivHeaderFigureContainer, "top", 0L)
+                    fadeOutWithDelay(this.binding.ivBodyContainer, "center", 0L)
+                    fadeOutWithDelay(this.binding.ivFooterFigureContainer, "bottom", 0L)
+                    fadeOutWithDelay(this.binding.ivFooterButtonsContainer, "bottom", 0L)
 
                     // runOnUiThread runs the runnable at once when already on the UI thread,
                     // otherwise it posts it.

@@ -25,13 +25,13 @@ class CongratsPresenter : AbstractRemediesPresenter() {
             // Each block reads view again, so a missing view skips that block. The casts still
             // throw if the view is not a CongratsActivity.
             val title = (model as CongratsModel).getTitle()
-            (((it as CongratsActivity).binding as ActivityCongratsBinding)
+            ((it as CongratsActivity).binding
                 .ivCongratsHeader.ivCongratsTitle as AndesTextView).text = title
         }
 
         (view as CongratsView?)?.let {
             val subtitle = (model as CongratsModel).subtitle
-            ((it as CongratsActivity).binding as ActivityCongratsBinding).ivCongratsSubtitle.text = subtitle
+            (it as CongratsActivity).binding.ivCongratsSubtitle.text = subtitle
         }
 
         (view as CongratsView?)?.let {

@@ -285,7 +285,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         model = customCameraModel!!
         (view as CustomCameraActivity?)?.let {
             val cameraWrapper = it.cameraWrapper
-            cameraWrapper?.setupModel((it.presenter as CustomCameraPresenter).model as CustomCameraModel)
+            cameraWrapper?.setupModel(it.presenter.model as CustomCameraModel)
         }
         initTracker()
     }
@@ -402,7 +402,7 @@ class CustomCameraPresenter : AbstractRemediesPresenter() {
         (customCameraTracker.extraData as MutableMap<String, Any?>?)?.put(customCameraTracker.voiceGuidanceStatus, voiceGuidanceStatus)
         (view as CustomCameraActivity?)?.apply {
             // The on and off views are switched by the resulting enabled state.
-            if ((presenter as CustomCameraPresenter).isVoiceGuidanceEnabled) {
+            if (presenter.isVoiceGuidanceEnabled) {
                 voiceGuidanceOnView?.let { fadeInCenter(it) }
                 voiceGuidanceOffView?.let { fadeOutCenter(it) }
             } else {

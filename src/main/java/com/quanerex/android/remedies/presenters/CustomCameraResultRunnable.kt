@@ -124,8 +124,8 @@ class CustomCameraResultRunnable : Runnable {
                         // Elapsed milliseconds since activity.startTime. For example, a start at
                         // 10000 and an end at 42500 give 32500.
                         val elapsedTime = System.currentTimeMillis() - activity.startTime
-                        val tracker = (activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker
-                        val uploadedCount = (activity.presenter as CustomCameraPresenter).uploadedDocumentsCount
+                        val tracker = activity.presenter.tracker as CustomCameraTracker
+                        val uploadedCount = activity.presenter.uploadedDocumentsCount
                         val completedData = HashMap<String, Any?>()
                         completedData["challenge_completed_time"] = elapsedTime
                         completedData["challenge_completed_document_uploaded_count"] = uploadedCount
@@ -145,10 +145,10 @@ class CustomCameraResultRunnable : Runnable {
                     (presenter.view as CustomCameraView?)?.let {
                         val activity = it as CustomCameraActivity
                         val cameraContainer: RelativeLayout =
-                            (activity.binding as IvActivityCustomCameraBinding).ivCameraViewContainer
+                            activity.binding.ivCameraViewContainer
                         fadeOutWithDelay(cameraContainer, "center", 0L)
                         val confirmationImage: SimpleDraweeView =
-                            (activity.binding as IvActivityCustomCameraBinding).ivConfirmationImage
+                            activity.binding.ivConfirmationImage
                         fadeOutWithDelay(confirmationImage, "center", 0L)
                         activity.onChallengeCompleted()
                         val finishAction = PairKindRunnable(apiResult, activity, 29)

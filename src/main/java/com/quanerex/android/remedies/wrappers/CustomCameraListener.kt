@@ -109,7 +109,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         val isUnrecoverable = cameraException.isUnrecoverable
         val unrecoverablePrefix = if (isUnrecoverable) "Unrecoverable" else "Recoverable"
         val error = "[ DOC ] - ($reason: $unrecoverablePrefix) - ${message ?: "Unknown error message"}"
-        ((activity.presenter as CustomCameraPresenter).tracker as CustomCameraTracker).trackGenericError("lib_camera_view", "instantiate_camera - $error")
+        (activity.presenter.tracker as CustomCameraTracker).trackGenericError("lib_camera_view", "instantiate_camera - $error")
         if (isUnrecoverable) {
             activity.runOnUiThread(CustomCameraActionRunnable(activity, 2))
         }
@@ -132,7 +132,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         try {
             // The frame's getters check that it still holds content.
             val rotation = frame.rotationToUser
-            val presenter = activity.presenter as CustomCameraPresenter
+            val presenter = activity.presenter
             if (CustomCameraPresenter.State.CAMERA == presenter.state
                 || CustomCameraPresenter.State.FALLBACK == presenter.state
             ) {
@@ -213,7 +213,7 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
         if (byteArray == null || size == null) {
             activity.showDefaultError(null)
         } else {
-            val presenter = activity.presenter as CustomCameraPresenter
+            val presenter = activity.presenter
             presenter.stopVoiceGuidance()
             presenter.hasPendingUpload = false
             presenter.isRecording = false
@@ -223,8 +223,8 @@ class CustomCameraListener(val activity: CustomCameraActivity, var model: Custom
                 activity.animateFlashOverlay()
             }
             activity.carouselFragment?.centerCarousel()
-            fadeOutWithDelay((activity.binding as IvActivityCustomCameraBinding).ivBodyContainer, "center", 0L)
-            fadeOutWithDelay((activity.binding as IvActivityCustomCameraBinding).ivFooterContainer, "bottom", 0L)
+            fadeOutWithDelay(activity.binding.ivBodyContainer, "center", 0L)
+            fadeOutWithDelay(activity.binding.ivFooterContainer, "bottom", 0L)
             Handler(Looper.getMainLooper()).postDelayed(KindRunnable(activity, byteArray, size, 5), 500L)
         }
     }

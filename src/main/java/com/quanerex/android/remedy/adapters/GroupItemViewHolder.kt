@@ -210,7 +210,7 @@ class GroupItemViewHolder(val carouselAdapter: CarouselAdapter, itemview: View, 
             // replaceText. Otherwise null is passed.
             if(customTexts != null && !itemText.isNullOrEmpty()) {
                 header = ChallengeHeader(
-                    customTexts.title?.replace("\$replace_text", (itemText ?: "") as String),
+                    customTexts.title?.replace("\$replace_text", (itemText ?: "")),
                     if(itemTextDescription != null) {
                         // "$replace_text_description" is filled from replaceDescription. Without
                         // replaceDescription, the description is kept as written.

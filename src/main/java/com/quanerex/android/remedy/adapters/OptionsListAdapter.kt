@@ -38,12 +38,12 @@ class OptionsListAdapter(
             if (currentList.isEmpty()) {
                 (fragmentCallback as KycOptionsListFragment).view!!.findViewById<RecyclerView>(R.id.option_list_recycler).visibility =
                     View.GONE
-                (fragmentCallback as KycOptionsListFragment).view!!.findViewById<Group>(R.id.empty_state_group).visibility =
+                fragmentCallback.view!!.findViewById<Group>(R.id.empty_state_group).visibility =
                     View.VISIBLE
             } else {
                 (fragmentCallback as KycOptionsListFragment).view!!.findViewById<Group>(R.id.empty_state_group).visibility =
                     View.GONE
-                (fragmentCallback as KycOptionsListFragment).view!!.findViewById<RecyclerView>(R.id.option_list_recycler).visibility =
+                fragmentCallback.view!!.findViewById<RecyclerView>(R.id.option_list_recycler).visibility =
                     View.VISIBLE
             }
         }

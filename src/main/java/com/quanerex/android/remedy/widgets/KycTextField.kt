@@ -166,7 +166,7 @@ open class KycTextField : FrameLayout, AndesDropdownDelegate, ActionMarker {
      * the last one wins. If none match, itemSelected keeps its old value.
      */
     override fun e(andesDropDown: AndesListCallbacks, position: Int) {
-        val selected = (dropDown.items[position] as AndesDropdownItem).a
+        val selected = dropDown.items[position].a
         prefix?.prefixItemList?.forEach { it ->
             if (selected.equals(it.label, true)) {
                 prefix?.itemSelected = it

@@ -28,7 +28,7 @@ class BlockerInfo(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<BlockerInfo> = ParcelableModelCreator<BlockerInfo>(17) as Parcelable.Creator<BlockerInfo>
+        val CREATOR: Parcelable.Creator<BlockerInfo> = ParcelableModelCreator<BlockerInfo>(17)
 
         /**
          * The blocker a remedy link opens: the link's type, target and intent flags, neither

@@ -227,7 +227,7 @@ open class NotifCenterFragment : MvpAbstractFragment<NotificationCenterView, Not
             }
             preferencesItem.isVisible = preferencesEnabled
 
-            val actionBarBehaviour = getBehaviour(ActionBarBehaviour::class.java) as ActionBarBehaviour?
+            val actionBarBehaviour = getBehaviour(ActionBarBehaviour::class.java)
             val currentAction = actionBarBehaviour?.currentAction
             val iconColorItemTint = if (currentAction != null && currentAction.iconTintColor != 0)
                 currentAction.iconTintColor

@@ -28,7 +28,7 @@ data class AnalyticsEvent(
             // Elements are written inline in iteration order with no class tag, so they are read
             // back as AnalyticsDimension.
             while (iterator.hasNext()) {
-                (iterator.next() as AnalyticsDimension).writeToParcel(out, flags)
+                iterator.next().writeToParcel(out, flags)
             }
         }
     }

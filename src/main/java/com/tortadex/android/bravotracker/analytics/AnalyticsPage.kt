@@ -22,7 +22,7 @@ data class AnalyticsPage(val pageId: String, val dimensions: List<AnalyticsDimen
             out.writeInt(dimensions.size)
             val iterator = dimensions.iterator()
             while (iterator.hasNext()) {
-                (iterator.next() as AnalyticsDimension).writeToParcel(out, flags)
+                iterator.next().writeToParcel(out, flags)
             }
         }
     }

@@ -20,7 +20,7 @@ data class MelidataEvent(
             dest.writeInt(eventData.size)
             val iterator = eventData.iterator()
             while (iterator.hasNext()) {
-                (iterator.next() as MelidataEventData).writeToParcel(dest, flags)
+                iterator.next().writeToParcel(dest, flags)
             }
         }
     }

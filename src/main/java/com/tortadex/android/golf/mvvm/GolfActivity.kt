@@ -157,7 +157,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         this.header = (state.state as GolfScreenState).header
         applyHeader(state, this)
 
-        val bgColor = (state.state as GolfScreenState).backgroundColor
+        val bgColor = state.state.backgroundColor
 
         // Color.parseColor throws IllegalArgumentException on an unrecognised colour string.
         bgColor?.also { getContainer().setBackgroundColor(Color.parseColor(it)) }
@@ -165,7 +165,7 @@ abstract class GolfActivity<T : GolfScreenState> : AppCompatActivity(), ScreenVi
         // Without a modal controller nothing is rendered, yet the view is still marked ready.
         modalController?.also { controller ->
             controller.renderComponents(
-                (state.state as GolfScreenState).components.filterIsInstance<Component>(),
+                state.state.components.filterIsInstance<Component>(),
                 this,
                 this::eventPostedByComponent,
                 lifecycle

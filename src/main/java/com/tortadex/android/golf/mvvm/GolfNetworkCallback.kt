@@ -50,16 +50,16 @@ class GolfNetworkCallback(val host: Any, val kind: Int) :
                 // Posting comes before the flag, so observers of the event may still read the old
                 // networkLost.
                 if (activeNetwork == null) {
-                    (host as GolfActivity<*>).viewModel.postEvent("NetworkCallback", "NETWORK_LOST")
+                    host.viewModel.postEvent("NetworkCallback", "NETWORK_LOST")
 
-                    (host as GolfActivity<*>).viewModel.networkLost = true
+                    host.viewModel.networkLost = true
                 } else {
                     val networkCapabilities =
                         connectivityManager?.getNetworkCapabilities(activeNetwork)
                     // Null capabilities for the active network post nothing and leave networkLost
                     // unchanged.
                     if (networkCapabilities != null) {
-                        val activity = host as GolfActivity<*>
+                        val activity = host
                         // Lost if the lost network is the active one or the active one is not validated
                         if (activeNetwork == network ||
                             !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
@@ -84,14 +84,14 @@ class GolfNetworkCallback(val host: Any, val kind: Int) :
                 // loss is reported as if no network remained.
                 val activeNetwork = connectivityManager?.activeNetwork
                 if (activeNetwork == null) {
-                    (host as GolfFragment<*>).viewModel.postEvent("NetworkCallback", "NETWORK_LOST")
+                    host.viewModel.postEvent("NetworkCallback", "NETWORK_LOST")
 
-                    (host as GolfFragment<*>).viewModel.networkLost = true
+                    host.viewModel.networkLost = true
                 } else {
                     val networkCapabilities =
                         connectivityManager?.getNetworkCapabilities(activeNetwork)
                     if (networkCapabilities != null) {
-                        val fragment = host as GolfFragment<*>
+                        val fragment = host
                         // Lost if the lost network is the active one or the active one is not validated
                         if (activeNetwork == network ||
                             !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)

@@ -205,7 +205,7 @@ fun ScreenView.applyHeader(action: ActionState, activity: AppCompatActivity) {
 
     // The options menu is rebuilt only when the header brings menu items. When they are null the
     // stored items are cleared but the menu is not redrawn.
-    if ((action.state as GolfScreenState).header?.menuItems != null) {
+    if (action.state.header?.menuItems != null) {
         activity.invalidateOptionsMenu()
     }
 

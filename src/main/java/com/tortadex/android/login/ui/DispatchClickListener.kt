@@ -53,7 +53,7 @@ class DispatchClickListener(val target: Any?, val argument: Any?, val extra: Any
                 val data = target as CheckParagraphWithLinksComponentData
                 val triggerListener = argument as ActionTrigger
                 val id = extra as String
-                val event = data.postableEvents?.get("checkbox_and_text_click_event") as String?
+                val event = data.postableEvents?.get("checkbox_and_text_click_event")
                 if (event != null) {
                     com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers.postEvent(id, event, null, triggerListener)
                 }

@@ -207,7 +207,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      */
     fun buildStepIntent(stepId: String?, uiType: String?): Intent {
         var activityClass: Class<*>? =
-                LayoutActivityRegistry.instance.activityMap.get(uiType) as Class<*>?
+                LayoutActivityRegistry.instance.activityMap.get(uiType)
         if (activityClass == null) {
             activityClass = DefaultActivity::class.java
         }
@@ -412,7 +412,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
             val currentStep: BaseStepDTO? = presenter.currentStep
             var backConnection: ConnectionDTO? = null
             if (currentStep != null && currentStep.connections != null) {
-                backConnection = currentStep.connections.get("back_connection") as ConnectionDTO?
+                backConnection = currentStep.connections.get("back_connection")
             }
 
             var backStep: BaseStepDTO? = null

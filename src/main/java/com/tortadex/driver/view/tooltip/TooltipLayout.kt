@@ -29,13 +29,13 @@ class TooltipLayout @JvmOverloads constructor(
     private var eventToPost: ComponentPostedEventDTO? = null
 
     private val title: TextView
-        get() = titleView as TextView
+        get() = titleView
 
     private val message: TextView
-        get() = messageView as TextView
+        get() = messageView
 
     private val action: ActionComponentLayout
-        get() = actionView as ActionComponentLayout
+        get() = actionView
 
     init {
         LayoutInflater.from(context).inflate(R.layout.melidriver_tooltip, this)
@@ -60,7 +60,7 @@ class TooltipLayout @JvmOverloads constructor(
 
         ViewUtils.setHtmlText(title, tooltip.title)
         ViewUtils.setHtmlText(message, tooltip.message)
-        action.renderData(tooltip.action?.data as ActionComponentDataDTO?)
+        action.renderData(tooltip.action?.data)
 
         eventToPost = tooltip.eventToPost
 

@@ -17,7 +17,7 @@ class ZipCodeSearchHandler : Strategy {
     override fun handle(linker: WebViewHost, args: Any, callback: ResultCallback) {
         if (args is Map<*, *>) {
             val zipCode = (args as Map<String, Any?>)["zip_code"] as String?
-            val location = (args as Map<String, Any?>)["location"] as String?
+            val location = args["location"] as String?
             if (!zipCode.isNullOrBlank()) {
                 callback.respond(mapOf("result".to("ok")), null)
                 val formattedZipCode = when (TaggedDelegate.getInstance().getSiteId()) {

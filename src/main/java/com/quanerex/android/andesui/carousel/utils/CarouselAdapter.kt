@@ -255,10 +255,10 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // same way.
                 when (groupItemHolder.viewType) {
                     0 -> {
-                        groupItemHolder.bindItem(groupItem as GroupItem, this@CarouselAdapter)
+                        groupItemHolder.bindItem(groupItem, this@CarouselAdapter)
                     }
                     else -> {
-                        groupItemHolder.bindItem(groupItem as GroupItem, this@CarouselAdapter)
+                        groupItemHolder.bindItem(groupItem, this@CarouselAdapter)
                     }
                 }
             }

@@ -84,7 +84,7 @@ public object AppMonitoringSetup {
                 configurator.startProviderSDK()
 
                 // Registers the services that the activator provides
-                val serviceProvider = (activator as DatadogActivator).datadogAttributes
+                val serviceProvider = activator.datadogAttributes
                 // Only kind 0 produces a logger. The dependency must then be a DatadogConfig, or
                 // the cast throws. Any other kind yields null, and logs registration is skipped.
                 val logger = when (serviceProvider.kind) {
@@ -147,12 +147,12 @@ public object AppMonitoringSetup {
         if ((safeMode.flagsProvider as LocalFlagServiceImp).getString(safeMode.lastErrorVersionKey) != safeMode.appVersion &&
             safeMode.featureFlag.isEnabled()
         ) {
-            (safeMode.flagsProvider as LocalFlagServiceImp).putValue(safeMode.lastErrorVersionKey, safeMode.appVersion)
+            safeMode.flagsProvider.putValue(safeMode.lastErrorVersionKey, safeMode.appVersion)
             // The key is set to SHUTDOWN_VALUE before setup and cleared only after setup returns.
             // If setup throws or the process dies midway, the key stays set, so every later start
             // is skipped. Nothing runs either while the safe mode flag is disabled.
             startMonitoring()
-            (safeMode.flagsProvider as LocalFlagServiceImp).removeValue(safeMode.lastErrorVersionKey)
+            safeMode.flagsProvider.removeValue(safeMode.lastErrorVersionKey)
         }
     }
 }

@@ -69,7 +69,7 @@ class LocalStorageRepository(private val catalog: SessionCatalogType) : KeyValue
             val catalog = this@LocalStorageRepository.catalog
             d.H(
                 property,
-                (catalog as SessionCatalog).teamId
+                catalog.teamId
             ).takeIf { it.error == null }?.let { result ->
                 when(result) {
                     is SuccessResult ->  result.value

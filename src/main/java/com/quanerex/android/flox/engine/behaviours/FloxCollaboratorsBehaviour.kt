@@ -23,7 +23,7 @@ internal class FloxCollaboratorsBehaviour(
     override fun onCreate(savedInstanceState: Bundle?) {
         val collaboratorBehaviour = (activity as? AbstractActivity)?.getBehaviour(
             CollaboratorComponent::class.java
-        ) as CollaboratorComponent?
+        )
         // Only activities that carry a collaborator behaviour are affected; all others return
         // here.
         collaboratorBehaviour ?: return

@@ -81,7 +81,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
             when (mode) {
                 HeaderMode.EXPANDED -> {
                     // Without a wrapper an expanded header returns with no background painted.
-                    val actionBarWrapper = activity.getBehaviour(HeaderActionBarWrapper::class.java) as HeaderActionBarWrapper? ?: return
+                    val actionBarWrapper = activity.getBehaviour(HeaderActionBarWrapper::class.java) ?: return
                     backgroundTarget = actionBarWrapper.headerView
                     if (!TextUtils.isEmpty(headerColor)) {
                         val color = Color.parseColor(headerColor)
@@ -168,7 +168,7 @@ open class DefaultActionBarDelegate : ActionBarDelegate {
             // The header view title and the navigation icon tint and description are set only when
             // no heading was applied above.
             if (!headingApplied) {
-                val wrapper = activity.getBehaviour(HeaderActionBarWrapper::class.java) as HeaderActionBarWrapper?
+                val wrapper = activity.getBehaviour(HeaderActionBarWrapper::class.java)
                 wrapper?.let {
                     val headerView = it.headerView.findViewById<TextView>(R.id.flox_header_view_title)
                     headerView.text = title

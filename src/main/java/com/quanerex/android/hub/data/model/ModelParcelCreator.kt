@@ -119,9 +119,9 @@ class ModelParcelCreator<M> (@JvmField val id: Int): Parcelable.Creator<M> {
             source.readString()
         )
         // These types read themselves through their own Parcel constructors.
-        21 -> LocaleBehaviour(source as Parcel)
-        22 -> MapSavedState(source as Parcel)
-        23 -> MelidataBehaviour(source as Parcel)
+        21 -> LocaleBehaviour(source)
+        22 -> MapSavedState(source)
+        23 -> MelidataBehaviour(source)
         // One int is consumed and ignored; the instance gets no state from the parcel.
         24 -> {
             source.readInt()

@@ -10,7 +10,7 @@ import com.quanerex.android.hub.data.model.ContextualParameters
  * the activity has one, is told so.
  */
 internal fun setUpSessionLess(activity: AbstractActivity) {
-    (activity.getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?)?.onSessionLess()
+    activity.getBehaviour(SessionLessComponent::class.java)?.onSessionLess()
 }
 
 /** The invitation parameters a hub deep link carries; each is null when the link lacks it. */

@@ -132,7 +132,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
                                 (initialProperty as KycData).initiative,
                                 ValidationRepository
                                     .getInstance(RemoteChallengeDataSource()),
-                            ) as ViewModel
+                            )
                         } else {
                             ValidationViewModel(
                                 (initialProperty as KycData).initiative,

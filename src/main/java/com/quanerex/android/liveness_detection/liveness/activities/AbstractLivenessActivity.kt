@@ -70,7 +70,7 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
     final override fun initBehaviours(registry: BehaviourRegistry) {
         registry.register(PermissionsBehaviour())
         registry.register(EventBusWrapperBehaviour())
-        (getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?)?.onSessionLess()
+        getBehaviour(SessionLessComponent::class.java)?.onSessionLess()
     }
 
     /**
@@ -138,7 +138,7 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
     }
 
     fun getStepContainer(asset: Asset): RelativeLayout {
-        val container = binding as LivenessBinding
+        val container = binding
         return when {
             // A missing, empty or unknown position falls back to the generic step container.
             asset.position.isNullOrEmpty() -> container.ldStepContainer
@@ -154,7 +154,7 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
     }
 
     fun setContainerGravity() {
-        with(binding as LivenessBinding) {
+        with(binding) {
             fadeOutWithDelay(ldCloseImageButton, "center", 0L)
             fadeOutWithDelay(ldBackImageButton, "center", 0L)
             fadeOutWithDelay(ldStepContainer, "center", 0L)
@@ -167,7 +167,7 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
     }
 
     fun hideAllViews() {
-        with(binding as LivenessBinding) {
+        with(binding) {
             // Alpha 0 hides the containers while keeping them in the layout. The removals also
             // empty the loading and action-button containers, so the next step starts from
             // nothing.
@@ -345,7 +345,7 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
             horizontalActionsButtonContainer, rootLayout, loadingSpinner, stepContainer,
             verticalActionsButtonContainer
         )
-        with(binding as LivenessBinding) {
+        with(binding) {
             setContentView(root)
             background.setBackgroundColor(getResources().getColor(R.color.ld_background))
         }
@@ -369,11 +369,11 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
             view?.let {
                 if (darkMode) {
                     with(it as AbstractLivenessActivity) {
-                        (binding as LivenessBinding).background.setBackgroundColor(resources.getColor(R.color.ld_background))
+                        binding.background.setBackgroundColor(resources.getColor(R.color.ld_background))
                     }
                 } else {
                     with(it as AbstractLivenessActivity) {
-                        (binding as LivenessBinding).background.setBackgroundColor(resources.getColor(R.color.andes_white))
+                        binding.background.setBackgroundColor(resources.getColor(R.color.andes_white))
                     }
                 }
             }
@@ -448,7 +448,7 @@ abstract class AbstractLivenessActivity : AbstractActivity<LivenessBinding, Live
         // landing is shown only if the camera permission is now granted; otherwise the flag stays
         // set and the check repeats on the next resume.
         if (waitingForPermission) {
-            with(binding as LivenessBinding) {
+            with(binding) {
                 ldVerticalActionsButtonContainer.getChildCount().let { count ->
                     0.until(count).forEach { index ->
                         ldVerticalActionsButtonContainer.getChildAt(index)?.setClickable(true)

@@ -83,7 +83,7 @@ abstract class AbstractLivenessPresenter : MvpPresenter<ViewContract>() {
                     // The cast writes into the same headers map held by the client, so the license
                     // key stays in it for every later request. The license key must be non-null
                     // here, or `!!` throws.
-                    val headers = request.headers as HashMap<String, String>
+                    val headers = request.headers
                     headers["X-Device-License-Key"] =
                         (request.presenter as LivenessValidationPresenter).initializationModel.licenseKey()!!
                     request.api.validation(requestParams, request.headers).enqueue(request.newCallback(3))

@@ -300,8 +300,8 @@ class LivenessValidationPresenter : AbstractLivenessPresenter() {
                 }
                 handler.postDelayed(TargetKindRunnable(view as LivenessValidationActivity, 0x11), 800)
             } else {
-                ((view as AbstractLivenessActivity)
-                    .getBehaviour(PermissionComponent::class.java) as PermissionComponent?)
+                (view as AbstractLivenessActivity)
+                    .getBehaviour(PermissionComponent::class.java)
                     ?.doRequestPermissions(
                         arrayOf(Manifest.permission.CAMERA),
                         10102,

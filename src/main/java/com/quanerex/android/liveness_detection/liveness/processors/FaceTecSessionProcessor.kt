@@ -57,7 +57,7 @@ internal class FaceTecSessionProcessor(context: Context, @JvmField val presenter
             presenter.scanCallback = faceScanResultCallback
             // Fields are written into the presenter's own map, so handleAction sees them. Each
             // field is left out when its source is null or empty.
-            val requestParams = presenter.requestParams as HashMap<String, String>
+            val requestParams = presenter.requestParams
 
             val sessionId = (presenter.model as CustomizationModel).sessionId
             sessionId?.let { requestParams.put("session_id", it) }

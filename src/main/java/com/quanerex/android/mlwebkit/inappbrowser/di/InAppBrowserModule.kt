@@ -14,7 +14,7 @@ val inAppBrowserModule: DependencyModule = DependencyModule {
     // and must be registered.
     addFactory(InAppBrowserConfigResolver::class.java) { serviceLocator ->
         InAppBrowserConfigResolver(
-            (serviceLocator as ServiceLocator).getOrNull(Uri::class.java),
+            serviceLocator.getOrNull(Uri::class.java),
             serviceLocator.resolve(Context::class.java)
         )
     }
@@ -23,11 +23,11 @@ val inAppBrowserModule: DependencyModule = DependencyModule {
     // The cast assumes the locator passed in is a ServiceLocator. Any other type throws
     // ClassCastException.
     addFactory(InAppBrowserTracker::class.java) {
-        InAppBrowserTracker((it as ServiceLocator).resolve(MelidataCore::class.java))
+        InAppBrowserTracker(it.resolve(MelidataCore::class.java))
     }
     addFactory(ChromeCustomTabCreator::class.java) { serviceLocator ->
         ChromeCustomTabCreator(
-            config = (serviceLocator as ServiceLocator).resolve(InAppBrowserConfigResolver::class.java),
+            config = serviceLocator.resolve(InAppBrowserConfigResolver::class.java),
             tracker = serviceLocator.resolve(InAppBrowserTracker::class.java)
         )
     }

@@ -28,7 +28,7 @@ internal class BellowToolbarViewNativeApiImpl(
 ) : PageNativeListener {
     private var isToolbarShown = false
     val container: ViewGroup? =
-        view?.findViewById<ViewGroup>(R.id.webkit_bellow_toolbar_container) as? ViewGroup
+        view?.findViewById<ViewGroup>(R.id.webkit_bellow_toolbar_container)
     private val toolbarId = toolbar.id
 
 

@@ -18,7 +18,7 @@ class RegisterUserCommand(
     private val syncDTO: SyncDTO
 ) : Command<Any, Any, Any>(context) {
     override fun createApi(): Any {
-        return cacheKey.createRegistrationApi(requesterId) as RegistrationApi
+        return cacheKey.createRegistrationApi(requesterId)
     }
 
     override fun createCacheKey(): com.facebook.cache.common.d {

@@ -19,7 +19,7 @@ class UpdateUserCommand(
     private val syncDTO: SyncDTO
 ) : Command<Any, Any, Any>(context) {
     override fun createApi(): Any {
-        return cacheKey.createRegistrationApi(requesterId) as RegistrationApi
+        return cacheKey.createRegistrationApi(requesterId)
     }
 
     override fun createCacheKey(): com.facebook.cache.common.d {

@@ -145,7 +145,7 @@ class ObjectDetectionFrameProcessor(
                 // download.
                 if (cameraActivity != null) {
                     val applicationContext = cameraActivity.applicationContext
-                    val headers = (interpreter.activity!!.presenter as CustomCameraPresenter).buildHeaders()
+                    val headers = interpreter.activity!!.presenter.buildHeaders()
                     ModelDownloader(applicationContext, headers, interpreter.tracker)
                         .downloadModel(
                             interpreter.configuration.modelName,

@@ -185,7 +185,7 @@ class ChallengeActivity : BaseMvvmActivity(), AndesListCallbacks {
     override fun onBackPressed() {
         val currentFragment = supportFragmentManager.findFragmentByTag("ChallengeActivity")
         val type =
-                (mMainViewModel.challengeLiveData.value as ChallengeResponse?)?.challenge?.type
+                mMainViewModel.challengeLiveData.value?.challenge?.type
                         ?: ""
         // In a multi_list challenge, back steps inside the list unless its adapter holds exactly
         // one item. Only then does back leave the screen.

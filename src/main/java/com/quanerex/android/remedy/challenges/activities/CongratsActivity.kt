@@ -51,7 +51,7 @@ class CongratsActivity : BaseMvvmActivity() {
         // After recreation, a fragment restored under the "CongratsActivity" tag is handled again.
         if (supportFragmentManager.fragments.isNotEmpty()) {
             val dialog =
-                    supportFragmentManager.findFragmentByTag("CongratsActivity") as Fragment?
+                    supportFragmentManager.findFragmentByTag("CongratsActivity")
             if (dialog != null) {
                 supportFragmentManager.beginTransaction().show(dialog).commit()
             }

@@ -77,8 +77,8 @@ abstract class KYCBaseFragment<T : ChallengeViewModel> : Fragment() {
 
         // mainViewModel must be set before challengeViewModel, because the challenge is read from
         // its challengeLiveData. A null value there throws at the !!.
-        mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java) as MainViewModel
-        val challenge = (mainViewModel.challengeLiveData.getValue()!! as ChallengeResponse).challenge
+        mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        val challenge = mainViewModel.challengeLiveData.getValue()!!.challenge
 
         challengeViewModel = createChallengeViewModel(challenge)
 

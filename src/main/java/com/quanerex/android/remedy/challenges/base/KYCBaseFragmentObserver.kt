@@ -39,7 +39,7 @@ class KYCBaseFragmentObserver(
                 // A null value falls back to the challenge header held by mainViewModel. If that
                 // is also null, nothing happens.
                 val header = t as ChallengeHeader?
-                    ?: (fragment.mainViewModel.challengeLiveData.getValue() as ChallengeResponse?)?.challenge?.header
+                    ?: fragment.mainViewModel.challengeLiveData.getValue()?.challenge?.header
                 header?.also {
                     // The cast is non-null, so it throws when the fragment has no view or the
                     // layout lacks this id.

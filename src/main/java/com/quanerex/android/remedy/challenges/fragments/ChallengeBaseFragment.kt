@@ -28,7 +28,7 @@ abstract class ChallengeBaseFragment : BaseFragment() {
     fun bindHeader(header: ChallengeHeader? = null) {
         // An explicit header wins; otherwise the current challenge's header is used. If both are
         // null, nothing is changed or announced.
-        val headerInfo = header ?: (mainViewModel.challengeLiveData.value as ChallengeResponse?)?.challenge?.header
+        val headerInfo = header ?: mainViewModel.challengeLiveData.value?.challenge?.header
         headerInfo?.apply {
             // The view must exist, so this throws if called before the view is created or after it
             // is destroyed.

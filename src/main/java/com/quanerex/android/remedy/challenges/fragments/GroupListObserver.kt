@@ -51,7 +51,7 @@ class GroupListObserver(
                     }
                     snackbar.m()
                     fragment.requireView().findViewById<LinearLayout>(R.id.remedy_fragment_grouplist_loader).visibility = View.GONE
-                    (fragment.mainViewModel.challengeLiveData.value as ChallengeResponse?)?.challenge?.actions?.forEach { action ->
+                    fragment.mainViewModel.challengeLiveData.value?.challenge?.actions?.forEach { action ->
                         val shouldEnable = fragment.checkboxMap.shouldEnableButton(action.id, true)
                         // Every challenge action gets its enabled state back from the checkbox
                         // map. With no challenge or no actions, no button changes.

@@ -230,7 +230,7 @@ class InputFormFragment :
             // the entry at position in both lists. A new row is appended to both, and the adapter
             // is told about the last index.
             if (isForEditing) {
-                (listFragment.filteredRows[position] as FilteredItemRow).filteredTextList = filteredTextList
+                listFragment.filteredRows[position].filteredTextList = filteredTextList
                 listFragment.inputRows.removeAt(position)
                 listFragment.inputRows.add(position, inputModels)
                 listFragment.mAdapter.notifyItemChanged(position)

@@ -75,7 +75,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         super.onActivityCreated(savedInstanceState)
 
         val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
-        viewModel = ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java) as ValidationViewModel
+        viewModel = ViewModelProvider(viewModelStore, factory).get(ValidationViewModel::class.java)
         viewModel!!.liveData.observe(viewLifecycleOwner, Observer<Any?> {
             submitIfValid()
         })
@@ -133,7 +133,7 @@ open class ItemManualInputFragment : ChallengeBaseFragment(), View.OnKeyListener
         editText = textField.editText
 
         // The activity's MainViewModel must already hold a challenge here, or the cast fails.
-        bodyId = (ViewModelProvider(requireActivity()).get(MainViewModel::class.java) as MainViewModel).challengeLiveData.value.let { it as ChallengeResponse }
+        bodyId = ViewModelProvider(requireActivity()).get(MainViewModel::class.java).challengeLiveData.value.let { it as ChallengeResponse }
             .challenge.id
 
         val inputData = arguments!!.getParcelable("item_manual_input") as Input

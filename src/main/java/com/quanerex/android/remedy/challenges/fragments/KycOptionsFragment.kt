@@ -37,7 +37,7 @@ class KycOptionsFragment : ChallengeBaseFragment(), PopUpListener, ActionListene
 
         // Scoped to the activity, so this instance is shared with other fragments of the same
         // activity.
-        viewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java) as ActionViewModel
+        viewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
 
         bindHeader()
 

@@ -80,8 +80,8 @@ class TycFragment(): ChallengeBaseFragment(), CheckboxListener {
         super.onViewCreated(view, savedInstanceState)
         // A null challenge leaves tycResponse null, and nothing below is bound. A non-null value
         // of another type makes this cast throw.
-        tycResponse = (mainViewModel.challengeLiveData.value as ChallengeResponse?)?.challenge?.tycResponse
-        challengeViewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java) as ActionViewModel
+        tycResponse = mainViewModel.challengeLiveData.value?.challenge?.tycResponse
+        challengeViewModel = ViewModelProvider(requireActivity()).get(ActionViewModel::class.java)
 
         // Each section is shown only when its field is non-null. Otherwise the view keeps its
         // layout visibility.

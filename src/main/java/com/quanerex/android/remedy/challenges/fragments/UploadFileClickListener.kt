@@ -18,7 +18,7 @@ class UploadFileClickListener(
                 startUpload()
             }
             1 -> fragment.apply {
-                val challengeResponse = mainViewModel.challengeLiveData.getValue() as ChallengeResponse?
+                val challengeResponse = mainViewModel.challengeLiveData.getValue()
                 val appSelector = challengeResponse?.challenge?.uploadFileResponse?.appSelector
                 val actions = appSelector?.actions
                 if (appSelector != null && actions != null) {

@@ -103,7 +103,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val factory = ViewModelFactory().apply { initialProperty = KycPreferences.getInstance(requireContext()).kycData }
-        viewModel = ViewModelProvider(viewModelStore, factory).get(IVViewModel::class.java) as IVViewModel
+        viewModel = ViewModelProvider(viewModelStore, factory).get(IVViewModel::class.java)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -112,7 +112,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
 
         setMContext(requireContext())
 
-        val challenge = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge
+        val challenge = mainViewModel.challengeLiveData.value?.challenge
 
         challenge?.let {
             challengeId = it.id ?: ""
@@ -141,7 +141,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
                 }
             } else {
                 uploadFile = it.uploadFileResponse!!
-                action = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.action
+                action = mainViewModel.challengeLiveData.value?.challenge?.action
                 bindHeader(null)
             }
         }
@@ -248,7 +248,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             showErrorSnackbar(uploadFile.errorMessage, false)
         }
 
-        val actionSelector = (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+        val actionSelector = mainViewModel.challengeLiveData.value?.challenge?.uploadFileResponse?.appSelector
 
         // The selector sheet only gets a list when appSelector is present. The list callbacks
         // below read appSelector.actions with !!, so they rely on it.
@@ -270,7 +270,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
      */
     override fun k0(andesList: AndesList): Int {
         val appSelector =
-            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            mainViewModel.challengeLiveData.value?.challenge?.uploadFileResponse?.appSelector
 
         return appSelector?.actions!!.size
     }
@@ -281,7 +281,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
      */
     override fun r0(list: AndesList, position: Int) {
         val appSelector =
-            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            mainViewModel.challengeLiveData.value?.challenge?.uploadFileResponse?.appSelector
         val actions = appSelector?.actions!!
         if (actions.isNotEmpty() && actions[position]?.type != null) {
             actions[position]?.type?.let { handleSelectorAction(it, mContext) }
@@ -299,7 +299,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     ): com.quanerex.android.andesui.list.a {
 
         val appSelector =
-            (mainViewModel.challengeLiveData.value as? ChallengeResponse)?.challenge?.uploadFileResponse?.appSelector
+            mainViewModel.challengeLiveData.value?.challenge?.uploadFileResponse?.appSelector
         val actions = appSelector?.actions!!
 
         return com.quanerex.android.andesui.list.c(

@@ -227,7 +227,7 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         }
 
         // no session behaviour
-        (getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?)?.onSessionLess()
+        getBehaviour(SessionLessComponent::class.java)?.onSessionLess()
 
         // actionbar behaviour
         manager.register(
@@ -284,8 +284,8 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
         mMeliSpinner = this.findViewById(R.id.remedy_meli_spinner_view)
         mErrorView = this.findViewById(R.id.remedy_error_view)
 
-        (getBehaviour(NavigationComponent::class.java) as NavigationComponent?)?.onNavigationEvent(NavigationComponent.Style.BACK)
-        (getBehaviour(ActionBarController::class.java) as ActionBarController?)?.setItem(ActionBarItem.forName("BACK"))
+        getBehaviour(NavigationComponent::class.java)?.onNavigationEvent(NavigationComponent.Style.BACK)
+        getBehaviour(ActionBarController::class.java)?.setItem(ActionBarItem.forName("BACK"))
         title = ""
     }
 

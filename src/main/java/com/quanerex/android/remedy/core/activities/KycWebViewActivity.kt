@@ -115,7 +115,7 @@ class KycWebViewActivity : WebkitLandingActivity() {
         analyticsBehaviour?.trackable = ScreenNameTracking(null, mutableMapOf<String, Any>())
 
         // Lets the screen run without a login session when that component is registered.
-        (getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?)?.onSessionLess()
+        getBehaviour(SessionLessComponent::class.java)?.onSessionLess()
         behaviourManager.register(
             ActionBarBehaviour(NormalActionBarConfig().withItem(ActionBarItem.forName("BACK")) as NormalActionBarConfig)
         )

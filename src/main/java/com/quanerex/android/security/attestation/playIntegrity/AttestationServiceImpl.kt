@@ -199,7 +199,7 @@ internal object AttestationServiceImpl : AttestationService {
         if (associateResponse.isSuccessful) {
             attestationContext.track(attestationContext.createTrackBuilder("/auth/attestation/associate/created"))
             (associateResponse.body() as AssociateTokenResponse?)?.linkSeed?.let {
-                val linkSeedSource = repository.linkSeedStore as LinkSeedSource
+                val linkSeedSource = repository.linkSeedStore
                 linkSeedSource.linkSeed = it
                 linkSeedSource.writeValue(AttestationStorage.linkSeedKey, it)
             }
@@ -269,7 +269,7 @@ internal object AttestationServiceImpl : AttestationService {
                 source,
                 RunningMode.PREPARE,
                 attestationContext,
-                (repository.store as TokenSource).getToken()
+                repository.store.getToken()
             )
         }
     }
@@ -319,9 +319,9 @@ internal object AttestationServiceImpl : AttestationService {
             // and the same flag decides where getLinkSeed reads the seed from.
             val isExecuteForceFlowEnabled = KeepniteFlags.getFlag(context, ScreenHelpers.flagName(FeatureFlagKey.IS_SECURITY_GET_TOKEN_ONLY_IN_MEMORY_ENABLED), true)
             val attestToken = if (isExecuteForceFlowEnabled) {
-                (repository.store as TokenSource).token
+                repository.store.token
             } else {
-                (repository.store as TokenSource).getToken()
+                repository.store.getToken()
             }
             var wrappedSignature: String? = null
 
@@ -343,7 +343,7 @@ internal object AttestationServiceImpl : AttestationService {
                     // it.
                     scope.launch {
                         // Persist the token now that it is marked as in use
-                        (repository.store as TokenSource).token?.let { token ->
+                        repository.store.token?.let { token ->
                             repository.saveAttestToken(token)
                         }
                     }

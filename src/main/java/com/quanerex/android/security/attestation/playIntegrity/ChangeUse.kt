@@ -7,7 +7,7 @@ import com.quanerex.android.security.attestation.playIntegrity.utils.Attestation
  * Change the use state of the token to true
  */
 internal fun changeUse() {
-    val source = (AttestationServiceImpl.repository.store as TokenSource)
+    val source = AttestationServiceImpl.repository.store
     // If no token is stored, nothing is saved.
     source.getToken()?.apply {
         active = true

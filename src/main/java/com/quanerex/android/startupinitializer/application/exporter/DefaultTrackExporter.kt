@@ -17,7 +17,7 @@ class DefaultTrackExporter(
     override suspend fun async(trace: ManagedTrace?, block: suspend (ManagedTrace) -> Unit) {
         // A null parent trace selects the non-blocking name.
         val name = if (trace == null) "AppStartupAsync" else "AppStartupAsyncBlocking"
-        val wrapper = OnboardingDataSource.wrap(newTrace(name)) as SpanTrace
+        val wrapper = OnboardingDataSource.wrap(newTrace(name))
 
         // stop runs even if block throws or is cancelled.
         wrapper.start()
@@ -35,7 +35,7 @@ class DefaultTrackExporter(
         // Untracked features and blank names produce no trace.
         if (!isTrackableFeature || properties.trackableName.isBlank()) return
 
-        val wrapper = OnboardingDataSource.wrap(newTrace(properties.trackableName)) as SpanTrace
+        val wrapper = OnboardingDataSource.wrap(newTrace(properties.trackableName))
 
         properties.furyApp.id
         (wrapper.getContext() as KindMetricsContext).tag("fury.app.name")
@@ -53,7 +53,7 @@ class DefaultTrackExporter(
      * Root trace for startup; block receives it as the parent.
      */
     override suspend fun initialize(block: suspend (ManagedTrace) -> Unit) {
-        val wrapper = OnboardingDataSource.wrap(newTrace("AppStartup")) as SpanTrace
+        val wrapper = OnboardingDataSource.wrap(newTrace("AppStartup"))
 
         wrapper.start()
         try {

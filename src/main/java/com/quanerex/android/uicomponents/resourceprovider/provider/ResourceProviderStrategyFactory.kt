@@ -44,7 +44,7 @@ object ResourceProviderStrategyFactory {
                     ProviderType.ANDES -> AndesProviderStrategy()
                     ProviderType.REMOTE -> RemoteProviderStrategy()
                 }
-            } as List<DrawableProvider>
+            }
 
             scope.launch {
                 // first() stops the lazy flow at the first non-null result. With [LOCAL, REMOTE],

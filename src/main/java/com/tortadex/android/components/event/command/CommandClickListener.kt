@@ -246,7 +246,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val showLoading = button?.getTag(R.string.iv_button_show_loading) as Boolean
                 val redirectDeeplink = button!!.getTag(R.string.iv_button_redirect_deeplink) as String?
                 if (action != null) {
-                    (activity.presenter as AbstractRemediesPresenter)
+                    activity.presenter
                         .handleAction(action, showLoading, redirectDeeplink)
                 }
             }
@@ -257,10 +257,10 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 // The presenter's additional data is overwritten only when the model has some.
                 // Otherwise it keeps its earlier value.
                 if (buttonActionModel.data != null) {
-                    (activity.presenter as CustomCameraPresenter).additionalData =
+                    activity.presenter.additionalData =
                         buttonActionModel.data
                 }
-                (activity.presenter as CustomCameraPresenter).handleAction(
+                activity.presenter.handleAction(
                     buttonActionModel.action,
                     buttonActionModel.showLoading,
                     buttonActionModel.deeplink
@@ -309,7 +309,7 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
                 val value = payload as Value
                 // A kind of 0 means the options screen. Any other kind is treated as the options
                 // list screen, so the cast throws if the fragment is something else.
-                val listener = holder.listener as ChallengeFragmentAdapterListener
+                val listener = holder.listener
                 val selectedValue = value.value
                 // The same listener serves the options screen and the options list screen
                 when (listener.type) {

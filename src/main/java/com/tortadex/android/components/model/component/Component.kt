@@ -71,7 +71,7 @@ class Component(
         // is then followed by its value.
         parcel.writeInt(data.size)
         for (key in data.keys) {
-            parcel.writeString(key as String)
+            parcel.writeString(key)
             parcel.writeValue(data[key])
         }
     }

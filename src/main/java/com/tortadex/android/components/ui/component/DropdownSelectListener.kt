@@ -53,7 +53,7 @@ class DropdownSelectListener(
                 val layout = target as DropdownComponentLayout
                 // position indexes data.values directly. The cast throws if that entry is not a
                 // DropdownValue.
-                layout.selectedId = (data.values[position] as DropdownValue).id
+                layout.selectedId = data.values[position].id
             }
             else -> {
                 val activity = source as DocumentationNumberActivity
@@ -74,7 +74,7 @@ class DropdownSelectListener(
                     activity.secondKeyValue = keyValue
                 }
                 val remediesTracker =
-                    activity.presenter.tracker as com.quanerex.android.remedies.tracking.EventTracker
+                    activity.presenter.tracker
                 // elements must be at least as long as the shown options, or indexing by position
                 // throws.
                 val map = mutableMapOf<String, Any?>("modal_name" to componentId, "element_selected" to elements[position].a)

@@ -297,7 +297,7 @@ class MapWithPointsLayout(context: Context) : FrameLayout(context),
                 // Every point in adapter was built as a MapPointWithPosition, so this cast holds.
                 // The index found matches the position given by mapIndexed.
                 val index = adapter.points.indexOfFirst {
-                    (it as MapPointWithPosition).id == itemId
+                    it.id == itemId
                 }
                 // An unknown id leaves the selection unchanged.
                 if (index == -1) return

@@ -199,7 +199,7 @@ class SwitchingCallback(
     override fun onAction(dialog: RemedyDialog) {
         dialog.dismiss()
         (target as MultipleOptionsFragment).run {
-            val challengeViewModel = challengeViewModel as MultipleOptionsViewModel
+            val challengeViewModel = challengeViewModel
             val challengeOptions = challengeViewModel.buildChallengeBodies()
             mainViewModel.setValueList(challengeOptions)
         }
@@ -257,7 +257,7 @@ class SwitchingCallback(
 
     override fun trackEvent(payload: TrackingPayload) {
         val target = target as OUMiddleBaseFragment<*>
-        with(target) { (viewModel as MiddleBaseViewModel).track(payload) }
+        with(target) { viewModel.track(payload) }
     }
 
     /**

@@ -89,7 +89,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                     EventBus.getDefault().post(OnRowSelectedEvent(it))
                 }
                 // data must be null or a SimpleRowDataDTO; any other type throws here.
-                val rowData = row?.data as SimpleRowDataDTO?
+                val rowData = row?.data
                 rowData?.eventToPost?.let {
                     EventBus.getDefault().post(it)
                 }

@@ -49,7 +49,7 @@ class FlowViewModel(
             ActionEventsForComponents(eventName, data as Map<String, Any>?)
         )
 
-        (stepNavigation as FluxStepNavigation).let { nav ->
+        stepNavigation.let { nav ->
             val stepData = nav.getStepData(nav.currentStep)
             val observerEvents = stepData?.observerEvents
             val stepWorkEvents = observerEvents?.get(eventName)
@@ -63,7 +63,7 @@ class FlowViewModel(
                 }
                 @Suppress("UNCHECKED_CAST")
                 postActionEvents(
-                    ActionEventsForStep(stepEvents, data as Map<String, Any>?)
+                    ActionEventsForStep(stepEvents, data)
                 )
             }
         }
@@ -73,7 +73,7 @@ class FlowViewModel(
         // CREATE_STEP is posted at most once. Without a loaded step this starts a load instead and
         // leaves the flag false, so a later reset posts it.
         if (!stepCreated) {
-            val currentStep = (stepNavigation as FluxStepNavigation).stepOrNull
+            val currentStep = stepNavigation.stepOrNull
             if (currentStep != null) {
                 stepCreated = true
                 stepEventPosted("CREATE_STEP", null)
@@ -85,7 +85,7 @@ class FlowViewModel(
 
 
     override fun showStep() {
-        val currentStep = (stepNavigation as FluxStepNavigation).stepOrNull
+        val currentStep = stepNavigation.stepOrNull
         // Until a step is loaded, showing only starts a load; SHOW_STEP and the callback wait for
         // a later call.
         if (currentStep != null) {

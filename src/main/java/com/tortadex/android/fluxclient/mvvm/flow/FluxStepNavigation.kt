@@ -139,7 +139,7 @@ open class FluxStepNavigation(
     fun getStepData(step: FluxStep): FluxStepData? {
         // Every call parses again, and loadStep calls this up to three times per load.
         val json: String = getParser().serialize(step.data)
-        return getParser().deserialize(json, FluxStepData::class.java) as FluxStepData?
+        return getParser().deserialize(json, FluxStepData::class.java)
     }
 
 }

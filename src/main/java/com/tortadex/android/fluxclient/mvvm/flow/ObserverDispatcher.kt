@@ -208,9 +208,9 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                                 target,
                                 target.diskStorage.P(
                                     (result.data as PVCreatedNewResponse).id,
-                                    (result.data as PVCreatedNewResponse).phone.number,
+                                    result.data.phone.number,
                                     target.viewModel.callback,
-                                    (result.data as PVCreatedNewResponse).messages.firstOrNull()
+                                    result.data.messages.firstOrNull()
                                     ?.codeLength,
                                     null,
                                     target.inputPhoneTracker.contextual,
@@ -437,7 +437,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             // FLAG_ACTIVITY_FORWARD_RESULT, so the started screen's result goes to
                             // whoever started this activity. Assigning flags replaces any flags
                             // already on the intent.
-                            if ((result.data as Uri).host != "registration-legacy") {
+                            if (result.data.host != "registration-legacy") {
                                 intent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
                             }
                             target.startActivity(
@@ -672,11 +672,11 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         DeeplinkIntentFactory.openDeeplink(
                             BlockerInfo(
                                 "deeplink",
-                                (result.data as RedirectResponse).deeplink,
+                                result.data.deeplink,
                                 false,
                                 true,
                                 false,
-                                if (!(result.data as RedirectResponse).hasBlockers) Intent.FLAG_ACTIVITY_NO_HISTORY else 0,
+                                if (!result.data.hasBlockers) Intent.FLAG_ACTIVITY_NO_HISTORY else 0,
                                 null
                             ), target
                         )
@@ -712,12 +712,12 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                             )
                         )
 
-                        val skipDeeplink = (result.data as ShieldResponse).skipDeeplink
+                        val skipDeeplink = result.data.skipDeeplink
 
                         // A null skipDeeplink means the shield is rendered here. Any value skips
                         // the shield and opens that deep link instead.
                         if (skipDeeplink == null) {
-                            val data = result.data as ShieldResponse
+                            val data = result.data
                             target.findViewById<View>(R.id.spinner).visibility = View.GONE
                             target.findViewById<View>(R.id.mainView).visibility = View.VISIBLE
                             target.findViewById<View>(R.id.errorView).visibility = View.GONE
@@ -846,7 +846,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
 
                         val navigationBehaviour = target.getBehaviour(
                             NavigationListener::class.java
-                        ) as NavigationListener?
+                        )
                         val actionBar = target.getSupportActionBar()
 
                         if (actionBar != null) {
@@ -858,7 +858,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         if (navigationBehaviour != null) {
                             navigationBehaviour.onNavigationEvent()
                         }
-                        (target.getBehaviour(ActionBarController::class.java) as ActionBarController?)?.setItem(ActionBarItem.forName("NONE"))
+                        target.getBehaviour(ActionBarController::class.java)?.setItem(ActionBarItem.forName("NONE"))
                         // The error state hides both the spinner and the main view, so only the
                         // error view stays visible.
                         target.findViewById<View>(R.id.spinner).visibility = View.GONE

@@ -17,7 +17,7 @@ class ConfirmTooltipActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ConfirmTooltipActionDTO> =
-            ParcelableCreatorFactory<ConfirmTooltipActionDTO>(2) as Parcelable.Creator<ConfirmTooltipActionDTO>
+            ParcelableCreatorFactory<ConfirmTooltipActionDTO>(2)
     }
 
     override fun toString(): String = "ConfirmTooltipActionDTO()${super.toString()}"

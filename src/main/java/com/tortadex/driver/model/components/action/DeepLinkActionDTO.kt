@@ -27,7 +27,7 @@ class DeepLinkActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<DeepLinkActionDTO> =
-            ParcelableCreatorFactory<DeepLinkActionDTO>(3) as Parcelable.Creator<DeepLinkActionDTO>
+            ParcelableCreatorFactory<DeepLinkActionDTO>(3)
     }
 
     override fun toString(): String = "DeepLinkActionDTO(data='$data', isInternal=$isInternal)${super.toString()}"

@@ -17,6 +17,6 @@ class FloatingActionComponentDTO(parcel: Parcel) : ActionComponentDTO(parcel) {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<FloatingActionComponentDTO> =
-            ParcelableCreatorFactory<FloatingActionComponentDTO>(4) as Parcelable.Creator<FloatingActionComponentDTO>
+            ParcelableCreatorFactory<FloatingActionComponentDTO>(4)
     }
 }

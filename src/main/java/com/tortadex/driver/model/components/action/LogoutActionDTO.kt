@@ -29,6 +29,6 @@ class LogoutActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<LogoutActionDTO> =
-            ParcelableCreatorFactory<LogoutActionDTO>(5) as Parcelable.Creator<LogoutActionDTO>
+            ParcelableCreatorFactory<LogoutActionDTO>(5)
     }
 }

@@ -28,6 +28,6 @@ class ShowModalActionDTO(parcel: Parcel) : ActionComponentDataDTO(parcel) {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ShowModalActionDTO> =
-            ParcelableCreatorFactory<ShowModalActionDTO>(6) as Parcelable.Creator<ShowModalActionDTO>
+            ParcelableCreatorFactory<ShowModalActionDTO>(6)
     }
 }

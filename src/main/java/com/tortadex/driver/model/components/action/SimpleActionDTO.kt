@@ -24,6 +24,6 @@ class SimpleActionDTO(parcel: Parcel) : Parcelable {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<SimpleActionDTO> =
-            ParcelableCreatorFactory<SimpleActionDTO>(7) as Parcelable.Creator<SimpleActionDTO>
+            ParcelableCreatorFactory<SimpleActionDTO>(7)
     }
 }

@@ -15,7 +15,7 @@ class SimpleActionDataDTO(parcel: Parcel) : Parcelable {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<SimpleActionDataDTO> =
-            ParcelableCreatorFactory<SimpleActionDataDTO>(8) as Parcelable.Creator<SimpleActionDataDTO>
+            ParcelableCreatorFactory<SimpleActionDataDTO>(8)
     }
 
     override fun toString(): String = "SimpleActionDataDTO(imageId=$imageId)"

@@ -58,6 +58,6 @@ class DetailRowComponentDTO(parcel: Parcel) : ComponentDTO<DetailRowComponentDat
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<DetailRowComponentDTO?> =
-            ParcelableCreatorFactory<DetailRowComponentDTO?>(29) as Parcelable.Creator<DetailRowComponentDTO?>
+            ParcelableCreatorFactory<DetailRowComponentDTO?>(29)
     }
 }

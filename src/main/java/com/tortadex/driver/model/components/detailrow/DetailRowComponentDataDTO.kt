@@ -64,6 +64,6 @@ class DetailRowComponentDataDTO(param: Parcel) : ComponentDataDTO(param) {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<DetailRowComponentDataDTO?> =
-            ModelParcelCreator<DetailRowComponentDataDTO?>(0) as Parcelable.Creator<DetailRowComponentDataDTO?>
+            ModelParcelCreator<DetailRowComponentDataDTO?>(0)
     }
 }

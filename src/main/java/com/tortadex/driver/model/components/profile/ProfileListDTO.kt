@@ -15,7 +15,7 @@ class ProfileListDTO constructor(parcel: Parcel) : ListDTO(parcel) {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileListDTO> = ComponentCreator<ProfileListDTO>(9) as Parcelable.Creator<ProfileListDTO>
+        val CREATOR: Parcelable.Creator<ProfileListDTO> = ComponentCreator<ProfileListDTO>(9)
         const val NAME: String = "profile_table_component"
     }
 

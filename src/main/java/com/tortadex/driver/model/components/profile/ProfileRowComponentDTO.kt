@@ -12,7 +12,7 @@ class ProfileRowComponentDTO constructor(parcel: Parcel) : ComponentDTO<ProfileR
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileRowComponentDTO> = ComponentCreator<ProfileRowComponentDTO>(10) as Parcelable.Creator<ProfileRowComponentDTO>
+        val CREATOR: Parcelable.Creator<ProfileRowComponentDTO> = ComponentCreator<ProfileRowComponentDTO>(10)
         const val NAME: String = "profile_row_component"
     }
 

@@ -12,7 +12,7 @@ class ProfileRowComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileRowComponentDataDTO> = ComponentCreator<ProfileRowComponentDataDTO>(11) as Parcelable.Creator<ProfileRowComponentDataDTO>
+        val CREATOR: Parcelable.Creator<ProfileRowComponentDataDTO> = ComponentCreator<ProfileRowComponentDataDTO>(11)
     }
 
     /**

@@ -13,7 +13,7 @@ class ProgressBarDataDTO constructor(parcel: Parcel) : Parcelable {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProgressBarDataDTO> = ComponentCreator<ProgressBarDataDTO>(12) as Parcelable.Creator<ProgressBarDataDTO>
+        val CREATOR: Parcelable.Creator<ProgressBarDataDTO> = ComponentCreator<ProgressBarDataDTO>(12)
     }
 
     /**

@@ -12,7 +12,7 @@ class MLScannerComponentDTO constructor(parcel: Parcel) : ComponentDTO<MLScanner
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<MLScannerComponentDTO> = ComponentCreator<MLScannerComponentDTO>(13) as Parcelable.Creator<MLScannerComponentDTO>
+        val CREATOR: Parcelable.Creator<MLScannerComponentDTO> = ComponentCreator<MLScannerComponentDTO>(13)
 
         const val NAME = "ml_scanner_component"
     }

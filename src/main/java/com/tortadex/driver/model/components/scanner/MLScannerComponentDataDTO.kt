@@ -12,7 +12,7 @@ class MLScannerComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(p
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<MLScannerComponentDataDTO> = ComponentCreator<MLScannerComponentDataDTO>(14) as Parcelable.Creator<MLScannerComponentDataDTO>
+        val CREATOR: Parcelable.Creator<MLScannerComponentDataDTO> = ComponentCreator<MLScannerComponentDataDTO>(14)
     }
 
     /**

@@ -12,7 +12,7 @@ class ScannerComponentDTO constructor(parcel: Parcel) : ComponentDTO<ScannerComp
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ScannerComponentDTO> = ComponentCreator<ScannerComponentDTO>(15) as Parcelable.Creator<ScannerComponentDTO>
+        val CREATOR: Parcelable.Creator<ScannerComponentDTO> = ComponentCreator<ScannerComponentDTO>(15)
 
         const val NAME = "scanner_component"
     }

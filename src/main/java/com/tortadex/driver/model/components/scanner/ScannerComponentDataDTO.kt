@@ -12,7 +12,7 @@ class ScannerComponentDataDTO constructor(parcel: Parcel) : ComponentDataDTO(par
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ScannerComponentDataDTO> = ComponentCreator<ScannerComponentDataDTO>(16) as Parcelable.Creator<ScannerComponentDataDTO>
+        val CREATOR: Parcelable.Creator<ScannerComponentDataDTO> = ComponentCreator<ScannerComponentDataDTO>(16)
     }
 
     /**

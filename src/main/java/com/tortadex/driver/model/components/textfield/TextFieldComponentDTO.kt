@@ -28,6 +28,6 @@ class TextFieldComponentDTO(parcel: Parcel) : ComponentDTO<TextFieldComponentDat
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<TextFieldComponentDTO> =
-            ComponentParcelCreator<TextFieldComponentDTO>(0) as Parcelable.Creator<TextFieldComponentDTO>
+            ComponentParcelCreator<TextFieldComponentDTO>(0)
     }
 }

@@ -61,6 +61,6 @@ class TextFieldComponentDataDTO(parcel: Parcel) : ComponentDataDTO(parcel), Cons
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<TextFieldComponentDataDTO> =
-            ComponentParcelCreator<TextFieldComponentDataDTO>(1) as Parcelable.Creator<TextFieldComponentDataDTO>
+            ComponentParcelCreator<TextFieldComponentDataDTO>(1)
     }
 }

@@ -29,6 +29,6 @@ class TimerTitleHeaderComponentDTO(parcel: Parcel) : ComponentDTO<TimerTitleHead
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<TimerTitleHeaderComponentDTO> =
-            ComponentParcelCreator<TimerTitleHeaderComponentDTO>(2) as Parcelable.Creator<TimerTitleHeaderComponentDTO>
+            ComponentParcelCreator<TimerTitleHeaderComponentDTO>(2)
     }
 }

@@ -41,6 +41,6 @@ class TimerTitleHeaderComponentDataDTO(parcel: Parcel) : ComponentDataDTO(parcel
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<TimerTitleHeaderComponentDataDTO> =
-            ComponentParcelCreator<TimerTitleHeaderComponentDataDTO>(3) as Parcelable.Creator<TimerTitleHeaderComponentDataDTO>
+            ComponentParcelCreator<TimerTitleHeaderComponentDataDTO>(3)
     }
 }

@@ -21,7 +21,7 @@ class StepToolbarOffsetListener(val presenter: FlowViewController, val textView:
                 (presenter as DetailFlowView).toolbarHelper.collapsingToolbar
                     .let { it as CollapsingToolbarLayout }.title = textView!!.text
                 textView.visibility = View.INVISIBLE
-                val mainActivity = (presenter as DetailFlowView).activity
+                val mainActivity = presenter.activity
                 if (mainActivity is MeliDriverFlowActivity<*, *, *>) {
                     // The tooltip is repositioned only when the activity is a
                     // MeliDriverFlowActivity.
@@ -43,7 +43,7 @@ class StepToolbarOffsetListener(val presenter: FlowViewController, val textView:
                 (presenter as DetailFlowView).toolbarHelper.collapsingToolbar
                     .let { it as CollapsingToolbarLayout }.title = "  "
                 textView!!.visibility = View.VISIBLE
-                val mainActivity = (presenter as DetailFlowView).activity
+                val mainActivity = presenter.activity
                 if (mainActivity is MeliDriverFlowActivity<*, *, *>) {
                     mainActivity.updateTooltipPosition()
                 }

@@ -54,7 +54,7 @@ class HistoricalRecordSummaryViewDelegate(activity: AppCompatActivity) : FlowVie
         setBackgroundColorInternal(ContextCompat.getColor(activity, R.color.ui_meli_white))
         toolbarHelper.setExpandedTitle(R.style.ProximaNova_Light_XLarge, Font.LIGHT.fontPath, R.dimen.melidriver_component_header_title_margin)
 
-        collapsingToolbar = toolbarHelper.collapsingToolbar as CollapsingToolbarLayout?
+        collapsingToolbar = toolbarHelper.collapsingToolbar
         collapsingToolbar?.let{
             it.setBackgroundColor(activity.resources.getColor(R.color.ui_meli_white))
             it.setScrimAnimationDuration(it.scrimAnimationDuration)

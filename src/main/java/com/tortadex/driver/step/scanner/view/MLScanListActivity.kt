@@ -49,7 +49,7 @@ class MLScanListActivity : QRScannerBaseActivity<ScanListView, ScannerPresenter,
     private var scannedLabelsView: ScannedLabelsView? = null
 
     val scannerBehaviour
-        get() = getBehaviour(ScannerBehaviour::class.java) as ScannerBehaviour?
+        get() = getBehaviour(ScannerBehaviour::class.java)
 
     override fun reset() {
         super.reset()

@@ -45,7 +45,7 @@ class ActionGroupComponentLayout : ConstraintLayout, ComponentBinder, ComponentE
             } else {
                 this.visibility = View.VISIBLE
                 // Each child gets only its own field, which may be null.
-                val data = it.data as ActionComponentGroupDataDTO?
+                val data = it.data
 
                 actionFirst.renderData(data?.actionFirst)
                 actionSecondary.renderData(data?.actionSecond)

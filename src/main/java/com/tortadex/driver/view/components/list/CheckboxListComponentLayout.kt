@@ -36,7 +36,7 @@ class CheckboxListComponentLayout : BaseListComponentLayout {
             dto.data?.values?.forEach {
                 // Rows whose data is not CheckboxRowDataDTO are skipped. A duplicate output
                 // overwrites the earlier state but keeps its position.
-                val checkBoxDto = (it as ComponentDTO).data as? CheckboxRowDataDTO
+                val checkBoxDto = it.data as? CheckboxRowDataDTO
                 if (checkBoxDto != null) {
                     checkedStates?.put(checkBoxDto.output, checkBoxDto.checked)
                 }

@@ -71,10 +71,10 @@ class TimerTitleHeaderComponentLayout @JvmOverloads constructor(
 
 
     private val title: TextView
-        get() = titleView as TextView
+        get() = titleView
 
     private val subtitle: TextView
-        get() = subtitleView as TextView
+        get() = subtitleView
 
 
     override fun bind(dto: ComponentDTO<*>) {

@@ -65,7 +65,7 @@ abstract class AccountRecoveryBaseActivity<VB : ViewBinding>(protected var backP
                 (findBehaviour(CollaboratorsShieldBehaviour::class.java) as CollaboratorsShieldBehaviour?)
                     ?.supportOperators(true)
                 if ("ML" == "MP") {
-                    (this@AccountRecoveryBaseActivity.getBehaviour(SessionLessComponent::class.java) as SessionLessComponent?)
+                    this@AccountRecoveryBaseActivity.getBehaviour(SessionLessComponent::class.java)
                         ?.onSessionLess()
                 }
             }

@@ -132,7 +132,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
     }
 
     private fun showSuggestionsMenu() {
-        (textField as AndesAutosuggest).showSuggestions()
+        textField.showSuggestions()
         setFloatingMenuVisible(true)
     }
 
@@ -165,7 +165,7 @@ class AndesAutocompleteTextFieldFloxWrapper :
         } else {
             // Without automatic filtering, typing empties both lists and closes the menu.
             setSuggestions(emptyList())
-            (textField as AndesAutosuggest).hideSuggestions()
+            textField.hideSuggestions()
         }
     }
 
@@ -191,11 +191,11 @@ class AndesAutocompleteTextFieldFloxWrapper :
     }
 
     override fun showLoadingIndicator() {
-        (textField as AndesAutosuggest).textfield.showLoadingIndicator()
+        textField.textfield.showLoadingIndicator()
     }
 
     override fun setRightIconAction(value: String, listener: View.OnClickListener?) {
-        (textField as AndesAutosuggest).textfield.setRightIconAction(value, listener, R.color.andes_gray_900, false)
+        textField.textfield.setRightIconAction(value, listener, R.color.andes_gray_900, false)
     }
 
     private fun setFloatingMenuVisible(value: Boolean) {
@@ -217,10 +217,10 @@ class AndesAutocompleteTextFieldFloxWrapper :
         // mode, afterTextChanged and taps drive it.
         if (hasFocus() && !isAutoFiltered()) {
             if (a.suggestions.isNullOrEmpty()) {
-                (textField as AndesAutosuggest).hideSuggestions()
+                textField.hideSuggestions()
                 setFloatingMenuVisible(false)
             } else {
-                (textField as AndesAutosuggest).showSuggestions()
+                textField.showSuggestions()
                 setFloatingMenuVisible(true)
             }
         }
@@ -262,17 +262,17 @@ class AndesAutocompleteTextFieldFloxWrapper :
 
 
     override fun getText(): String?
-            = (textField as AndesAutosuggest).text
+            = textField.text
 
 
 
 
     override fun getTextfieldState(): AndesTextfieldState
-            = (textField as AndesAutosuggest).state
+            = textField.state
 
 
     override fun hideRightIcon() {
-        (textField as AndesAutosuggest).rightContent = null
+        textField.rightContent = null
     }
 
 
@@ -281,19 +281,19 @@ class AndesAutocompleteTextFieldFloxWrapper :
 
 
     override fun setHelper(value: String?) {
-        (textField as AndesAutosuggest).helper = value
+        textField.helper = value
     }
 
 
     override var inputType: Int
-        get() = (textField as AndesAutosuggest).inputType
+        get() = textField.inputType
         set(value) {
-            (textField as AndesAutosuggest).inputType = value
+            textField.inputType = value
         }
 
 
     override fun setLabel(value: String) {
-        (textField as AndesAutosuggest).label = value
+        textField.label = value
     }
 
 
@@ -302,34 +302,34 @@ class AndesAutocompleteTextFieldFloxWrapper :
 
 
     override fun setPlaceholder(value: String) {
-        (textField as AndesAutosuggest).placeholder = value
+        textField.placeholder = value
     }
 
 
     override fun setSelection(value: Int) {
-        (textField as AndesAutosuggest).setSelection(value)
+        textField.setSelection(value)
     }
 
 
     override fun setText(value: String?) {
-        (textField as AndesAutosuggest).text = value
+        textField.text = value
     }
 
 
     override var textFilter: InputFilter?
-        get() = (textField as AndesAutosuggest).textFilter
+        get() = textField.textFilter
         set(value) {
-            (textField as AndesAutosuggest).textFilter = value
+            textField.textFilter = value
         }
 
 
     override fun setTextWatcher(value: TextWatcher?) {
-        (textField as AndesAutosuggest).textWatcher = value
+        textField.textWatcher = value
     }
 
 
     override fun setTextfieldState(value: AndesTextfieldState) {
-        (textField as AndesAutosuggest).state = value
+        textField.state = value
     }
 
     /**

@@ -55,11 +55,11 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         // present.
         when (data) {
             is TextData -> data.text?.also {
-                (textField as AndesTextfield).setPrefix(it)
+                textField.setPrefix(it)
             }
             is IconBrickData -> if (data.type == IconBrickData.Type.LOCAL) {
                 data.name?.also {
-                    (textField as AndesTextfield).setLeftIcon(it)
+                    textField.setLeftIcon(it)
                 }
             }
         }
@@ -71,7 +71,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         val checkBoxText = (rightBrick?.data as? CheckboxData)?.text ?: return
 
         this.checkboxStatus = checkboxStatus
-        (textField as AndesTextfield).setCheckboxAction(
+        textField.setCheckboxAction(
             checkBoxText,
             {
                 // Keeps the stored status in step with user taps, so getState and
@@ -119,7 +119,7 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
         }
         // Null helperLinks leave any previously set links in place.
         newData.helperLinks?.let {
-            (textField as AndesTextfield).setHelperLinks(
+            textField.setHelperLinks(
                 LinksDataMapper.toAndesTextfieldLinks(it, flox))
         }
         // Runs after the left component and helper links are set up.
@@ -130,8 +130,8 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
      * Setting a counter length always makes the counter visible.
      */
     override fun setCounter(length: Int) {
-        (textField as AndesTextfield).counter = length
-        (textField as AndesTextfield).showCounter = true
+        textField.counter = length
+        textField.showCounter = true
     }
 
     override fun setRightComponent(brick: FloxBrick<*>) {
@@ -144,18 +144,18 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
                 // route as button text.
                 if (data.onClicked == null) {
                     data.text?.also {
-                        (textField as AndesTextfield).suffix = it
+                        textField.suffix = it
                     }
                 } else {
                     data.text?.also {
-                        (textField as AndesTextfield).setAction(it) {
+                        textField.setAction(it) {
                             runClickEvents(data)
                         }
                     }
                 }
             }
             is ButtonData -> data.text?.also {
-                (textField as AndesTextfield).setAction(it) {
+                textField.setAction(it) {
                     runClickEvents(data)
                 }
             }
@@ -195,65 +195,65 @@ class AndesTextFieldFloxWrapper @JvmOverloads constructor(
     }
 
     override var inputType: Int
-        get() = (textField as AndesTextfield).inputType
+        get() = textField.inputType
         set(value) {
-            (textField as AndesTextfield).inputType = value
+            textField.inputType = value
         }
 
-    override fun getText(): String? = (textField as AndesTextfield).text
+    override fun getText(): String? = textField.text
 
     override fun setText(text: String?) {
-        (textField as AndesTextfield).text = text
+        textField.text = text
     }
 
     override var textFilter: InputFilter?
-        get() = (textField as AndesTextfield).textFilter
+        get() = textField.textFilter
         set(value) {
-            (textField as AndesTextfield).textFilter = value
+            textField.textFilter = value
         }
 
-    override fun getTextfieldState(): AndesTextfieldState = (textField as AndesTextfield).state
+    override fun getTextfieldState(): AndesTextfieldState = textField.state
 
     override fun setTextfieldState(state: AndesTextfieldState) {
-        (textField as AndesTextfield).state = state
+        textField.state = state
     }
 
     /**
      * No right content means no right icon.
      */
     override fun hideRightIcon() {
-        (textField as AndesTextfield).setRightContent(null)
+        textField.setRightContent(null)
     }
 
     override fun showLoadingIndicator() {
-        (textField as AndesTextfield).showLoadingIndicator()
+        textField.showLoadingIndicator()
     }
 
     override fun setHelper(helper: String?) {
-        (textField as AndesTextfield).setHelper(helper)
+        textField.setHelper(helper)
     }
 
     override fun setLabel(label: String) {
-        (textField as AndesTextfield).setLabel(label)
+        textField.setLabel(label)
     }
 
     override fun setMaxLines(maxLines: Int) {
-        (textField as AndesTextfield).textComponent.maxLines = maxLines
+        textField.textComponent.maxLines = maxLines
     }
 
     override fun setPlaceholder(placeholder: String) {
-        (textField as AndesTextfield).setPlaceholder(placeholder)
+        textField.setPlaceholder(placeholder)
     }
 
     override fun setSelection(index: Int) {
-        (textField as AndesTextfield).setSelection(index)
+        textField.setSelection(index)
     }
 
     override fun setTextWatcher(textWatcher: TextWatcher?) {
-        (textField as AndesTextfield).setTextWatcher(textWatcher)
+        textField.setTextWatcher(textWatcher)
     }
 
     override fun setRightIconAction(fonticon: String, listener: View.OnClickListener?) {
-        (textField as AndesTextfield).setRightIconAction(fonticon, listener, null)
+        textField.setRightIconAction(fonticon, listener, null)
     }
 }

@@ -33,7 +33,7 @@ internal class DispatcherListener(
                 // Copies the remote flag value into the local storage.
                 val feature = listener as FeatureFlag
                 val remoteFlagService = feature.remoteFlagService
-                val context = remoteFlagService.b as Context
+                val context = remoteFlagService.b
                 var enabled = remoteFlagService.a_2
                 // GateKeeper is asked only once KeepniteFlags exists. Otherwise the starting value
                 // is stored unchanged.

@@ -246,7 +246,7 @@ class PVCodeValidationActivity : AuthChallengesBaseActivity(R.layout.authchallen
                         viewBinding.codeInputTextField.state = AndesCodeValidationState.SUCCESS
                         viewBinding.codeInputTextField.hideLoading()
                         viewModel.uri = Uri.parse(viewModel.pvAttemptData.callback).buildUpon()
-                            .appendQueryParameter("transaction_code", (result.data as PVCodeValidationResponse).transactionCode)
+                            .appendQueryParameter("transaction_code", result.data.transactionCode)
                             .build()
                         viewModel.startVerifiedDelay()
                     }

@@ -196,7 +196,7 @@ class ErrorSnackbarClickDispatcher(@JvmField val target: Any, @JvmField val swit
             }
             9 -> {
                 val activity = target as AbstractActivity<*, *, *, *, *>
-                (activity.presenter as AbstractRemediesPresenter).handleAction("close_action", false, null)
+                activity.presenter.handleAction("close_action", false, null)
             }
             10 -> {
                 (target as ModalInterface).dismiss()

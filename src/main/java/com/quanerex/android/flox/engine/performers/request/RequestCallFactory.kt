@@ -81,7 +81,7 @@ class RequestCallFactory(val floxId: String) {
             )
         )
         clientBuilder.addConverterFactory(ResponseConverterFactory(0))
-        val requestApi: FloxRequestApi = clientBuilder.create(FloxRequestApi::class.java) as FloxRequestApi
+        val requestApi: FloxRequestApi = clientBuilder.create(FloxRequestApi::class.java)
 
         val method = eventData.method
         var path = eventData.path

@@ -28,13 +28,13 @@ class NavigationInterceptor(
         val uriType = when {
             (uriRouter.delegate as UriTypeHandler).isBrowserUri(uri) -> UriTypeHandler.UriType
                 .BROWSER
-            (uriRouter.delegate as UriTypeHandler).isAuthorized(uri) &&
-                !(uriRouter.delegate as UriTypeHandler).isBrowserUri(uri) -> UriTypeHandler
+            uriRouter.delegate.isAuthorized(uri) &&
+                !uriRouter.delegate.isBrowserUri(uri) -> UriTypeHandler
                 .UriType.SAME_APP
-            (uriRouter.delegate as UriTypeHandler).config.isDeeplinkSafeValidator?.
+            uriRouter.delegate.config.isDeeplinkSafeValidator?.
                 externalSafeSchemes?.contains(uri.scheme) == true -> UriTypeHandler
                 .UriType.INTERNAL_APP
-            (uriRouter.delegate as UriTypeHandler).config.isUrlAuthorizedValidator?.
+            uriRouter.delegate.config.isUrlAuthorizedValidator?.
                 isAllowedDomain(uri) == true -> UriTypeHandler.UriType.AUTHORIZED_WEB_VIEW
             uri.scheme in UriTypeHandler.telSchemes -> UriTypeHandler.UriType.RESERVED_SCHEMES
             else -> UriTypeHandler.UriType.UNKNOWN

@@ -68,13 +68,13 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
                         "primary_action" -> {
                             // A missing caption gives null, and a caption that is not a String
                             // throws ClassCastException.
-                            buttonCaption = component.data.messages[CAPTION_KEY] as String?
+                            buttonCaption = component.data.messages[CAPTION_KEY]
                             buttonTarget = component.data.behaviour.target
                             buttonAction = component.data.behaviour.action
                         }
 
                         "optional_action" -> {
-                            linkCaption = component.data.messages[CAPTION_KEY] as String?
+                            linkCaption = component.data.messages[CAPTION_KEY]
                             linkTarget = component.data.behaviour.target
                         }
 
@@ -131,7 +131,7 @@ public class AccountRecoveryMapper : Mapper, ActionStrategy, ComponentSetUpStrat
                     when (component.uiType) {
                         "primary_action" -> {
                             val behavior = component.data.behaviour
-                            caption = component.data.messages[CAPTION_KEY] as String?
+                            caption = component.data.messages[CAPTION_KEY]
                             if (behavior != null && "redirect" == behavior.action) {
                                 target = behavior.target
                             }

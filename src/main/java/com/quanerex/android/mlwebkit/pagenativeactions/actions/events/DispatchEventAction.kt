@@ -32,7 +32,7 @@ class DispatchEventAction : PageNativeAction<WebViewApi> {
         var canBeExecuted = true
         // A data value that is present but not a map becomes null here, so the action fails
         // before the topic is checked.
-        val data: Map<*, *>? = eventArgs.data as? Map<*, *>?
+        val data: Map<*, *>? = eventArgs.data
         if (data == null && request.args["data"] != null) {
             this.errorMessage = "The 'data' value must be an object or null."
             canBeExecuted = false

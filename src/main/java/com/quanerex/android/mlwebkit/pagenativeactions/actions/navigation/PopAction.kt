@@ -41,7 +41,7 @@ open class PopAction : PageNativeAction<PageActionContext> {
         val screensToClose = popArgs.screensToClose.toInt()
         val isHistoryEnabled = popArgs.isHistoryEnabled
         val navigationHistory =
-            pageContext.history.value as NavigationHistory?
+            pageContext.history.value
 
         if (isHistoryEnabled) {
             // Refreshes the back/forward snapshot of the web view and takes its last index

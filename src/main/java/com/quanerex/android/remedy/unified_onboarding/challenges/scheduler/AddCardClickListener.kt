@@ -15,7 +15,7 @@ class AddCardClickListener(private val fragment: OUSchedulerFragment, private va
             0 -> {
                 // Throws ClassCastException if the fragment's viewModel is not a
                 // SchedulerViewModel.
-                val vm = fragment.viewModel as SchedulerViewModel
+                val vm = fragment.viewModel
                 // A null canAddHoliday counts as false.
                 if (vm.canAddHoliday.value == true) {
                     vm.addOrUpdateCard(
@@ -27,7 +27,7 @@ class AddCardClickListener(private val fragment: OUSchedulerFragment, private va
                 }
             }
             else -> {
-                val vm = fragment.viewModel as SchedulerViewModel
+                val vm = fragment.viewModel
                 // Gated on canAddRegularCard, not on canAddHoliday; null counts as false.
                 if (vm.canAddRegularCard.value == true) {
                     vm.addOrUpdateCard(

@@ -108,7 +108,7 @@ class OuBaseObserver(@JvmField val fragment: OuBaseFragment<*>, @JvmField val ty
                         fragment.showSnackbar(text)
                     } else {
                         // Messages for ids with no widget are dropped.
-                        val widget = fragment.widgets[message.componentId] as RemedyWidget?
+                        val widget = fragment.widgets[message.componentId]
                         if (widget != null) {
                             // An English locale keeps the case folding independent of the device
                             // language.

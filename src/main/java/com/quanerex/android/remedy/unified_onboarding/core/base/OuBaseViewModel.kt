@@ -98,7 +98,7 @@ abstract class OuBaseViewModel(
             if (challenge.token.isNullOrEmpty()) throw java.lang.IllegalStateException()
 
             if (challenge is MiddleBaseChallenge) {
-                validateComponent((challenge as MiddleBaseChallenge).getComponent())
+                validateComponent(challenge.getComponent())
             }
         }
     }

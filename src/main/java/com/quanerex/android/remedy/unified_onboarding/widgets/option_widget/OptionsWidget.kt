@@ -84,12 +84,12 @@ open class OptionsWidget @JvmOverloads constructor(
 
         // A new model has nothing selected yet; resetState hands the same one back with its option
         // still selected.
-        selectedIndex = optionsGroup.options.indexOfFirst { (it as OptionItem).selected }
+        selectedIndex = optionsGroup.options.indexOfFirst { it.selected }
         // Preselect the option matching the stored value, falling back to the first one
         if (!optionsGroup.selectedValueId.isNullOrEmpty()) {
             val valueId = optionsGroup.selectedValueId
             val index = optionsGroup.options.indexOfFirst { option ->
-                (option as OptionItem).id == valueId
+                option.id == valueId
             }.takeIf { it != -1 } ?: INITIAL_INDEX
 
             selectItem(index)

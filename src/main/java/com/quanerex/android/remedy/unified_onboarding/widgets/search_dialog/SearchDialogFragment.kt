@@ -50,7 +50,7 @@ open class SearchDialogFragment : DialogFragment() {
         // Requires arguments holding a SearchableModel under "data_key". Missing arguments throw
         // here.
         val model = arguments!!.getParcelable<SearchableModel>("data_key")
-        viewModel = ViewModelProvider(viewModelStore, ViewModelFactory(model)).get(SearchViewModel::class.java) as SearchViewModel
+        viewModel = ViewModelProvider(viewModelStore, ViewModelFactory(model)).get(SearchViewModel::class.java)
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed, not
         // when the fragment is.

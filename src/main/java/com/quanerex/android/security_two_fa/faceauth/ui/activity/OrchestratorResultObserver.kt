@@ -41,7 +41,7 @@ internal class OrchestratorResultObserver(
                 val resource = result as FaceAuthResource
                 if (resource is FaceAuthSuccess<*>) {
                     val urlValidation = (resource.data2 as FACreateResponse).link
-                    val transactionId: String? = (resource.data2 as FACreateResponse).transactionId
+                    val transactionId: String? = resource.data2.transactionId
                     activity.shouldFinish = true
                     val urlCallback = activity.getQueryParameterValue("callback")
                     // A missing close_callback becomes an empty string, so Uri.parse receives a

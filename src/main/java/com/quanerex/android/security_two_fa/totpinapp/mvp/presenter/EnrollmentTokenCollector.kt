@@ -20,7 +20,7 @@ internal class EnrollmentTokenCollector(
     override suspend fun emit(value: TransactionCode) {
         val enrollmentActivity = presenter.view as EnrollmentTokenActivity
         val enrollmentId = value.enrollmentId
-        val activityPresenter = enrollmentActivity.presenter as EnrollmentTokenPresenter
+        val activityPresenter = enrollmentActivity.presenter
         val transactionId = enrollmentActivity.transactionId
         val clientId = enrollmentActivity.clientId
         val userId = enrollmentActivity.userId

@@ -90,7 +90,7 @@ class ListMultipleSelectorLayout @JvmOverloads constructor(
         // packages the limit is -1, so every index is complete. A first value that is not a
         // ReasonHeaderData throws on the cast.
         adapter = ListMultipleSelectorAdapter(data.values) { index ->
-            val firstData = data.values.firstOrNull() as ReasonHeaderData?
+            val firstData = data.values.firstOrNull()
             val numberOfItems = firstData?.packages?.size ?: 0
             if (numberOfItems - 1 <= index) {
                 // Without the matching event key, nothing is posted.

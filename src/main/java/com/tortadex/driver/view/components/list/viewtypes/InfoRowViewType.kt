@@ -24,7 +24,7 @@ class InfoRowViewType(context: Context) : RecyclerViewType<InfoRowDTO, InfoTable
         val row = dto as InfoRowDTO?
         viewHolder as InfoTableRowViewHolder
 
-        ViewUtils.setHtmlText(viewHolder.text, (row?.data as InfoRowDataDTO?)?.title)
-        ViewUtils.setHtmlText(viewHolder.status, (row?.data as InfoRowDataDTO?)?.statusText)
+        ViewUtils.setHtmlText(viewHolder.text, row?.data?.title)
+        ViewUtils.setHtmlText(viewHolder.status, row?.data?.statusText)
     }
 }

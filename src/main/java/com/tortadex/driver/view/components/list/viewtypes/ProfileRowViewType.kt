@@ -33,7 +33,7 @@ class ProfileRowViewType (context: Context): RecyclerViewType<ProfileRowComponen
         val holder = viewHolder as ProfileRowViewHolder?
 
         profileRowComponentDTO?.data?.let { componentData ->
-            val data = componentData as ProfileRowComponentDataDTO
+            val data = componentData
 
             if (holder != null) {
                 ViewUtils.setHtmlText(holder.title, data.title)

@@ -33,7 +33,7 @@ class SelectionRowViewType (context: Context): RecyclerViewType<SimpleRowDTO, Si
 
         this.holder = holder
 
-        ViewUtils.setText(holder.text, (simpleRowComponentDTO?.data as SimpleRowDataDTO?)?.title)
+        ViewUtils.setText(holder.text, simpleRowComponentDTO?.data?.title)
 
         // Both are hidden on every bind; the selector comes back only through onSelectionChanged.
         holder.chevron.visibility = View.GONE

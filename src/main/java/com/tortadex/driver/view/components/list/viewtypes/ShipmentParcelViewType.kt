@@ -27,10 +27,10 @@ class ShipmentParcelViewType (context: Context): RecyclerViewType<ShipmentParcel
         val holder = viewHolder as ShipmentParcelViewHolder
 
         shipmentParcelRowComponentDTO?.data?.let { componentData ->
-            val data = componentData as ShipmentParcelRowDataDTO
+            val data = componentData
 
             ViewUtils.setImageById(holder.icon, data.icon)
-            ViewUtils.setHtmlText(holder.text, (shipmentParcelRowComponentDTO.data as ShipmentParcelRowDataDTO?)?.title)
+            ViewUtils.setHtmlText(holder.text, shipmentParcelRowComponentDTO.data?.title)
 
 
             // A null or empty color falls back to white, so a reused holder does not keep another

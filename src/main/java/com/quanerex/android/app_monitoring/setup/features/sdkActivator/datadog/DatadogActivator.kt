@@ -33,13 +33,13 @@ class DatadogActivator : ActivatorBase {
             context = context,
             datadogCredentials = datadogCredentialData as DatadogSDKCredentials,
             appInfo = appInfo,
-            datadogConnector = datadogConnector as DatadogConfig,
+            datadogConnector = datadogConnector,
             sdkConfiguration = userConfiguration,
             featureFlagManager = featureFlagManager
         )
         datadogAttributes =
             DatadogAttributeActivator(
-                datadogConnector = datadogConnector as DatadogConfig,
+                datadogConnector = datadogConnector,
                 featureFlagManager = featureFlagManager
             )
     }

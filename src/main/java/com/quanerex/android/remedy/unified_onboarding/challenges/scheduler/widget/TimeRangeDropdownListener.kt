@@ -18,7 +18,7 @@ class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val
                     widget.model.copy(allDay = true)
                 } else {
                     widget.model.copy(
-                        opening = (widget.openingDropdown.items[position] as AndesDropdownItem).run {
+                        opening = widget.openingDropdown.items[position].run {
                             TimeModel.parse(a)
                         },
                         allDay = false
@@ -32,7 +32,7 @@ class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val
             }
             else -> {
                 widget.model = widget.model.copy(
-                    closing = (widget.closingDropdown.items[position] as AndesDropdownItem).run {
+                    closing = widget.closingDropdown.items[position].run {
                         TimeModel.parse(a)
                     }
                 )

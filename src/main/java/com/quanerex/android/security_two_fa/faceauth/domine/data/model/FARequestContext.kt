@@ -23,6 +23,6 @@ data class FARequestContext(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<FARequestContext> =
-            ParcelableModelCreator<FARequestContext>(5) as Parcelable.Creator<FARequestContext>
+            ParcelableModelCreator<FARequestContext>(5)
     }
 }

@@ -29,6 +29,6 @@ data class FAValidationRequestBody(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<FAValidationRequestBody> =
-            ParcelableModelCreator<FAValidationRequestBody>(6) as Parcelable.Creator<FAValidationRequestBody>
+            ParcelableModelCreator<FAValidationRequestBody>(6)
     }
 }

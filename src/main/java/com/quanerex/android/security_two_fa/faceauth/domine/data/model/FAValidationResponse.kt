@@ -24,6 +24,6 @@ data class FAValidationResponse(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<FAValidationResponse> =
-            ParcelableModelCreator<FAValidationResponse>(7) as Parcelable.Creator<FAValidationResponse>
+            ParcelableModelCreator<FAValidationResponse>(7)
     }
 }

@@ -20,7 +20,7 @@ class ContainerBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, Any>() {
     override fun buildContainer(flox: Flox): View = AddressesContainer(flox.currentContext!!)
 
     override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) =
-        bindChildren(flox, view as ViewGroup, brick)
+        bindChildren(flox, view, brick)
 
     override fun bindChildren(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) {
         brick.setAppendListener(AppendListener { newBricks ->

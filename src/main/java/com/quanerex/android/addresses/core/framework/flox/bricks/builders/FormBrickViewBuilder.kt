@@ -14,7 +14,7 @@ class FormBrickViewBuilder : BaseBrickViewBuilder<ViewGroup, FormData>() {
     override fun buildContainer(flox: Flox): View = AddressesContainer(flox.currentContext!!)
 
     override fun bindView(flox: Flox, view: ViewGroup, brick: FloxBrick<*>) =
-        bindChildren(flox, view as ViewGroup, brick)
+        bindChildren(flox, view, brick)
 
     /**
      * FormData is available through [currentFormData] only while the children are bound; a brick without data

@@ -17,12 +17,12 @@ data class GreaterThanCondition(
     override fun evaluate(flox: Flox): Boolean? {
         // Each source must hold a Float; a value of another type, such as an Int, falls through to
         // the next source. Right is read only after left resolves.
-        val leftValue = (left.value as? Float)
+        val leftValue = left.value
             ?: left.storageKey?.let { flox.storage.read(it) as? Float }
             ?: left.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? Float }
             ?: return null
 
-        val rightValue = (right.value as? Float)
+        val rightValue = right.value
             ?: right.storageKey?.let { flox.storage.read(it) as? Float }
             ?: right.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? Float }
 

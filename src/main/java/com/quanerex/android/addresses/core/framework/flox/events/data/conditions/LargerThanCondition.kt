@@ -16,12 +16,12 @@ data class LargerThanCondition(
 
     override fun evaluate(flox: Flox): Boolean? {
         // Left must resolve to a String and right to an Int, else the result is null.
-        val leftValue = (left.value as? String)
+        val leftValue = left.value
             ?: left.storageKey?.let { flox.storage.read(it) as? String }
             ?: left.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? String }
             ?: return null
 
-        val rightValue = (right.value as? Int)
+        val rightValue = right.value
             ?: right.storageKey?.let { flox.storage.read(it) as? Int }
             ?: right.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? Int }
 

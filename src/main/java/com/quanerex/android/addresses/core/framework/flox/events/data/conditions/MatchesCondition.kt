@@ -17,12 +17,12 @@ data class MatchesCondition(
     override fun evaluate(flox: Flox): Boolean? {
         // Left is the text to test and right the pattern; both must resolve to Strings, else the
         // result is null.
-        val leftValue = (left.value as? String)
+        val leftValue = left.value
             ?: left.storageKey?.let { flox.storage.read(it) as? String }
             ?: left.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? String }
             ?: return null
 
-        val rightValue = (right.value as? String)
+        val rightValue = right.value
             ?: right.storageKey?.let { flox.storage.read(it) as? String }
             ?: right.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? String }
 

@@ -24,13 +24,13 @@ data class ShorterThanCondition(
      * wrong type falls through to the next one.
      */
     override fun evaluate(flox: Flox): Boolean? {
-        val leftValue = left.value as? String
+        val leftValue = left.value
             ?: left.storageKey?.let { flox.storage.read(it) as? String }
             ?: left.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? String }
         // The right side is only resolved when the left exists. Either side missing gives null.
         // For example, "abc" with 4 gives true.
         return leftValue?.let {
-            val rightValue = right.value as? Int
+            val rightValue = right.value
                 ?: right.storageKey?.let { flox.storage.read(it) as? Int }
                 ?: right.brickId?.let { AddressesFloxUtils.getBrickValue(flox, it) as? Int }
             rightValue?.let { leftValue.length < rightValue }
