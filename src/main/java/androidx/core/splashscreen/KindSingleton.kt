@@ -8,11 +8,12 @@ import com.tortadex.driver.ScreenIdentifier
 import com.tortadex.driver.step.scanner.util.QRTracker
 
 /**
- * A merged class of stateless singletons told apart by kind. b_3 (kind 2) and c (kind 1) are the
- * two screen groups of LayoutActivityRegistry: BaseApplication registers the base screens with b_3
- * and MainApplication the application's own screens with c. d (kind 3) is the map component's
- * click listener. i (kind 4) is the request bus's default delivery style (BusDefaults), a value
- * that only stands for itself. f (kind 5) is the on-demand resources' update check that
+ * A merged class of stateless singletons told apart by kind. [baseScreens] (kind 2) and [appScreens]
+ * (kind 1) are the two screen groups of LayoutActivityRegistry: BaseApplication registers the base
+ * screens with [baseScreens] and MainApplication the application's own screens with [appScreens].
+ * [mapClickListener] (kind 3) is the map component's click listener. [defaultDelivery] (kind 4) is
+ * the request bus's default delivery style (BusDefaults), a value that only stands for itself.
+ * [resourceUpdateCheck] (kind 5) is the on-demand resources' update check that
  * RemoteResources registers at configuration: [execute] looks for resources updated since the last
  * search, under the same keys as the images cache version change (ViewUtils).
  */
@@ -33,18 +34,18 @@ class KindSingleton(@JvmField val kind: Int) : ScreenIdentifier, GoogleMap.OnMap
 
     companion object {
         @JvmField
-        val b_3 = KindSingleton(2)
+        val baseScreens = KindSingleton(2)
 
         @JvmField
-        val c = KindSingleton(1)
+        val appScreens = KindSingleton(1)
 
         @JvmField
-        val d = KindSingleton(3)
+        val mapClickListener = KindSingleton(3)
 
         @JvmField
-        val i = KindSingleton(4)
+        val defaultDelivery = KindSingleton(4)
 
         @JvmField
-        val f = KindSingleton(5)
+        val resourceUpdateCheck = KindSingleton(5)
     }
 }

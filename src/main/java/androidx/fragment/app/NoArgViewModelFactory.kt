@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * View-model factory that builds each model through its no-argument constructor (every model
  * handed to it has defaults for all its parameters); [kind] tells which screen created it (1 the
- * shared default kept in [b], 4 the recovery congrats screen, 5 the recovery timeout screen).
+ * shared default kept in [shared], 4 the recovery congrats screen, 5 the recovery timeout screen).
  */
 class NoArgViewModelFactory(@JvmField val kind: Int) : ViewModelProvider.Factory {
 
@@ -25,6 +25,6 @@ class NoArgViewModelFactory(@JvmField val kind: Int) : ViewModelProvider.Factory
     companion object {
         /** The shared default factory, created on first use by owners without their own. */
         @JvmField
-        var b: NoArgViewModelFactory? = null
+        var shared: NoArgViewModelFactory? = null
     }
 }

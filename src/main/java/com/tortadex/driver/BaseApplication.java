@@ -142,7 +142,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     private void initLayoutMap() {
         // Which layout keys are added depends on the identifier's kind; see
         // LayoutActivityRegistry.
-        LayoutActivityRegistry.instance.registerLayouts(androidx.core.splashscreen.KindSingleton.b_3);
+        LayoutActivityRegistry.instance.registerLayouts(androidx.core.splashscreen.KindSingleton.baseScreens);
         // The shared map is filled in place, so entries added here are seen by every later lookup.
         final HashMap viewTypes = ViewHolderFactory.instance.viewHolderByName;
         final HashMap<String, Class<?>> viewTypeMap = new HashMap<>();

@@ -33,7 +33,7 @@ public class MainApplication extends BaseApplication {
                 java.util.Collections.<Class<?>>singletonList(UserBlockerBehaviour.class);
         // BaseApplication registers the base screens; the registration, scanner, list, receiver,
         // summary, personal data and timer screens are registered here.
-        LayoutActivityRegistry.instance.registerLayouts(androidx.core.splashscreen.KindSingleton.c);
+        LayoutActivityRegistry.instance.registerLayouts(androidx.core.splashscreen.KindSingleton.appScreens);
         // The flex, login and scan modules read their hosts and scopes from the echo modules'
         // storage.
         com.tortadex.android.echo_modules.EchoModulesStorageHolder.initialize(this);

@@ -259,10 +259,10 @@ class f :
         if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelProviderFactory
         } else {
-            if (NoArgViewModelFactory.b == null) {
-                NoArgViewModelFactory.b = NoArgViewModelFactory(1)
+            if (NoArgViewModelFactory.shared == null) {
+                NoArgViewModelFactory.shared = NoArgViewModelFactory(1)
             }
-            NoArgViewModelFactory.b
+            NoArgViewModelFactory.shared
         },
         null
     )

@@ -24,7 +24,7 @@ public final class MapComponentMapReadyCallback implements OnMapReadyCallback {
         if (googleMap != null) {
             mapComponent.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             mapComponent.googleMap.getUiSettings().setMapToolbarEnabled(false);
-            mapComponent.googleMap.setOnMapClickListener(androidx.core.splashscreen.KindSingleton.d);
+            mapComponent.googleMap.setOnMapClickListener(androidx.core.splashscreen.KindSingleton.mapClickListener);
             mapComponent.googleMap.setOnMapLoadedCallback(
                 new SwitchingCallback(mapComponent, 1));
         }

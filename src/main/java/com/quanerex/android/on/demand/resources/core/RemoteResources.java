@@ -49,7 +49,7 @@ public final class RemoteResources {
         // use.
         renderers = new HashMap<>(configurations.renderers);
         pipeline = configurations.pipeline;
-        pipeline.register(androidx.core.splashscreen.KindSingleton.f);
+        pipeline.register(androidx.core.splashscreen.KindSingleton.resourceUpdateCheck);
 
         receivers = new ArrayList();
         receivers.add(new OnDemandUpdateReceiver());
