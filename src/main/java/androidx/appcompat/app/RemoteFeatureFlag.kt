@@ -3,10 +3,10 @@ package androidx.appcompat.app
 import android.content.Context
 
 /**
- * The remote side of a monitoring feature flag: the context GateKeeper is read with ([b]) and the
- * value the flag has while GateKeeper has none ([a_2]).
+ * The remote side of a monitoring feature flag: the context GateKeeper is read with ([context]) and the
+ * value the flag has while GateKeeper has none ([defaultValue]).
  */
-class RemoteFeatureFlag(context: Context, @JvmField val a_2: Boolean) {
+class RemoteFeatureFlag(context: Context, @JvmField val defaultValue: Boolean) {
     @JvmField
-    val b: Context = context.applicationContext ?: context
+    val context: Context = context.applicationContext ?: context
 }

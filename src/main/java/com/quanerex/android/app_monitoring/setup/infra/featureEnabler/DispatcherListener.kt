@@ -33,8 +33,8 @@ internal class DispatcherListener(
                 // Copies the remote flag value into the local storage.
                 val feature = listener as FeatureFlag
                 val remoteFlagService = feature.remoteFlagService
-                val context = remoteFlagService.b
-                var enabled = remoteFlagService.a_2
+                val context = remoteFlagService.context
+                var enabled = remoteFlagService.defaultValue
                 // GateKeeper is asked only once KeepniteFlags exists. Otherwise the starting value
                 // is stored unchanged.
                 if (KeepniteFlags.instance != null) {
