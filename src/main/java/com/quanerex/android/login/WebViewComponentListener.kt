@@ -79,7 +79,7 @@ class WebViewComponentListener(private val activity: AbstractWebViewActivity) :
     ) {
         // Only main-frame errors show the error screen. Subresource failures are ignored.
         if (webviewErrorInfo.allowed) {
-            AbstractWebViewActivity.showError(activity, errorRequest.a)
+            AbstractWebViewActivity.showError(activity, errorRequest.code)
         }
     }
 

@@ -54,7 +54,7 @@ open class DynamicFeatureConfigurator(
         installModuleManager.initDynamicFlowConfiguration(context)
 
         // This Runnable is what ON_STOP runs once the start count falls to zero or below.
-        countLock.b = androidx.constraintlayout.helper.widget.TargetKindRunnable(this, 15)
+        countLock.value = androidx.constraintlayout.helper.widget.TargetKindRunnable(this, 15)
     }
 
     override fun onEvent(bundle: Bundle) {

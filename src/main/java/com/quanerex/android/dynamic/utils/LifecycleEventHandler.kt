@@ -35,7 +35,7 @@ internal class LifecycleEventHandler(
                         // Uses the same lock as the ON_STOP branch so increments and decrements
                         // never interleave.
                         synchronized(countLock) {
-                            countLock.a++
+                            countLock.code++
                         }
                         val configurators = arrayOf(configurator)
                         // Adds only if absent, so repeated starts leave one registration.
@@ -51,8 +51,8 @@ internal class LifecycleEventHandler(
                             // Decrements first, then runs the stored Runnable at zero or below.
                             // Example: two starts then two stops give 2→1 (no run) then 1→0 (run);
                             // a further stop gives -1 and runs it again.
-                            if (--countLock.a <= 0) {
-                                (countLock.b as Runnable?)?.run()
+                            if (--countLock.code <= 0) {
+                                (countLock.value as Runnable?)?.run()
                             }
                         }
                         val configurators = arrayOf(configurator)

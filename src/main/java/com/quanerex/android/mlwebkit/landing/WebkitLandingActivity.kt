@@ -727,7 +727,7 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
     override fun onReceivedHttpError(webViewComponent: WebViewComponent, uri: UriOptions, error: androidx.core.provider.CodeValue) {
         if (uri.allowed) {
             trackLoadingStatus(LoadingStatus.ERROR)
-            val errorCode = error.a
+            val errorCode = error.code
             // Only error code -2 is treated as a network error; every other code gets the generic
             // view.
             showErrorView(errorCode == -2, "${uri.uri}")

@@ -900,7 +900,7 @@ public open class WebkitLandingFragment :
         // Errors on pages that are not allowed are ignored here.
         if (isAdded && !isDetached && uriOptions.allowed) {
             trackLoadingStatus(LoadingStatus.ERROR)
-            showError(errorSnackbar.a == -2, uriOptions.uri.toString())
+            showError(errorSnackbar.code == -2, uriOptions.uri.toString())
         }
     }
 

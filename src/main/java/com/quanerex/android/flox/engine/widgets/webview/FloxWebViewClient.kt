@@ -79,7 +79,7 @@ internal class FloxWebViewClient(
     override fun onReceivedHttpError(webviewComponent: WebViewComponent, uriOptions: UriOptions?, webResponse: CodeValue?) {
         val context = webviewComponent.context
         // webResponse must not be null. Its a field becomes the error code shown.
-        val errorCode = webResponse!!.a
+        val errorCode = webResponse!!.code
         (pageListener as WebviewBrickView).showError(context, errorCode)
     }
 

@@ -76,7 +76,7 @@ class WebViewCallbackHandler(
         // HTTP errors are shown only when the options allow it. Network errors and committed-page
         // errors are always shown.
         if (options.allowed) {
-            val statusCode2 = statusCode.a
+            val statusCode2 = statusCode.code
             (screen as WebViewFragmentScreen).showError(statusCode2)
         }
     }

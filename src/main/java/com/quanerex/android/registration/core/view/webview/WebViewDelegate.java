@@ -93,7 +93,7 @@ public final class WebViewDelegate implements WebViewEventListener {
                                           final androidx.core.provider.CodeValue error) {
         // Only errors on allowed urls replace the page with the error screen.
         if (url.allowed) {
-            ((AbstractWebViewActivity) listener).showError(error.a, url.uri.toString());
+            ((AbstractWebViewActivity) listener).showError(error.code, url.uri.toString());
         }
     }
 
