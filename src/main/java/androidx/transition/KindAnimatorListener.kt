@@ -53,11 +53,11 @@ class KindAnimatorListener(
             3 -> {
                 super.onAnimationEnd(animation)
                 val backgroundDataClass = c as ChipTextEndListener
-                val actionable = backgroundDataClass.d as ActionableChipView
+                val actionable = backgroundDataClass.chip as ActionableChipView
                 // Text is animated only when both chip views exist. Otherwise the listeners on the
                 // animator in b are removed.
                 if (actionable.chipText != null && actionable.chipBackground != null) {
-                    actionable.animateChipText(backgroundDataClass.c as CharSequence)
+                    actionable.animateChipText(backgroundDataClass.nextText as CharSequence)
                 } else {
                     (b as Animator).removeAllListeners()
                 }

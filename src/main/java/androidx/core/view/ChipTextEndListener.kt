@@ -4,13 +4,13 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
 /**
- * End listener of a chip text animation ([kind] 3): [d] is the chip view, [b] the animator it
- * listens to and [c] the next text. When the animation ends, the chip animates to that text, or
- * the animator's listeners are removed when the chip's views are gone (androidx.transition.KindAnimatorListener,
- * mode 3).
+ * End listener of a chip text animation ([kind] 3): [chip] is the chip view, [animator] the
+ * animator it listens to and [nextText] the next text. When the animation ends, the chip animates
+ * to that text, or the animator's listeners are removed when the chip's views are gone
+ * (androidx.transition.KindAnimatorListener, mode 3).
  */
-class ChipTextEndListener(@JvmField val d: Any?, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int) : AnimatorListenerAdapter() {
+class ChipTextEndListener(@JvmField val chip: Any?, @JvmField val animator: Any?, @JvmField val nextText: Any?, @JvmField val kind: Int) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        androidx.transition.KindAnimatorListener(this, b, kind).onAnimationEnd(animation)
+        androidx.transition.KindAnimatorListener(this, animator, kind).onAnimationEnd(animation)
     }
 }
