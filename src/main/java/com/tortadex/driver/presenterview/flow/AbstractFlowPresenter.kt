@@ -717,17 +717,17 @@ abstract class AbstractFlowPresenter(context: Context, @JvmField val requesterKe
           val container = (view as MeliDriverFlowActivity<*, *, *>).onboardingManager
           // Only schedule a new overlay when none is pending
           val pendingOverlay = container.viewModel
-          // A new overlay is scheduled only when none exists or the current one's flag b is true.
-          // It is also skipped if this onboarding id was already shown. b is set false right after
+          // A new overlay is scheduled only when none exists or the current one's flag mayPost is true.
+          // It is also skipped if this onboarding id was already shown. mayPost is set false right after
           // posting, which blocks another overlay until it changes.
-          val canShow = pendingOverlay == null || pendingOverlay.b
+          val canShow = pendingOverlay == null || pendingOverlay.mayPost
           if (!DriverSharedPreferences.getShowedOnBoardings(container.activity)
               .contains(onboardingDTO.id) && canShow) {
             container.onboarding = onboardingDTO
             val overlay = OnboardingOverlayRunnable(container, onboardingDTO)
             container.viewModel = overlay
             container.container.postDelayed(overlay, 0L)
-            container.viewModel.b = false
+            container.viewModel.mayPost = false
           }
         }
       }

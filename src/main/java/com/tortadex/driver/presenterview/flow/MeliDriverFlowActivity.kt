@@ -334,8 +334,8 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
 
     /**
      * The step is refreshed before super.onResume, as in onStart. The pending onboarding runnable
-     * is re-posted only when its b flag is set and this onboarding id is not yet stored as shown.
-     * b is then cleared so a later resume does not post it twice.
+     * is re-posted only when its mayPost flag is set and this onboarding id is not yet stored as shown.
+     * mayPost is then cleared so a later resume does not post it twice.
      */
     public override fun onResume() {
         // Let the presenter pick up the step this activity was started with.
@@ -345,16 +345,16 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         val manager = onboardingManager
         if (manager.onboarding != null) {
             val runnable = manager.viewModel
-            if (runnable != null && runnable.b &&
+            if (runnable != null && runnable.mayPost &&
                     !DriverSharedPreferences.getShowedOnBoardings(manager.activity).contains(manager.onboarding.id)) {
                 manager.container.postDelayed(manager.viewModel, 0L)
-                manager.viewModel.b = false
+                manager.viewModel.mayPost = false
             }
         }
     }
 
     /**
-     * The pending onboarding runnable is removed and b is set, so the next onResume posts it again
+     * The pending onboarding runnable is removed and mayPost is set, so the next onResume posts it again
      * instead of it firing while paused.
      */
     public override fun onPause() {
@@ -362,7 +362,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         val runnable = manager.viewModel
         if (runnable != null) {
             manager.container.removeCallbacks(runnable)
-            manager.viewModel.b = true
+            manager.viewModel.mayPost = true
         }
         getPresenter().flowManager.onPause()
         super.onPause()
@@ -455,7 +455,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
         val runnable = manager.viewModel
         if (runnable != null) {
             manager.container.removeCallbacks(runnable)
-            manager.viewModel.b = true
+            manager.viewModel.mayPost = true
         }
 
         configurationChanged = changingConfigurations > 0
