@@ -18,6 +18,6 @@ public final class m {
     public m(FirebaseApp firebaseApp) {
         Objects.requireNonNull(firebaseApp.getOptions());
         Executors.newCachedThreadPool();
-        t.a();
+        LogTransport.a();
     }
 }

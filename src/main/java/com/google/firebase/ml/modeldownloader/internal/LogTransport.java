@@ -4,14 +4,14 @@ import android.content.pm.PackageManager;
 
 import com.google.firebase.FirebaseApp;
 
-public final class t {
+public final class LogTransport {
 
     public final androidx.constraintlayout.core.motion.utils.f a;
 
     /**
      * Builds a transport named FIREBASE_ML_LOG_SDK that uses json encoding.
      */
-    public t(FirebaseApp firebaseApp, com.google.android.datatransport.TransportFactory transportFactory) {
+    public LogTransport(FirebaseApp firebaseApp, com.google.android.datatransport.TransportFactory transportFactory) {
         com.google.android.datatransport.Encoding encoding = com.google.android.datatransport.Encoding.of("json");
         com.google.firebase.encoders.DataEncoder encoder = s.a_2;
         // Each log event is sent as its JSON text, encoded by the model downloader's encoder.
@@ -39,7 +39,7 @@ public final class t {
         }
     }
 
-    public static t a() {
-        return FirebaseApp.getInstance().get(t.class);
+    public static LogTransport a() {
+        return FirebaseApp.getInstance().get(LogTransport.class);
     }
 }
