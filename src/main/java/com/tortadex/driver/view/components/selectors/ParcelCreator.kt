@@ -95,9 +95,9 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 // The class loader of the owning class is passed so the nested saved state can be
                 // resolved. The flag is read before it, matching the write order.
                 val superState = parcel.readParcelable<Parcelable>(
-                    com.quanerex.android.andesui.button.a::class.java.classLoader
+                    com.quanerex.android.andesui.button.AndesButtonSavedState::class.java.classLoader
                 )
-                com.quanerex.android.andesui.button.a(flag, superState)
+                com.quanerex.android.andesui.button.AndesButtonSavedState(flag, superState)
             }
             20 -> {
                 val first = parcel.readString()
@@ -198,7 +198,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             16 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.AddressesSelectorMapSavedState?>(size)
             17 -> arrayOfNulls<com.quanerex.android.addresses.core.presentation.widgets.states.AddressesTextFieldSavedState?>(size)
             18 -> arrayOfNulls<AnalyticsBehaviour?>(size)
-            19 -> arrayOfNulls<com.quanerex.android.andesui.button.a?>(size)
+            19 -> arrayOfNulls<com.quanerex.android.andesui.button.AndesButtonSavedState?>(size)
             20 -> arrayOfNulls<com.quanerex.android.andesui.textfield.TextfieldSavedState?>(size)
             21 -> arrayOfNulls<PVCodeValidationRequestBody?>(size)
             22 -> arrayOfNulls<PVCodeValidationResponse?>(size)

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The button's saved state (minified name kept, as the driver's ParcelCreator code 19 names it): one flag
+ * The button's saved state (the driver's ParcelCreator code 19 builds it too): one flag
  * and the view's super state. Its own creator reads them as ParcelCreator 19 does, so the design system
  * does not depend on the driver app.
  */
-class a(val flag: Boolean, val superState: Parcelable?) : Parcelable {
+class AndesButtonSavedState(val flag: Boolean, val superState: Parcelable?) : Parcelable {
 
     override fun describeContents(): Int = 0
 
@@ -20,13 +20,13 @@ class a(val flag: Boolean, val superState: Parcelable?) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<a> = object : Parcelable.Creator<a> {
-            override fun createFromParcel(parcel: Parcel): a {
+        val CREATOR: Parcelable.Creator<AndesButtonSavedState> = object : Parcelable.Creator<AndesButtonSavedState> {
+            override fun createFromParcel(parcel: Parcel): AndesButtonSavedState {
                 val flag = parcel.readInt() != 0
-                return a(flag, parcel.readParcelable(a::class.java.classLoader))
+                return AndesButtonSavedState(flag, parcel.readParcelable(AndesButtonSavedState::class.java.classLoader))
             }
 
-            override fun newArray(size: Int): Array<a?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<AndesButtonSavedState?> = arrayOfNulls(size)
         }
     }
 }
