@@ -156,13 +156,13 @@ class e() :
         val bytes = ByteArray(12)
         SecureRandom().nextBytes(bytes)
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-        // Mode 1 is Cipher.ENCRYPT_MODE. With NoPadding, doFinal returns ciphertext the same
+        // With NoPadding, doFinal returns ciphertext the same
         // length as body, followed by the GCM tag.
-        cipher.init(1, secretKey, IvParameterSpec(bytes, 0, bytes.size))
-        // Flag 2 is Base64.NO_WRAP, so neither part has line breaks and the ':' separator stays
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, IvParameterSpec(bytes, 0, bytes.size))
+        // With NO_WRAP neither part has line breaks, so the ':' separator stays
         // the only delimiter.
-        val encodedMessage = Base64.encodeToString(cipher.doFinal(body), 2)
-        return "${Base64.encodeToString(bytes, 2)}:$encodedMessage"
+        val encodedMessage = Base64.encodeToString(cipher.doFinal(body), Base64.NO_WRAP)
+        return "${Base64.encodeToString(bytes, Base64.NO_WRAP)}:$encodedMessage"
     }
 
     fun chooseConfig(eglDisplay: android.opengl.EGLDisplay, clientVersion: Int, isRecorderSurface: Boolean): EGLConfig? {
@@ -250,9 +250,9 @@ class e() :
             // Column 2 holds an int that is mapped to a priority.
             builder.setPriority(com.google.android.datatransport.runtime.util.PriorityMapping.valueOf(cursor.getInt(2)))
             val strings: String? = (cursor.getString(3))
-            // Column 3 is Base64 text with flag 0 (DEFAULT). A SQL NULL leaves the extras null
+            // Column 3 is Base64 text. A SQL NULL leaves the extras null
             // rather than an empty array.
-            builder.setExtras(if (strings == null) null else Base64.decode(strings, 0))
+            builder.setExtras(if (strings == null) null else Base64.decode(strings, Base64.DEFAULT))
             arrayList.add(builder.build())
         }
         return arrayList

@@ -282,9 +282,8 @@ abstract class AbstractInputActivity : AbstractChallengeActivity() {
             view.mActivity.getString(R.string.ui_components_errorhandler_snackbar_server_error)
         }
         view.dismissSnackbar()
-        // Duration -2 is Snackbar.LENGTH_INDEFINITE, so the error stays until retried or
-        // dismissed.
-        val errorSnackbar = ErrorSnackbar.create(view.viewBinding.container, title, -2, 0)
+        // The error stays until retried or dismissed.
+        val errorSnackbar = ErrorSnackbar.create(view.viewBinding.container, title, Snackbar.LENGTH_INDEFINITE, 0)
         (errorSnackbar.delegate as Snackbar).setAction(buttonText, retryListener)
         (errorSnackbar.delegate as Snackbar).show()
         view.snackbar = errorSnackbar

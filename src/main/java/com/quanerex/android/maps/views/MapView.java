@@ -1057,12 +1057,9 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
         }
     }
 
-    /**
-     * State 0 is ViewPager.SCROLL_STATE_IDLE.
-     */
     @Override
     public void onPageScrollStateChanged(final int state) {
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             unlockVisibleRegion();
             adjustCameraToShowSelectedPin();
         }
@@ -1162,12 +1159,12 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     }
 
     /**
-     * -1 is RelativeLayout.TRUE. Earlier position rules are not removed.
+     * Earlier position rules are not removed.
      */
     public void setIconPinPosition(final RelativePosition relativePosition) {
         centerPin.getLayoutParams().resolveLayoutDirection(13);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) centerPin.getLayoutParams();
-        params.addRule(relativePosition.getRelativePosition(), -1);
+        params.addRule(relativePosition.getRelativePosition(), RelativeLayout.TRUE);
         centerPin.setLayoutParams(params);
     }
 

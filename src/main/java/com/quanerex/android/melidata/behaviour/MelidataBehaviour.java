@@ -3,6 +3,7 @@ package com.quanerex.android.melidata.behaviour;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -265,9 +266,9 @@ public class MelidataBehaviour extends Behaviour {
     @Override // com.quanerex.android.commons.core.behaviour.Behaviour
     public final void onSaveInstanceState(Bundle bundle) {
         if (getActivity() != null) {
-            // 128 is ActivityInfo.CONFIG_ORIENTATION. An orientation change marks the screen as
+            // An orientation change marks the screen as
             // rotated so the next onStart does not track it again.
-            this.rotated = (getActivity().getChangingConfigurations() & 128) == 128;
+            this.rotated = (getActivity().getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION) == ActivityInfo.CONFIG_ORIENTATION;
         } else {
             this.rotated = false;
         }

@@ -74,8 +74,8 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, so no page keeps its position after a data change.
-        return -2;
+        // No page keeps its position after a data change.
+        return POSITION_NONE;
     }
 
     /**
@@ -113,9 +113,9 @@ public final class ManualInputPagerAdapter extends PagerAdapter {
 
     @Override
     public void startUpdate(ViewGroup container) {
-        // -1 is View.NO_ID. Pages are added to the container by its id, so the container must have
+        // Pages are added to the container by its id, so the container must have
         // one.
-        if (container.getId() == -1) {
+        if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this
                     + " requires a view id");
         }

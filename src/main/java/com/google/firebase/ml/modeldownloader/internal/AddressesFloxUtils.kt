@@ -263,11 +263,11 @@ abstract class AddressesFloxUtils {
             if (currentFocus != null) {
                 val inputMethodManager: Any? = activity.getSystemService("input_method")
                 if (inputMethodManager is InputMethodManager) {
-                    // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. Nothing happens when no view
+                    // Nothing happens when no view
                     // has focus.
                     inputMethodManager.hideSoftInputFromWindow(
                         currentFocus.applicationWindowToken,
-                        2
+                        InputMethodManager.HIDE_NOT_ALWAYS
                     )
                 }
             }

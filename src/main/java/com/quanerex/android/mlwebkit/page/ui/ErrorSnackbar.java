@@ -235,19 +235,19 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
     }
 
     /**
-     * Level 6 is Log.ERROR. Nothing is written and 0 is returned unless the "PlayCore" tag is
-     * loggable at that level. The delegate must be the String prefix.
+     * Nothing is written and 0 is returned unless the "PlayCore" tag is
+     * loggable at Log.ERROR. The delegate must be the String prefix.
      */
     public final int logError(final Throwable t, final String s, final Object... array) {
-        if (Log.isLoggable("PlayCore", 6)) {
+        if (Log.isLoggable("PlayCore", Log.ERROR)) {
             return Log.e("PlayCore", formatMessage((String) this.delegate, s, array), t);
         }
         return 0;
     }
 
     public final int logInfo(final String s, final Object... array) {
-        // Level 4 is Log.INFO, with the same String-delegate requirement as logError.
-        if (Log.isLoggable("PlayCore", 4)) {
+        // The same String-delegate requirement as logError applies.
+        if (Log.isLoggable("PlayCore", Log.INFO)) {
             return Log.i("PlayCore", formatMessage((String) this.delegate, s, array));
         }
         return 0;

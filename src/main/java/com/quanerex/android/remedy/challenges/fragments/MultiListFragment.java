@@ -175,14 +175,14 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageSelected(int i) {
         // List pages fill the container edge to edge, and other pages get ui_5m margins on both
-        // sides. 6 and 7 are ConstraintSet.START and END.
+        // sides.
         this.titleView.setText(this.titles.get(i));
         if (this.adapter.getFragmentAt(this.pager.getCurrentItem()) instanceof ItemsListFragment) {
             ConstraintLayout constraintLayout = (ConstraintLayout) getView().findViewById(R.id.remedy_multi_list_constraint_layout_container);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(constraintLayout);
-            constraintSet.connect(R.id.remedy_fragment_multi_list_pager, 6, R.id.remedy_multi_list_constraint_layout_container, 6, 0);
-            constraintSet.connect(R.id.remedy_fragment_multi_list_pager, 7, R.id.remedy_multi_list_constraint_layout_container, 7, 0);
+            constraintSet.connect(R.id.remedy_fragment_multi_list_pager, ConstraintSet.START, R.id.remedy_multi_list_constraint_layout_container, ConstraintSet.START, 0);
+            constraintSet.connect(R.id.remedy_fragment_multi_list_pager, ConstraintSet.END, R.id.remedy_multi_list_constraint_layout_container, ConstraintSet.END, 0);
             constraintSet.applyTo(constraintLayout);
             ViewExtensionKt.hideKeyboard(requireContext(), getView());
             return;
@@ -190,8 +190,8 @@ public class MultiListFragment extends Fragment implements ViewPager.OnPageChang
         ConstraintLayout constraintLayout2 = (ConstraintLayout) getView().findViewById(R.id.remedy_multi_list_constraint_layout_container);
         ConstraintSet constraintSet2 = new ConstraintSet();
         constraintSet2.clone(constraintLayout2);
-        constraintSet2.connect(R.id.remedy_fragment_multi_list_pager, 6, R.id.remedy_multi_list_constraint_layout_container, 6, getResources().getDimensionPixelSize(R.dimen.ui_5m));
-        constraintSet2.connect(R.id.remedy_fragment_multi_list_pager, 7, R.id.remedy_multi_list_constraint_layout_container, 7, getResources().getDimensionPixelSize(R.dimen.ui_5m));
+        constraintSet2.connect(R.id.remedy_fragment_multi_list_pager, ConstraintSet.START, R.id.remedy_multi_list_constraint_layout_container, ConstraintSet.START, getResources().getDimensionPixelSize(R.dimen.ui_5m));
+        constraintSet2.connect(R.id.remedy_fragment_multi_list_pager, ConstraintSet.END, R.id.remedy_multi_list_constraint_layout_container, ConstraintSet.END, getResources().getDimensionPixelSize(R.dimen.ui_5m));
         constraintSet2.applyTo(constraintLayout2);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import com.tortadex.android.components.ui.EventTrigger
 import com.tortadex.android.components.ui.component.list.holders.ReasonHeaderViewHolder
 import com.tortadex.android.components.ui.header.HeaderManager
@@ -108,9 +109,9 @@ class CommandClickListener(@JvmField val target:Any?, @JvmField val payload:Any?
             4 -> {
                 val holder = target as CountrySelectorViewHolder
                 val adapter = payload as CountrySelectorAdapter
-                // A position of -1 is RecyclerView.NO_POSITION, meaning the holder is not bound to
+                // NO_POSITION means the holder is not bound to
                 // an adapter row, so the tap is ignored.
-                if (holder.bindingAdapterPosition != -1) {
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     // Redraw the previously selected row (the first one if none was selected) and the new one
                     val previousPosition = if (adapter.selectedPosition != -1) adapter.selectedPosition else 0
                     // The previous position is read before this write, and onCountrySelected then
