@@ -483,7 +483,7 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
                         activity.binding.horizontalActionsContainer.addView(button)
                         activity.binding.horizontalActionsContainer.setVisibility(View.VISIBLE)
                         // A fixed dp width wins over a percentage, and with neither the width is
-                        // MATCH_PARENT (-1).
+                        // MATCH_PARENT.
                         if (et.getWidth() > 0f) { // fixed size
                             (button.layoutParams as LinearLayout.LayoutParams).width =
                                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, et.getWidth(), activity.applicationContext.resources.displayMetrics).toInt()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Point
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.google.android.material.snackbar.Snackbar
 import com.tortadex.driver.R
@@ -330,8 +331,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
             layout.show(tooltip, alignedLeft)
             val anchorX = this.j(view!!, alignedLeft)
             val popupWidth = this.e(context, c_2 as TooltipLayout, alignedLeft, anchorX, tooltip)
-            // A height of -2 is WRAP_CONTENT.
-            val window = PopupWindow(c_2 as TooltipLayout, popupWidth, -2, false)
+            val window = PopupWindow(c_2 as TooltipLayout, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false)
             b = window
             if (!showAnimation) {
                 // Animation style 0 shows the popup without animation.

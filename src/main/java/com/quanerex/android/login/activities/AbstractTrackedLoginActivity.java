@@ -1,6 +1,7 @@
 package com.quanerex.android.login.activities;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -93,9 +94,9 @@ public class AbstractTrackedLoginActivity extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        // Bit 128 of the changing configurations is saved as ROTATED. It decides whether the next
+        // An orientation change is saved as ROTATED. It decides whether the next
         // onStart skips the view track.
-        boolean rotating = (getChangingConfigurations() & 128) == 128;
+        boolean rotating = (getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION) == ActivityInfo.CONFIG_ORIENTATION;
         this.rotated = rotating;
         savedInstanceState.putBoolean("ROTATED", rotating);
         TrackBuilder trackBuilder = this.trackBuilder;

@@ -17,8 +17,8 @@ public final class PreferenceStore {
     public final Object preferences;
 
     public PreferenceStore(Context context) {
-        // The file is "mercadolibre_fingerprint_security_settings", and mode 0 is MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("mercadolibre".concat("_fingerprint_security_settings"), 0);
+        // The file is "mercadolibre_fingerprint_security_settings".
+        this.preferences = context.getSharedPreferences("mercadolibre".concat("_fingerprint_security_settings"), Context.MODE_PRIVATE);
     }
 
     public final boolean hasKey(String key, String userKey) {

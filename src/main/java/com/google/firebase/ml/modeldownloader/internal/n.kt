@@ -235,9 +235,9 @@ object n {
                     if (topSpacing < 0) topSpacing =  it.topMargin
                     if (bottomSpacing < 0 ) bottomSpacing =  it.bottomMargin
 
-                    // A width of -1 is MATCH_PARENT. Inside a ConstraintLayout it becomes 0, which
+                    // Inside a ConstraintLayout a MATCH_PARENT width becomes 0, which
                     // lets the constraints size the view.
-                    if (-1 == it.width && view.parent is ConstraintLayout)
+                    if (ViewGroup.LayoutParams.MATCH_PARENT == it.width && view.parent is ConstraintLayout)
                         it.width = 0
                     // setMargins is positional, so the start and end values read above are written
                     // to left and right.

@@ -80,9 +80,9 @@ public final class ViewTransitionHelper {
                                        Function0 onVisibleEnsureFlow,
                                        Function0 onHiddenEnsureFlow) {
 
-    // Only 0 (View.VISIBLE) and 8 (View.GONE) dispatch; View.INVISIBLE (4) runs neither block.
-    if (visibilityTarget != 0) {
-      if (visibilityTarget == 8) {
+    // Only View.VISIBLE and View.GONE dispatch; View.INVISIBLE runs neither block.
+    if (visibilityTarget != View.VISIBLE) {
+      if (visibilityTarget == View.GONE) {
         onHiddenEnsureFlow.invoke();
       }
 

@@ -61,8 +61,8 @@ public final class LogoImageSubscriber extends BaseDataSubscriber<CloseableRefer
             ByteArrayOutputStream byteArrayOs = new ByteArrayOutputStream();
             // Quality 100 gives a lossless-setting JPEG. Any alpha is lost in the encoded copy.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOs);
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks in the output.
-            widget.logoModel.text = Base64.encodeToString(byteArrayOs.toByteArray(), 0);
+            // Base64.DEFAULT inserts line breaks in the output.
+            widget.logoModel.text = Base64.encodeToString(byteArrayOs.toByteArray(), Base64.DEFAULT);
             hierarchy.setRoundAsCircle(true);
             widget.logoContainer.setVisibility(View.VISIBLE);
             widget.urlLogoImage.getHierarchy().setRoundingParams(hierarchy);

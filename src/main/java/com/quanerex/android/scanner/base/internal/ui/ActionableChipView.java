@@ -154,9 +154,9 @@ public final class ActionableChipView extends ConstraintLayout {
 
     public void setTorchVisibility(boolean visible) {
         Animator revealAnimator = null;
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE. Returns early when the torch is already in
+        // Returns early when the torch is already in
         // the requested state.
-        if (torchView == null || (visible ? torchView.getVisibility() == 0 : torchView.getVisibility() == 4)) {
+        if (torchView == null || (visible ? torchView.getVisibility() == View.VISIBLE : torchView.getVisibility() == View.INVISIBLE)) {
             return;
         }
         if (torchView != null) {
