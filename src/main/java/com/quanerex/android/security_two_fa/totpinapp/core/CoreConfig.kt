@@ -8,7 +8,7 @@ import com.quanerex.android.webkitlms.lms.web.presentation.dialog.BackQuitDialog
 import com.quanerex.android.webkitlms.lms.web.presentation.dialog.LmsDialog
 
 /**
- * A small holder whose job is picked by [selector] (the form of androidx/room/v.kt): 11 holds the
+ * A small holder whose job is picked by [selector] (the form of androidx/room/KindRunnable.kt): 11 holds the
  * [UserBlockerStatus] singleton, built on the first [get]; the other values (7, 15, 16) mark plain
  * marker objects (the notification center posts 15 as its "seen" event); 14, the LMS module's holder,
  * builds the LMS dialogs. Every holder also builds the biometric tracks.

@@ -5,7 +5,7 @@ import com.quanerex.android.on.demand.resources.core.pipeline.action.PipelineAct
 import com.quanerex.android.on.demand.resources.internal.pipeline.DefaultPipeline
 
 /**
- * A merged holder (the form of androidx/room/v.kt); the constructor picks the role.
+ * A merged holder (the form of androidx/room/KindRunnable.kt); the constructor picks the role.
  * - `MergedPipelineAction(configuration)`: the blurry detection's variance: [b] is the detection configuration whose
  *   thresholds judge the frame, [a_2] the variance of the last analysed frame's laplacian.
  * - `MergedPipelineAction(key, maxAge)`: the on-demand resources' expiry action (PageLoadCallback dispatches it with
