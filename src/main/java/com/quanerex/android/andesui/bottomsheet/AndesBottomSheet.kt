@@ -79,10 +79,10 @@ class AndesBottomSheet @JvmOverloads constructor(
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    BottomSheetBehavior.STATE_EXPANDED -> listener?.v()
-                    BottomSheetBehavior.STATE_COLLAPSED -> listener?.i1()
-                    BottomSheetBehavior.STATE_HALF_EXPANDED -> listener?.J()
-                    BottomSheetBehavior.STATE_HIDDEN -> listener?.b()
+                    BottomSheetBehavior.STATE_EXPANDED -> listener?.onExpanded()
+                    BottomSheetBehavior.STATE_COLLAPSED -> listener?.onCollapsed()
+                    BottomSheetBehavior.STATE_HALF_EXPANDED -> listener?.onHalfExpanded()
+                    BottomSheetBehavior.STATE_HIDDEN -> listener?.onHidden()
                 }
             }
 

@@ -1,15 +1,15 @@
 package com.quanerex.android.andesui.bottomsheet;
 
 /**
- * Told when a bottom sheet moves: v() expanded, i1() collapsed, J() half expanded, b() hidden.
+ * Told when a bottom sheet moves: expanded, collapsed, half expanded or hidden.
  */
 public interface AndesBottomSheetCallback {
 
-    void v();
+    void onExpanded();
 
-    void i1();
+    void onCollapsed();
 
-    void J();
+    void onHalfExpanded();
 
-    void b();
+    void onHidden();
 }

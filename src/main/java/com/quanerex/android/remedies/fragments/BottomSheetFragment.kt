@@ -98,20 +98,20 @@ class BottomSheetFragment : Fragment(), AndesBottomSheetCallback {
     }
 
     /* Bottom sheet listener. */
-    override fun v() {
+    override fun onExpanded() {
         sheetVisible = true
     }
 
     /* Bottom sheet listener. */
-    override fun i1() {
+    override fun onCollapsed() {
         sheetVisible = false
     }
 
     /* Bottom sheet listener. */
-    override fun J() {
+    override fun onHalfExpanded() {
     }
 
     /* Bottom sheet listener. */
-    override fun b() {
+    override fun onHidden() {
     }
 }

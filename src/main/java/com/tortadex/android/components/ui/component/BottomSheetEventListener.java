@@ -27,17 +27,17 @@ public final class BottomSheetEventListener implements com.quanerex.android.ande
     //endregion
 
     @Override
-    public final void J() {
+    public final void onHalfExpanded() {
 
     }
 
     @Override
-    public final void b() {
+    public final void onHidden() {
 
     }
 
     @Override
-    public final void i1() {
+    public final void onCollapsed() {
         // The state is set first, even when no collapse event is configured.
         BottomSheetLayout.bottomSheetOf(layout).setState(AndesBottomSheetState.COLLAPSED);
         Map<String, String> events = data.getPostableEvents();
@@ -51,7 +51,7 @@ public final class BottomSheetEventListener implements com.quanerex.android.ande
     }
 
     @Override
-    public final void v() {
+    public final void onExpanded() {
         // The state is set first, even when no expand event is configured.
         BottomSheetLayout.bottomSheetOf(layout).setState(AndesBottomSheetState.EXPANDED);
         Map<String, String> events = data.getPostableEvents();
