@@ -94,14 +94,14 @@ open class AndesDropDownForm @JvmOverloads constructor(
 
     /** The option list handed to the delegate and shown in the bottom sheet. */
     private val optionList = object : AndesListCallbacks {
-        override fun k0(andesList: AndesList?): Int = shown.size
+        override fun getItemCount(andesList: AndesList?): Int = shown.size
 
-        override fun r0(andesList: AndesList?, position: Int) {
+        override fun onItemClick(andesList: AndesList?, position: Int) {
             choose(shown[position])
             sheet?.dismiss()
         }
 
-        override fun t1(andesList: AndesList?, view: View?, position: Int): AndesListViewItem {
+        override fun createListItem(andesList: AndesList?, view: View?, position: Int): AndesListViewItem {
             val item = items[shown[position]]
             return AndesListViewItemSimple(context, item.a ?: "", icon = item.b, isFocused = shown[position] == selectedPosition)
         }

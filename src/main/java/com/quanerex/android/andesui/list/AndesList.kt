@@ -64,13 +64,13 @@ class AndesList @JvmOverloads constructor(
     }
 
     private inner class RowAdapter : Adapter<AndesListViewHolder>(), ListDelegate {
-        override fun getItemCount(): Int = delegate?.k0(this@AndesList) ?: 0
+        override fun getItemCount(): Int = delegate?.getItemCount(this@AndesList) ?: 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AndesListViewHolder = AndesListViewHolder(context)
 
         override fun onBindViewHolder(holder: AndesListViewHolder, position: Int) {
             val owner = delegate ?: return
-            val item = owner.t1(this@AndesList, holder.itemView, position)
+            val item = owner.createListItem(this@AndesList, holder.itemView, position)
             holder.bind(
                 AndesListItemConfig(
                     item.titleText, item.descriptionText, null, item.icon, item.size, type,
@@ -86,7 +86,7 @@ class AndesList @JvmOverloads constructor(
             selectedPosition = position
             if (previous != NO_POSITION) notifyItemChanged(previous)
             notifyItemChanged(position)
-            delegate?.r0(andesList, position)
+            delegate?.onItemClick(andesList, position)
         }
     }
 

@@ -6,14 +6,14 @@ import com.quanerex.android.andesui.list.AndesList;
 import com.quanerex.android.andesui.list.AndesListViewItem;
 
 /**
- * What an {@link AndesList} asks of its owner, under the short names: k0 the row count, t1 the
- * item for a row, r0 a tapped row.
+ * What an {@link AndesList} asks of its owner: the row count, the item for a row, and what a tap
+ * on a row does.
  */
 public interface AndesListCallbacks {
 
-    int k0(AndesList andesList);
+    int getItemCount(AndesList andesList);
 
-    void r0(AndesList andesList, int position);
+    void onItemClick(AndesList andesList, int position);
 
-    AndesListViewItem t1(AndesList andesList, View view, int position);
+    AndesListViewItem createListItem(AndesList andesList, View view, int position);
 }

@@ -332,7 +332,7 @@ class ChallengeActivity : BaseMvvmActivity(), AndesListCallbacks {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun r0(list: AndesList, position: Int) {
+    override fun onItemClick(list: AndesList, position: Int) {
         andesBottomSheet.collapse()
         // An entry with no link opens nothing and is not tracked.
         val link = navbarIcon?.helper?.get(position)?.link ?: ""
@@ -342,7 +342,7 @@ class ChallengeActivity : BaseMvvmActivity(), AndesListCallbacks {
         }
     }
 
-    override fun t1(list: AndesList, holder: View, position: Int): com.quanerex.android.andesui.list.a {
+    override fun createListItem(list: AndesList, holder: View, position: Int): com.quanerex.android.andesui.list.a {
         // A missing entry text shows as an empty title.
         val title = navbarIcon?.helper?.get(position)?.text ?: ""
         return com.quanerex.android.andesui.list.c(this, title)
@@ -351,7 +351,7 @@ class ChallengeActivity : BaseMvvmActivity(), AndesListCallbacks {
     /**
      * With no navbar icon, the list has zero entries.
      */
-    override fun k0(andesList: AndesList): Int = navbarIcon?.helper?.size ?: 0
+    override fun getItemCount(andesList: AndesList): Int = navbarIcon?.helper?.size ?: 0
 
     companion object {
         internal const val DEFAULT_STATE: Int = 0

@@ -268,7 +268,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     /**
      * Row count of the selector list, one row per action.
      */
-    override fun k0(andesList: AndesList): Int {
+    override fun getItemCount(andesList: AndesList): Int {
         val appSelector =
             mainViewModel.challengeLiveData.value?.challenge?.uploadFileResponse?.appSelector
 
@@ -279,7 +279,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
      * Runs the tapped action's type, skipping rows whose type is null, then calls collapse on the
      * sheet either way.
      */
-    override fun r0(list: AndesList, position: Int) {
+    override fun onItemClick(list: AndesList, position: Int) {
         val appSelector =
             mainViewModel.challengeLiveData.value?.challenge?.uploadFileResponse?.appSelector
         val actions = appSelector?.actions!!
@@ -292,7 +292,7 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
     /**
      * Row view for one action; a missing label shows as an empty row.
      */
-    override fun t1(
+    override fun createListItem(
         list: AndesList,
         view: View,
         position: Int

@@ -10,7 +10,7 @@ import com.quanerex.android.andesui.list.utils.AndesListCallbacks
 class AutocompleteListBinder(
     private val wrapper: AndesAutocompleteTextFieldFloxWrapper
 ) : AndesListCallbacks {
-    override fun k0(andesList: AndesList): Int {
+    override fun getItemCount(andesList: AndesList): Int {
         val size = wrapper.filteredSuggestions.size
         val emptyStateItemCount = if (wrapper.autocompleteData.emptyText.isNullOrBlank()) 0 else 1
         // When emptyText is set, at least one row is reported for the empty state. No suggestions
@@ -18,7 +18,7 @@ class AutocompleteListBinder(
         return if (size < emptyStateItemCount) emptyStateItemCount else size
     }
 
-    override fun r0(list: AndesList?, position: Int) {
+    override fun onItemClick(list: AndesList?, position: Int) {
         // A position past the suggestions, such as the empty-text row, selects null.
         wrapper.selectSuggestion(wrapper.filteredSuggestions.getOrNull(position))
         // The suggestion's own events run before the list-level onSuggestionSelected events.
@@ -26,7 +26,7 @@ class AutocompleteListBinder(
         wrapper.flox.performEvents(wrapper.autocompleteData.onSuggestionSelected)
     }
 
-    override fun t1(list: AndesList?, view: View?, position: Int): a {
+    override fun createListItem(list: AndesList?, view: View?, position: Int): a {
         val suggestion = wrapper.filteredSuggestions.getOrNull(position)
         // A row without a suggestion shows emptyText and is never focused.
         return c(
