@@ -215,7 +215,7 @@ open class AndesDropDownForm @JvmOverloads constructor(
     private fun choose(position: Int) {
         selectedPosition = position
         showSelection()
-        delegate?.e(optionList, position)
+        delegate?.onItemSelected(optionList, position)
     }
 
     private fun showSelection() {

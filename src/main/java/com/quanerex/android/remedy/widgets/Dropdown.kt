@@ -129,7 +129,7 @@ open class Dropdown @JvmOverloads constructor(
     /**
      * The listener must be an InputFormFragment, or the cast throws.
      */
-    override fun e(listItem: com.quanerex.android.andesui.list.utils.AndesListCallbacks, position: Int) {
+    override fun onItemSelected(listItem: com.quanerex.android.andesui.list.utils.AndesListCallbacks, position: Int) {
 
         (listener as InputFormFragment).updateInputValue(this.inputModel.type, itemList!![position].value)
 

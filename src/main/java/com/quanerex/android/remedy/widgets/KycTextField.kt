@@ -165,7 +165,7 @@ open class KycTextField : FrameLayout, AndesDropdownDelegate, ActionMarker {
      * The chosen row is matched back to a prefix item by label, ignoring case. If several match,
      * the last one wins. If none match, itemSelected keeps its old value.
      */
-    override fun e(andesDropDown: AndesListCallbacks, position: Int) {
+    override fun onItemSelected(andesDropDown: AndesListCallbacks, position: Int) {
         val selected = dropDown.items[position].a
         prefix?.prefixItemList?.forEach { it ->
             if (selected.equals(it.label, true)) {

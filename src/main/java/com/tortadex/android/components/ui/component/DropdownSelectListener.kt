@@ -38,7 +38,7 @@ class DropdownSelectListener(
         elements: ArrayList<com.quanerex.android.andesui.dropdown.AndesDropdownItem>?
     ) : this(1, activity, list, modalName, elements)
 
-    override fun e(andesDropDown: AndesListCallbacks, position: Int) {
+    override fun onItemSelected(andesDropDown: AndesListCallbacks, position: Int) {
         when (mode) {
             0 -> {
                 val data = source as DropdownComponentData

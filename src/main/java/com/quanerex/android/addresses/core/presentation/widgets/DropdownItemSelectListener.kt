@@ -10,7 +10,7 @@ class DropdownItemSelectListener(
     private val wrapper: AndesDropdownFloxWrapper,
     private val flox: Flox
 ) : AndesDropdownDelegate {
-    override fun e(andesDropDown: AndesListCallbacks, position: Int) {
+    override fun onItemSelected(andesDropDown: AndesListCallbacks, position: Int) {
         // Suggestions from data take priority over the wrapper's. A position beyond the list
         // throws IndexOutOfBoundsException.
         val selectedSuggestion = (data.suggestions ?: wrapper.dropdownData?.suggestions)?.get(position)

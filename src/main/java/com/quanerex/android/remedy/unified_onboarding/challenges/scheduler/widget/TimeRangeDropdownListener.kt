@@ -9,7 +9,7 @@ import com.quanerex.android.remedy.unified_onboarding.challenges.scheduler.model
  * An action of 0 handles the opening dropdown, and any other value handles the closing one.
  */
 class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val action: Int) : AndesDropdownDelegate {
-    override fun e(andesDropDown: AndesListCallbacks, position: Int) {
+    override fun onItemSelected(andesDropDown: AndesListCallbacks, position: Int) {
         when(action){
             0 -> {
                 // The first opening item is the all-day option
