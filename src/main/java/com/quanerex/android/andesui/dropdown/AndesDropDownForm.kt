@@ -90,7 +90,7 @@ open class AndesDropDownForm @JvmOverloads constructor(
 
     /** The title of the chosen option, or null. */
     val selectedItemTitle: String?
-        get() = items.getOrNull(selectedPosition)?.a
+        get() = items.getOrNull(selectedPosition)?.title
 
     /** The option list handed to the delegate and shown in the bottom sheet. */
     private val optionList = object : AndesListCallbacks {
@@ -103,7 +103,7 @@ open class AndesDropDownForm @JvmOverloads constructor(
 
         override fun createListItem(andesList: AndesList?, view: View?, position: Int): AndesListViewItem {
             val item = items[shown[position]]
-            return AndesListViewItemSimple(context, item.a ?: "", icon = item.b, isFocused = shown[position] == selectedPosition)
+            return AndesListViewItemSimple(context, item.title ?: "", icon = item.icon, isFocused = shown[position] == selectedPosition)
         }
     }
 
@@ -180,7 +180,7 @@ open class AndesDropDownForm @JvmOverloads constructor(
         if (menuType == AndesDropdownMenuType.FLOATINGMENU) {
             val window = ListPopupWindow(context)
             window.anchorView = field
-            window.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, items.map { it.a ?: "" }))
+            window.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, items.map { it.title ?: "" }))
             window.setOnItemClickListener { _, _, position, _ ->
                 choose(position)
                 window.dismiss()
@@ -198,7 +198,7 @@ open class AndesDropDownForm @JvmOverloads constructor(
             } else {
                 (box.parent as? android.view.ViewGroup)?.removeView(box)
                 box.setOnQueryChangeListener { query ->
-                    shown = items.indices.filter { (items[it].a ?: "").contains(query, ignoreCase = true) }
+                    shown = items.indices.filter { (items[it].title ?: "").contains(query, ignoreCase = true) }
                     list.refreshListAdapter()
                 }
                 val column = LinearLayout(context)

@@ -3,16 +3,16 @@ package com.quanerex.android.andesui.dropdown;
 import android.graphics.drawable.Drawable;
 
 /**
- * One option of a dropdown: {@link #a} is its title, {@link #b} its optional icon.
+ * One option of a dropdown: {@link #title} is its title, {@link #icon} its optional icon.
  */
 public class AndesDropdownItem {
 
-    public String a;
+    public String title;
 
-    public Drawable b;
+    public Drawable icon;
 
     /** Sets the title. */
-    public void a(final String title) {
-        this.a = title;
+    public void setTitle(final String title) {
+        this.title = title;
     }
 }

@@ -108,7 +108,7 @@ class DocumentationNumberPresenter : AbstractRemediesPresenter() {
                 }
 
                 // Options show the map values, not the keys.
-                docOptions.add(AndesDropdownItem().apply { a(pair.second) })
+                docOptions.add(AndesDropdownItem().apply { setTitle(pair.second) })
             }
             documentDropdown.setOptions(docOptions.toList(), selectedValueIndex)
             documentDropdown.label = label

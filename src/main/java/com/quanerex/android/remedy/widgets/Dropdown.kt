@@ -50,7 +50,7 @@ open class Dropdown @JvmOverloads constructor(
         val items = mutableListOf<com.quanerex.android.andesui.dropdown.AndesDropdownItem>()
 
         itemList?.forEach {
-            items.add(com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a(it.label) })
+            items.add(com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { setTitle(it.label) })
         }
 
         // -1 means no selection

@@ -166,7 +166,7 @@ open class KycTextField : FrameLayout, AndesDropdownDelegate, ActionMarker {
      * the last one wins. If none match, itemSelected keeps its old value.
      */
     override fun onItemSelected(andesDropDown: AndesListCallbacks, position: Int) {
-        val selected = dropDown.items[position].a
+        val selected = dropDown.items[position].title
         prefix?.prefixItemList?.forEach { it ->
             if (selected.equals(it.label, true)) {
                 prefix?.itemSelected = it
@@ -207,7 +207,7 @@ open class KycTextField : FrameLayout, AndesDropdownDelegate, ActionMarker {
                 this.prefix = prefix
                 val items = prefix.prefixItemList.asSequence().map {
                     // A null first component becomes "", so the row still appears in the list.
-                    AndesDropdownItem().apply { a = it.component1() ?: "" }
+                    AndesDropdownItem().apply { title = it.component1() ?: "" }
                 }.toList()
                 // With no prefix value, 0 is passed and no placeholder is set. Otherwise -1 is
                 // passed and the value becomes the placeholder.

@@ -53,9 +53,9 @@ class DropdownComponentLayout : ConstraintLayout, ComponentRenderer<ComponentDat
         dropdown.setHelper(dropDownComp.helper)
         val items: List<AndesDropdownItem> = dropDownComp.values.map { value ->
             AndesDropdownItem().apply {
-                a(value.text)
+                setTitle(value.text)
                 value.icon?.let { icon ->
-                    b = try {
+                    this.icon = try {
                         context.resources.getDrawable(
                             context.getDrawableId(icon),
                             context.theme

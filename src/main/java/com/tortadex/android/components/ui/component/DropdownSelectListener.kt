@@ -77,7 +77,7 @@ class DropdownSelectListener(
                     activity.presenter.tracker
                 // elements must be at least as long as the shown options, or indexing by position
                 // throws.
-                val map = mutableMapOf<String, Any?>("modal_name" to componentId, "element_selected" to elements[position].a)
+                val map = mutableMapOf<String, Any?>("modal_name" to componentId, "element_selected" to elements[position].title)
                 remediesTracker.trackEvent(remediesTracker.modalElementSelected, map)
             }
         }

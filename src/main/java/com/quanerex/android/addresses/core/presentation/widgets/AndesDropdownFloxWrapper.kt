@@ -81,7 +81,7 @@ class AndesDropdownFloxWrapper @JvmOverloads constructor(
         list.forEach { dropdownModel ->
             val menuItem = AndesDropdownItem()
             dropdownModel.title?.let {
-                menuItem.a = it
+                menuItem.title = it
             }
             outputItems.add(menuItem)
         }

@@ -19,7 +19,7 @@ class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val
                 } else {
                     widget.model.copy(
                         opening = widget.openingDropdown.items[position].run {
-                            TimeModel.parse(a)
+                            TimeModel.parse(title)
                         },
                         allDay = false
                     )
@@ -33,7 +33,7 @@ class TimeRangeDropdownListener(private val widget: TimeRangeWidget, private val
             else -> {
                 widget.model = widget.model.copy(
                     closing = widget.closingDropdown.items[position].run {
-                        TimeModel.parse(a)
+                        TimeModel.parse(title)
                     }
                 )
                 widget.updateDropdowns()

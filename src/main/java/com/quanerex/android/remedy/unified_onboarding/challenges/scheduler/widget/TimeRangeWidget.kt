@@ -178,7 +178,7 @@ class TimeRangeWidget : ConstraintLayout {
     fun updateDropdowns(){
         // Index 0 of the opening list is always this all-day item, and TimeRangeDropdownListener
         // relies on that position.
-        val allDay = com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a = wordings?.allDayTitle ?: "24 hs." }
+        val allDay = com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { title = wordings?.allDayTitle ?: "24 hs." }
         // A midnight closing time leaves every opening time available
         val opening = availableHours.value
             .run {
@@ -186,12 +186,12 @@ class TimeRangeWidget : ConstraintLayout {
                 else filter { it < model.closing }
             }
             .map {
-                com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a(it.toString()) }
+                com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { setTitle(it.toString()) }
             }
         val openingItems = listOf(allDay) + opening
         // Items are matched by text, so TimeModel.toString must give the same text that
         // TimeModel.parse reads back. indexOfFirst yields -1 when no item matches.
-        val openingIndex = if (model.allDay) 0 else openingItems.indexOfFirst { it.a == model.opening.toString()}
+        val openingIndex = if (model.allDay) 0 else openingItems.indexOfFirst { it.title == model.opening.toString()}
 
         openingDropdown.setOptions(
             openingItems,
@@ -202,11 +202,11 @@ class TimeRangeWidget : ConstraintLayout {
         // the opening.
         val closing = availableHours.value
             .filter { it > model.opening }
-            .map { com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { a(it.toString()) } }
+            .map { com.quanerex.android.andesui.dropdown.AndesDropdownItem().apply { setTitle(it.toString()) } }
 
         closingDropdown.setOptions(
             closing,
-            closing.indexOfFirst { it.a == model.closing.toString() }
+            closing.indexOfFirst { it.title == model.closing.toString() }
         )
 
         // An all-day range has no closing choice, so the closing dropdown is hidden.
