@@ -13,14 +13,15 @@ import com.quanerex.android.security.security_preferences.challenge.tracks.Scree
 import java.util.Objects;
 
 /**
- * Fields hold different things depending on the constructor. Methods a, b and c cast them to the
- * types set by the challenge constructor, so they only fit instances built that way.
+ * Fields hold different things depending on the constructor. Methods hasInvalidParams, trackEnd
+ * and trackStart cast them to the types set by the challenge constructor, so they only fit
+ * instances built that way.
  */
 public final class ScreenLockChallengeController {
 
     public Object i;
 
-    public Context b;
+    public Context context;
 
     public Object e;
 
@@ -30,61 +31,61 @@ public final class ScreenLockChallengeController {
 
     public Object g;
 
-    public String a_2;
+    public String challengeId;
 
-    public KeepniteRemoteConfig c_2;
+    public KeepniteRemoteConfig remoteConfig;
 
-    public Object h;
+    public String fallbackFlag;
 
     public ScreenLockChallengeController(
             ScreenLockChallengeActivity activity, androidx.browser.customtabs.d screenLock, String challengeId, String challengeRef, String inputFallbackFlag,
             ScreenLockChallengeTracker challengeTrack,
             ScreenlockChallengeRequest request,
             FinishChallengeRepository preferences){
-        this.b = activity;
-        this.c_2 = KeepniteRemoteConfig.INSTANCE;
+        this.context = activity;
+        this.remoteConfig = KeepniteRemoteConfig.INSTANCE;
         this.d = preferences;
         this.e = screenLock;
         this.f = challengeTrack;
-        this.a_2 = challengeId;
+        this.challengeId = challengeId;
         this.g = challengeRef;
-        this.h = inputFallbackFlag;
+        this.fallbackFlag = inputFallbackFlag;
         this.i = request;
     }
 
     /**
-     * Here f holds the work configuration and g the database, so b and c would throw
-     * ClassCastException when casting f.
+     * Here f holds the work configuration and g the database, so trackEnd and trackStart would
+     * throw ClassCastException when casting f.
      */
     public ScreenLockChallengeController(Context context, androidx.work.Configuration configuration, androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor, androidx.work.impl.foreground.ForegroundProcessor processor, WorkDatabase workDatabase, String inputChallengeId) {
         this.i = new androidx.work.WorkerParameters.RuntimeExtras();
-        this.b = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         this.e = taskExecutor;
         this.d = processor;
         this.f = configuration;
         this.g = workDatabase;
-        this.a_2 = inputChallengeId;
+        this.challengeId = inputChallengeId;
     }
 
     /**
      * Returns true when the challenge id or ref is null or empty, when q() on the screen lock is
      * false, or when o() is false and the fallback flag reads "true" in any letter case.
      */
-    public final boolean a() {
-        if (this.a_2 == null || this.a_2.isEmpty() ||
+    public final boolean hasInvalidParams() {
+        if (this.challengeId == null || this.challengeId.isEmpty() ||
                 ((String) this.g) == null ||
                 ((String) this.g).isEmpty() ||
                 !((androidx.browser.customtabs.d) this.e).q() ||
                 (!((androidx.browser.customtabs.d) this.e).o() &&
-                        "true".equalsIgnoreCase((String) this.h))) {
+                        "true".equalsIgnoreCase(this.fallbackFlag))) {
             return true;
         }
         return false;
     }
 
-    public final void b(String resultStatus, int errorCode, Integer iSupplier, boolean fallbackDisabled) {
+    public final void trackEnd(String resultStatus, int errorCode, Integer iSupplier, boolean fallbackDisabled) {
         ScreenLockChallengeTracker track = (ScreenLockChallengeTracker) this.f;
-        String path = this.a_2;
+        String path = this.challengeId;
 
         TrackBuilder end = track.tracker.buildTrack("/screenlock/challenge/end", path);
 
@@ -93,7 +94,7 @@ public final class ScreenLockChallengeController {
                 errorCode == 0 ? "user_cancelled" :
                         errorCode == 236 ? "screenlock_deactivated" : ("error_code_" + errorCode);
 
-        // Elapsed time is whole seconds since c() stamped the start, truncated: 2999 ms gives 2.
+        // Elapsed time is whole seconds since trackStart() stamped the start, truncated: 2999 ms gives 2.
         end.withData("result", resultStatus).
                 withData("elapsed_time", Long.valueOf((System.currentTimeMillis() - track.duration) / 1000));
         // The error field is left out only for code -1.
@@ -107,11 +108,11 @@ public final class ScreenLockChallengeController {
         end.send();
     }
 
-    public final void c() {
+    public final void trackStart() {
         ScreenLockChallengeTracker track = (ScreenLockChallengeTracker) this.f;
-        String id = this.a_2;
+        String id = this.challengeId;
         Objects.requireNonNull(track);
-        // Must run before b, which measures elapsed time from this stamp.
+        // Must run before trackEnd, which measures elapsed time from this stamp.
         track.duration = System.currentTimeMillis();
         track.tracker.buildTrack("/screenlock/challenge/start", id).send();
     }

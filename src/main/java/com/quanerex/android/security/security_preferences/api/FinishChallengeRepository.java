@@ -32,7 +32,7 @@ public final class FinishChallengeRepository extends SecurityBaseRepository {
         screenLockChallengeActivity.root.removeView(screenLockChallengeActivity.loadingView);
         ScreenLockChallengeController controller = screenLockChallengeActivity.controller;
         ScreenLockChallengeTracker tracks = (ScreenLockChallengeTracker) controller.f;
-        String trackId = controller.a_2;
+        String trackId = controller.challengeId;
         // Reports the challenge duration in seconds
         tracks.tracker.trackEvent("/screenlock/challenge/finish", trackId)
                 .withData("challenge_time", Long.valueOf((System.currentTimeMillis() - tracks.startTime) / 1000L)).send();

@@ -39,18 +39,18 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
     @Override
     public final void onStart() {
         SessionState.instance.skipNextStart = true;
-        controller.c();
+        controller.trackStart();
         super.onStart();
     }
 
     @Override
     public final boolean isAvailable() {
-        return KeepniteFlags.INSTANCE.getFlag((ScreenLockChallengeActivity) controller.b, "security_preferences_biometric_prompt", false);
+        return KeepniteFlags.INSTANCE.getFlag((ScreenLockChallengeActivity) controller.context, "security_preferences_biometric_prompt", false);
     }
 
     @Override
     public final boolean isBiometricEnabled() {
-        return !controller.a();
+        return !controller.hasInvalidParams();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
     public final void onAttempt(final int attempt) {
         SessionState.instance.flowActive = false;
         // Tracked as an error with the attempt number and no authenticator type.
-        controller.b("error", attempt, null, hasAuthenticatorType());
+        controller.trackEnd("error", attempt, null, hasAuthenticatorType());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
         final ScreenlockChallengeRequest request = (ScreenlockChallengeRequest) controller.i;
         request.setScreenlockMethodUsed(ValidationMethod.getByCode(authenticatorType));
         // Stores the method used on the request, tracks success with attempt -1, then submits.
-        controller.b("success", -1, authenticatorType, hasAuthenticatorType());
+        controller.trackEnd("success", -1, authenticatorType, hasAuthenticatorType());
         submitChallenge();
     }
 
@@ -123,7 +123,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
         );
         // When this is true the challenge layout is never inflated, and valid_params is tracked as
         // false.
-        final boolean shouldShowChallenge = controller.a();
+        final boolean invalidParams = controller.hasInvalidParams();
 
         // Tracking runs only on first creation, not when the activity is recreated from saved
         // state.
@@ -133,26 +133,26 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
             if (challengeTrack.startTime == 0L) {
                 challengeTrack.startTime = System.currentTimeMillis();
             }
-            challengeTrack.tracker.b("/screenlock/challenge", controller.a_2)
-                .withData("valid_params", !shouldShowChallenge).send();
+            challengeTrack.tracker.b("/screenlock/challenge", controller.challengeId)
+                .withData("valid_params", !invalidParams).send();
         }
 
-        if (shouldShowChallenge) {
+        if (invalidParams) {
             ScreenHelpers.showErrorScreen(root, null, null);
         } else {
             final ScreenlockChallengeRequest request = (ScreenlockChallengeRequest) controller.i;
-            request.setTransactionId(controller.a_2);
+            request.setTransactionId(controller.challengeId);
 
             setContentView(R.layout.security_preferences_challenge_activity);
             netErrorView = findViewById(R.id.fl_net_error);
             netErrorView.setVisibility(View.GONE);
 
             final AndesTextView title = findViewById(R.id.security_preferences_title_text_view);
-            // The no-fingerprint title is used when o() is false. Otherwise controller.h equal to
+            // The no-fingerprint title is used when o() is false. Otherwise controller.fallbackFlag equal to
             // "true", ignoring case, picks the no-PPP title; any other value, null included, gives
             // the default title.
             title.setText(!((d) controller.e).o() ? R.string.security_preferences_challenge_activity_no_fingerprint_title :
-                !"true".equalsIgnoreCase((String) controller.h) ? R.string.security_preferences_challenge_activity_title :
+                !"true".equalsIgnoreCase(controller.fallbackFlag) ? R.string.security_preferences_challenge_activity_title :
                     R.string.security_preferences_challenge_activity_no_ppp_title);
 
             findViewById(R.id.security_preferences_continue_button).setOnClickListener(new ScreenLockChallengeClickListener(this, 0));
@@ -169,7 +169,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
         root.addView(loadingView);
 
         final FinishChallengeRepository repository = (FinishChallengeRepository) controller.d;
-        final ScreenLockChallengeActivity host = (ScreenLockChallengeActivity) controller.b;
+        final ScreenLockChallengeActivity host = (ScreenLockChallengeActivity) controller.context;
         final ScreenlockChallengeRequest request = (ScreenlockChallengeRequest) controller.i;
         // Without a connection the request is not sent and the retry screen is shown instead
         if (repository.isNetworkAvailable(host)) {
@@ -190,7 +190,7 @@ public class ScreenLockChallengeActivity extends AbstractUserBiometricActivity i
         // appears.
         root.removeView(loadingView);
         final ScreenLockChallengeTracker challengeTrack = (ScreenLockChallengeTracker) controller.f;
-        challengeTrack.tracker.b("/screenlock/challenge/error", controller.a_2).send();
+        challengeTrack.tracker.b("/screenlock/challenge/error", controller.challengeId).send();
         netErrorView.setVisibility(View.VISIBLE);
         // The retry listener uses mode 1, which resubmits the same request.
         ScreenHelpers.showErrorScreen(netErrorView, new ScreenLockChallengeClickListener(this, 1), null);

@@ -24,7 +24,7 @@ public final class ScreenLockChallengeClickListener implements  View.OnClickList
     public final void onClick(final View view) {
         switch (mode) {
             case 0:
-                activity.controller.c();
+                activity.controller.trackStart();
                 activity.startBiometricFlow();
                 break;
             default:
@@ -32,7 +32,7 @@ public final class ScreenLockChallengeClickListener implements  View.OnClickList
                 activity.netErrorView.setVisibility(View.GONE);
                 final ScreenLockChallengeController controller = activity.controller;
                 final ScreenLockChallengeTracker challengeTrack = (ScreenLockChallengeTracker) controller.f;
-                challengeTrack.tracker.a("/screenlock/challenge/error/retry", controller.a_2).send();
+                challengeTrack.tracker.a("/screenlock/challenge/error/retry", controller.challengeId).send();
                 activity.submitChallenge();
                 break;
         }
