@@ -16,26 +16,26 @@ import java.util.Date
  * back with casts.
  * <ul>
  * <li>`TrackDecorator(Context, config)`: the tracking library's uid manager, built by MelidataCore.init;
- * [d] is the [UidManager] (device, app set and advertising ids), [e_2] the [GpsManager] (last
- * location and its time to live), [contextReference] a weak reference to the screen that is
- * tracking now (set by MelidataBehaviour). [c] adds the stored ids and location to a track before
- * it is stored, [i] signs a track before it is sent.</li>
+ * [uidManager] is the [UidManager] (device, app set and advertising ids), [gpsManager] the
+ * [GpsManager] (last location and its time to live), [contextReference] a weak reference to the
+ * screen that is tracking now (set by MelidataBehaviour). [decorate] adds the stored ids and
+ * location to a track before it is stored, [sign] signs a track before it is sent.</li>
  * </ul>
  */
 class TrackDecorator {
     @JvmField
-    var d: Any? = null
+    var uidManager: Any? = null
 
     @JvmField
-    var e_2: Any? = null
+    var gpsManager: Any? = null
 
     @JvmField
     var contextReference: Any? = null
 
     /** The tracking library's uid manager; [config] is the library's configuration holder. */
     constructor(context: Context, config: Any?) {
-        d = UidManager(context)
-        e_2 = GpsManager(context)
+        uidManager = UidManager(context)
+        gpsManager = GpsManager(context)
         contextReference = WeakReference(context)
     }
 
@@ -43,14 +43,14 @@ class TrackDecorator {
      * Adds the stored advertising and app set ids to the track's user info, and the last known
      * location (refreshed once its time to live has passed) to its geo info.
      */
-    fun c(track: Track) {
-        val manager = d as UidManager
+    fun decorate(track: Track) {
+        val manager = uidManager as UidManager
         val context = manager.context
         MelidataStorageManager.getAdvertisingId(context)?.let { track.addUserInfoAdvertisingId(it) }
         MelidataStorageManager.getAppSetId(context)?.let { track.addUserInfoAppSetId(it) }
         MelidataStorageManager.getAppSetScope(context)?.let { track.addUserInfoAppSetScope(it) }
 
-        val gps = e_2 as GpsManager
+        val gps = gpsManager as GpsManager
         // locationProvider holds the lowest Android version that sends locations; empty means all.
         val minVersion = gps.locationProvider.toIntOrNull()
         if (minVersion != null && Build.VERSION.SDK_INT < minVersion) {
@@ -73,7 +73,7 @@ class TrackDecorator {
      * The track's signature: the SHA-256 digest (hex) of its uid, id, path and user timestamp,
      * so the receiver can tell a track that was changed after it was signed.
      */
-    fun i(track: Track): String {
+    fun sign(track: Track): String {
         val content = "${track.userInfoUid}|${track.id}|${track.path}|${track.userTimestamp}"
         val digest = MessageDigest.getInstance("SHA-256").digest(content.toByteArray(Charsets.UTF_8))
         return digest.joinToString("") { "%02x".format(it) }

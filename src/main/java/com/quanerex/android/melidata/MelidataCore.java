@@ -117,7 +117,7 @@ public final class MelidataCore {
         Executors.newSingleThreadExecutor().submit(this.trackQueue);
         // storeTrack reads uidManager, so it has to be set before any track is stored.
         this.uidManager = new TrackDecorator(context, this.config);
-        ((UidManager) uidManager.d).initialize();
+        ((UidManager) uidManager.uidManager).initialize();
 
         featureHolder.scheduleDispatch();
 

@@ -244,7 +244,7 @@ public final class TrackDispatcher {
                 double totalTime = (double)(totalTimes == null ? 0 : totalTimes) * 1.0;
                 statisticsTrack.addEventData("average_ok_time", totalTime / (double)statistics.getSendCounter());
                 statisticsTrack.addEventData("errors_counter", statistics.getErrorsCounterMap());
-                MelidataCore.INSTANCE.uidManager.c(statisticsTrack);
+                MelidataCore.INSTANCE.uidManager.decorate(statisticsTrack);
                 HashMap averageErrorsMap = new HashMap(statistics.getErrorsTotalTimeMap().size());
                 Iterator iterator = statistics.getErrorsTotalTimeMap().entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -307,7 +307,7 @@ public final class TrackDispatcher {
                 if (track2.getUserInfo().get("uid") == null) {
                     MelidataCore core = MelidataCore.INSTANCE;
                     TrackDecorator microtracker = core.uidManager;
-                    UidManager manager = (UidManager) microtracker.d;
+                    UidManager manager = (UidManager) microtracker.uidManager;
                     String log = MelidataStorageManager.getDeviceId(manager.context);
                     if (log == null) {
                         manager.fetchUids();
@@ -318,7 +318,7 @@ public final class TrackDispatcher {
                         securedPath = (Map)track2.getApplicationInfoSecured();
                     }
 
-                    securedPath.put("signature", microtracker.i(track2));
+                    securedPath.put("signature", microtracker.sign(track2));
                     securedPath.put("key_version", "2");
                     track2.addApplicationInfoSecured(securedPath);
                 }
@@ -632,7 +632,7 @@ public final class TrackDispatcher {
                         TrackDecorator microTracker = core.uidManager;
                         Integer maxHours = TrackUtils.getIntValue(configuration, "geolocation_max_hours");
                         String versionLocation = configuration.get("geo_track_enabled_android_version");
-                        GpsManager gpsmanager = (GpsManager)microTracker.e_2;
+                        GpsManager gpsmanager = (GpsManager)microTracker.gpsManager;
                         Objects.requireNonNull(gpsmanager);
                         if (maxHours != null)  {
                             // Example: 24 hours becomes 86400000 ms.

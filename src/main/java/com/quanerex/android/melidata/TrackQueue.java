@@ -57,7 +57,7 @@ public class TrackQueue implements Runnable {
         try {
             boolean isOpen = DatabaseManager.instance.openConnection(context);
             if (isOpen) {
-                MelidataCore.INSTANCE.uidManager.c(track);
+                MelidataCore.INSTANCE.uidManager.decorate(track);
 
                 // Add to database
                 DatabaseManager.instance.addTrack(track);
