@@ -19,44 +19,44 @@ import com.tortadex.driver.R;
  */
 public final class MarginDividerDecoration extends RecyclerView.ItemDecoration {
 
-    public final Drawable a;
-    public final int b;
-    public final boolean c;
+    public final Drawable divider;
+    public final int margin;
+    public final boolean withTop;
 
     public MarginDividerDecoration(Context context) {
         this(context, false);
     }
 
     public MarginDividerDecoration(Context context, boolean withTop) {
-        this.a = ContextCompat.getDrawable(context, R.drawable.melidriver_delivery_list_line_separator);
-        this.b = context.getResources().getDimensionPixelSize(R.dimen.melidriver_list_divider_margin);
-        this.c = withTop;
+        this.divider = ContextCompat.getDrawable(context, R.drawable.melidriver_delivery_list_line_separator);
+        this.margin = context.getResources().getDimensionPixelSize(R.dimen.melidriver_list_divider_margin);
+        this.withTop = withTop;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int height = a == null ? 0 : a.getIntrinsicHeight();
+        final int height = divider == null ? 0 : divider.getIntrinsicHeight();
         final int position = parent.getChildAdapterPosition(view);
-        outRect.set(0, c && position == 0 ? height : 0, 0, height);
+        outRect.set(0, withTop && position == 0 ? height : 0, 0, height);
     }
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        if (a == null) {
+        if (divider == null) {
             return;
         }
-        final int left = parent.getPaddingLeft() + b;
-        final int right = parent.getWidth() - parent.getPaddingRight() - b;
+        final int left = parent.getPaddingLeft() + margin;
+        final int right = parent.getWidth() - parent.getPaddingRight() - margin;
         for (int i = 0; i < parent.getChildCount(); i++) {
             final View child = parent.getChildAt(i);
-            if (c && parent.getChildAdapterPosition(child) == 0) {
+            if (withTop && parent.getChildAdapterPosition(child) == 0) {
                 final int bottom = child.getTop();
-                a.setBounds(left, bottom - a.getIntrinsicHeight(), right, bottom);
-                a.draw(canvas);
+                divider.setBounds(left, bottom - divider.getIntrinsicHeight(), right, bottom);
+                divider.draw(canvas);
             }
             final int top = child.getBottom();
-            a.setBounds(left, top, right, top + a.getIntrinsicHeight());
-            a.draw(canvas);
+            divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
+            divider.draw(canvas);
         }
     }
 }
