@@ -12,7 +12,7 @@ abstract class TransactionRunner {
          * transaction dispatcher, which is created once and cached in the database's map.
          */
         @JvmStatic
-        suspend fun a(db: RoomDatabase, callable: Callable<*>): Any? =
+        suspend fun execute(db: RoomDatabase, callable: Callable<*>): Any? =
             // Room's own transaction-aware executor: direct on an open database inside a
             // transaction, otherwise on the database's transaction dispatcher.
             CoroutinesRoom.execute(db, true, callable)
