@@ -14,20 +14,20 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Small holder picked by its constructor: built on a value, it hands that value ([a_2]) to whoever
- * reads it (a networking or API provider); built on kind 20, it saves pictures, with [a_2] the
+ * Small holder picked by its constructor: built on a value, it hands that [value] to whoever
+ * reads it (a networking or API provider); built on kind 20, it saves pictures, with [value] the
  * output stream of the picture being written; built on an event bus, it is the registration
  * "render" (and "endOfFlow") action.
  */
 class KindActionStrategy : ActionStrategy {
     @JvmField
-    var a_2: Any? = null
+    var value: Any? = null
 
     @JvmField
     val kind: Int
 
     constructor(value: Any?) {
-        a_2 = value
+        this.value = value
         kind = 0
     }
 
@@ -40,7 +40,7 @@ class KindActionStrategy : ActionStrategy {
      * when missing.
      */
     @Throws(IOException::class)
-    fun p(context: Context): File {
+    fun picturesDirectory(context: Context): File {
         val directory = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             ?: throw IOException("External storage is not available")
         if (!directory.exists() && !directory.mkdirs()) {
@@ -50,24 +50,24 @@ class KindActionStrategy : ActionStrategy {
     }
 
     /**
-     * Ends the writing of [bitmap]: the output stream in [a_2], when one was opened, is flushed
+     * Ends the writing of [bitmap]: the output stream in [value], when one was opened, is flushed
      * and closed; a failure to close is ignored, as the picture is already compressed.
      */
-    fun l(bitmap: Bitmap?) {
-        val stream = a_2 as? Closeable ?: return
+    fun finishPicture(bitmap: Bitmap?) {
+        val stream = value as? Closeable ?: return
         try {
             (stream as? java.io.Flushable)?.flush()
             stream.close()
         } catch (ignored: IOException) {
         }
-        a_2 = null
+        value = null
     }
 
     /**
-     * The "render" action: posts it on the event bus in [a_2] with the behaviour's target, with no
+     * The "render" action: posts it on the event bus in [value] with the behaviour's target, with no
      * form validation; the presenter navigates to that target or closes a congrats step.
      */
     override fun handleAction(view: View, component: Component, stepListener: StepDelegate) {
-        (a_2 as EventBus).post(ActionTriggeredEvent("render", component.data.behaviour?.target, view, component))
+        (value as EventBus).post(ActionTriggeredEvent("render", component.data.behaviour?.target, view, component))
     }
 }

@@ -523,7 +523,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
         final RegistrationValveBody body = new RegistrationValveBody(registrationInfo, requestContext);
         // The holder's a_2 must be a RegistrationServiceProvider; the call suspends through the
         // given continuation.
-        return ((RegistrationServiceProvider) holder.a_2).getRegistrationService().valveRegistration(s, body, continuation);
+        return ((RegistrationServiceProvider) holder.value).getRegistrationService().valveRegistration(s, body, continuation);
     }
 
     public final void zza() throws IOException, XmlPullParserException {

@@ -42,10 +42,10 @@ public class DownloadActionHandler implements ActionHandler, PermissionsCallback
     public final void handleBitmap(final Bitmap bitmap, final Context context) {
         final KindActionStrategy saver = new KindActionStrategy(20);
         try {
-            final File path = saver.p(context);
+            final File path = saver.picturesDirectory(context);
             final File output = File.createTempFile(UUID.randomUUID().toString(), ".jpg", path);
             final FileOutputStream stream = new FileOutputStream(output);
-            saver.a_2 = stream;
+            saver.value = stream;
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             // Make the saved image visible to the media store.
             MediaScannerConnection.scanFile(context, new String[]{output.toString()}, null, null);
@@ -54,7 +54,7 @@ public class DownloadActionHandler implements ActionHandler, PermissionsCallback
             callback.respond(null, "error");
             return;
         } finally {
-            saver.l(bitmap);
+            saver.finishPicture(bitmap);
         }
         callback.respond("success", null);
     }

@@ -55,13 +55,13 @@ public class ShareActionHandler implements ActionHandler {
                     throw new IOException("Invalid file name: " + fileName);
                 }
                 final FileOutputStream stream = new FileOutputStream(file);
-                imageHelper.a_2 = stream;
+                imageHelper.value = stream;
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
                 uriToImage = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             } catch (final IOException exception) {
                 CrashReporter.reportException(new TrackableException("There was an error sharing the image: ", exception));
             } finally {
-                imageHelper.l(bitmap);
+                imageHelper.finishPicture(bitmap);
             }
         }
         final Intent shareIntent = Intent.createChooser(sendIntent.putExtra(Intent.EXTRA_STREAM, uriToImage), context.getResources().getText(R.string.webkit_component_sent_to));
