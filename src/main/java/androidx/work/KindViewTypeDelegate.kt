@@ -13,5 +13,5 @@ class KindViewTypeDelegate(@JvmField val kind: Int) : AndesCarouselViewTypeDeleg
      * The secret key of a single-sign-on intent, from its "secret_key" extra (as the sign-on
      * manager writes it); null when the intent carries none.
      */
-    fun U(intent: Intent): ByteArray? = intent.getByteArrayExtra("secret_key")
+    fun readSecretKey(intent: Intent): ByteArray? = intent.getByteArrayExtra("secret_key")
 }

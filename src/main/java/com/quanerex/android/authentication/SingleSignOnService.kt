@@ -160,7 +160,7 @@ open class SingleSignOnService : IntentService {
             when (ssoAction) {
 
                 SingleSignOnAction.LOGIN.value -> {
-                    androidx.work.KindViewTypeDelegate(1).U(intent)?.let { secretKey ->
+                    androidx.work.KindViewTypeDelegate(1).readSecretKey(intent)?.let { secretKey ->
                         AuthenticationManager.getInstance().saveSecretKey(secretKey)
                     }
                     // The received accessToken is replaced by the envelope whose
@@ -202,7 +202,7 @@ open class SingleSignOnService : IntentService {
                 else -> {
                     // save secret key
                     if (com.facebook.imagepipeline.nativecode.c.Y()) {
-                        androidx.work.KindViewTypeDelegate(0).U(intent)?.run {
+                        androidx.work.KindViewTypeDelegate(0).readSecretKey(intent)?.run {
                             AuthenticationManager.getInstance().saveSecretKey(this)
                         }
                     }
