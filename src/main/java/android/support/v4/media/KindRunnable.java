@@ -59,23 +59,23 @@ import java.util.concurrent.ExecutionException;
 import java.util.regex.Pattern;
 
 /**
- * Runnable that performs one of several small tasks, chosen by {@link #action}.
+ * Runnable that performs one of several small tasks, chosen by {@link #kind}.
  */
 public final class KindRunnable implements Runnable {
 
     /** Selects which task {@link #run()} performs. */
-    public final int action;
+    public final int kind;
 
     /**
-     * Each case casts these three fields to its own types, so a mismatched action and argument
+     * Each case casts these three fields to its own types, so a mismatched kind and argument
      * combination fails with ClassCastException inside run.
      */
     public Object occuppied;
     public Object argument;
     public Object extra;
 
-    public KindRunnable(Object occuppied, Object argument, Object extra, int i) {
-        this.action = i;
+    public KindRunnable(Object occuppied, Object argument, Object extra, int kind) {
+        this.kind = kind;
         this.occuppied = occuppied;
         this.argument = argument;
         this.extra = extra;
@@ -101,8 +101,8 @@ public final class KindRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any action outside 0 to 22 runs executeTask.
-        switch (action) {
+        // Any kind outside 0 to 22 runs executeTask.
+        switch (kind) {
             case 0: {
                 if (!MediaBrowserCompat.DEBUG) {
                     ((KindServiceConnection) occuppied).fail();
@@ -496,8 +496,8 @@ public final class KindRunnable implements Runnable {
      * extra and the third becomes occuppied. The marker parameter only selects this overload, and
      * its value is never read.
      */
-    public KindRunnable(Object occuppied, Object argument, Object extra, int i, com.google.android.play.core.appupdate.internal.ConstructorMarker overloadMarker) {
-        this.action = i;
+    public KindRunnable(Object occuppied, Object argument, Object extra, int kind, com.google.android.play.core.appupdate.internal.ConstructorMarker overloadMarker) {
+        this.kind = kind;
         this.argument = occuppied;
         this.extra = argument;
         this.occuppied = extra;
