@@ -54,11 +54,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;
 
-// Runs one of several deferred actions, chosen by type, on the payload and target objects.
+// Runs one of several deferred actions, chosen by kind, on the payload and target objects.
 public final class PairKindRunnable implements Runnable
 {
 
-    public final int type;
+    public final int kind;
     public final Object payload;
     public final Object target;
 
@@ -67,18 +67,18 @@ public final class PairKindRunnable implements Runnable
      * constructor takes them in the opposite order, so callers must use the argument order of the
      * constructor they call.
      */
-    public PairKindRunnable(Object obj, Object obj1, int i)
+    public PairKindRunnable(Object target, Object payload, int kind)
     {
-        type = i;
-        target = obj;
-        payload = obj1;
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        // type selects the branch. Any value outside 0 to 28, including 29 from the presenter
+        // kind selects the branch. Any value outside 0 to 28, including 29 from the presenter
         // constructor, runs the default branch, which expects the presenter in a WeakReference.
-        int taskType = this.type;
+        int taskType = this.kind;
         String imagePath = null;
         boolean valid = true;
         int index = 0;
@@ -442,18 +442,18 @@ public final class PairKindRunnable implements Runnable
      * Here the first argument is payload and the second is target. The marker only selects this
      * overload and is never stored.
      */
-    public PairKindRunnable(Object obj, Object obj1, int i, com.google.android.play.core.appupdate.internal.ConstructorMarker marker) {
-        this.type = i;
-        this.payload = obj;
-        this.target = obj1;
+    public PairKindRunnable(Object payload, Object target, int kind, com.google.android.play.core.appupdate.internal.ConstructorMarker marker) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
     }
 
     /**
      * The presenter is held weakly so that a pending run does not keep it alive; the flow data,
-     * which nothing else holds, is kept until the run. Type 29 selects the default branch.
+     * which nothing else holds, is kept until the run. Kind 29 selects the default branch.
      */
     public PairKindRunnable(LoadingStepPresenter presenter, FlowDTO dto) {
-        type = 29;
+        kind = 29;
         payload = new WeakReference(presenter);
         target = dto;
     }
