@@ -521,7 +521,7 @@ public final class ErrorSnackbar implements androidx.core.view.OnApplyWindowInse
             final RequestContext requestContext, final kotlin.coroutines.Continuation continuation) {
         final androidx.work.impl.utils.KindActionStrategy holder = (androidx.work.impl.utils.KindActionStrategy) this.delegate;
         final RegistrationValveBody body = new RegistrationValveBody(registrationInfo, requestContext);
-        // The holder's a_2 must be a RegistrationServiceProvider; the call suspends through the
+        // The holder's value must be a RegistrationServiceProvider; the call suspends through the
         // given continuation.
         return ((RegistrationServiceProvider) holder.value).getRegistrationService().valveRegistration(s, body, continuation);
     }
