@@ -83,7 +83,7 @@ public final class ScreenLockChallengeController {
         return false;
     }
 
-    public final void trackEnd(String resultStatus, int errorCode, Integer iSupplier, boolean fallbackDisabled) {
+    public final void trackEnd(String resultStatus, int errorCode, Integer methodCode, boolean fallbackDisabled) {
         ScreenLockChallengeTracker track = (ScreenLockChallengeTracker) this.f;
         String path = this.challengeId;
 
@@ -101,8 +101,8 @@ public final class ScreenLockChallengeController {
         if (errorCodeStr != null) {
             end.withData("error", errorCodeStr);
         }
-        if (iSupplier != null) {
-            end.withData("screenlock_method_used", ValidationMethod.getByCode(iSupplier));
+        if (methodCode != null) {
+            end.withData("screenlock_method_used", ValidationMethod.getByCode(methodCode));
         }
         end.withData("fallback_disabled", Boolean.valueOf(fallbackDisabled));
         end.send();
