@@ -39,7 +39,7 @@ class DependencyHolder(
     }
 
     /**
-     * Sets a_2, b, c_2, d and e_2, which a(), b() and c() all depend on. get() cannot be used on
+     * Sets a_2, b, c_2, d and e_2, which commandTarget(), pushController() and resultReceiver() all depend on. get() cannot be used on
      * an instance built this way, because these fields do not hold Provider instances.
      */
     constructor(configuration: NavigationControllerConfiguration) : this(null, null, null, null, null) {
@@ -90,12 +90,12 @@ class DependencyHolder(
     /**
      * Throws when e_2 is null, which happens with the five-argument constructor given null.
      */
-    fun c(): com.google.mlkit.common.internal.model.KindHolder {
+    fun resultReceiver(): com.google.mlkit.common.internal.model.KindHolder {
         return this.e_2 as com.google.mlkit.common.internal.model.KindHolder?
             ?: throw UninitializedPropertyAccessException("lateinit property resultReceiver has not been initialized")
     }
 
-    fun a(): com.google.maps.android.clustering.algo.d {
+    fun commandTarget(): com.google.maps.android.clustering.algo.d {
         val stackManager = this.b as GroupStackManager?
             ?: throw UninitializedPropertyAccessException("lateinit property stackManager has not been initialized")
         val navigationReceiver = this.c_2 as com.google.android.material.datepicker.d?
@@ -108,7 +108,7 @@ class DependencyHolder(
     /**
      * Also casts a_2 to NavigationControllerConfiguration, so a_2 must hold one.
      */
-    fun b(): PushController {
+    fun pushController(): PushController {
         val navigationReceiver = this.c_2 as com.google.android.material.datepicker.d?
             ?: throw UninitializedPropertyAccessException("lateinit property navigationReceiver has not been initialized")
         val navigationCommandExecutor = this.d as com.facebook.cache.common.d?

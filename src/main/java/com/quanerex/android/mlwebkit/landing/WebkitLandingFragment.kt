@@ -193,7 +193,7 @@ public open class WebkitLandingFragment :
         bundle.putParcelable("info_key", intent.extras?.get("info_key") as Parcelable?)
         navigationComponent?.let {
             it.getResultCache().executeNavigationCommand(
-                SetBundleCommand((it.host as BaseNavigableActivity).navigationController.c(), bundle)
+                SetBundleCommand((it.host as BaseNavigableActivity).navigationController.resultReceiver(), bundle)
             )
         }
         navigationComponent?.handleNavigation()

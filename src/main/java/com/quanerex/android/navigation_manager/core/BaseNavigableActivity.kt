@@ -134,7 +134,7 @@ abstract class BaseNavigableActivity :
      */
     final override fun onBackPressed() {
         val backSteps = 1
-        val clusterAlgorithm = navigationController.a()
+        val clusterAlgorithm = navigationController.commandTarget()
         // System back becomes a navigation command. backSteps is fixed at 1, so a StackSizeCommand
         // of 1 is sent.
         navigationReceiver.executeNavigationCommand(

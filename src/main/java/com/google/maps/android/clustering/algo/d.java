@@ -26,7 +26,7 @@ import java.util.Map;
  * provider; b is the provider, c_2 the error code (PERMISSION_DENIED, WAITING_TIME_OUT,
  * LOCATION_AVAILABILITY_EXCEPTION, LOCATION_RESULT_EXCEPTION), see {@link #getErrorCode()}.</li>
  * <li>{@code d(GroupStackManager, datepicker.d, cache.common.d)}: the navigation controller's
- * command target (NavigationControllerConfiguration.a()); b is the stack manager, c_2 the
+ * command target (DependencyHolder.commandTarget()); b is the stack manager, c_2 the
  * navigation receiver, d_2 the command executor; {@link #z(int)} pops screens.</li>
  * <li>{@code d(presenter, OnActionTappedEvent, TrackDTO, 5 or 6)}: a tapped action handed on by the
  * not-delivered (5) and receiver-options (6) presenters with the track they enriched; b is the

@@ -39,7 +39,7 @@ public final class WebkitNavigationHandler implements NavigationHandler {
 	@Override
 	public void finishWithResult(int depth) {
 		d registrationHelper = this.getResultCache();
-		com.google.maps.android.clustering.algo.d argumentProperty = ((BaseNavigableActivity) this.host).getNavigationController().a();
+		com.google.maps.android.clustering.algo.d argumentProperty = ((BaseNavigableActivity) this.host).getNavigationController().commandTarget();
 		// A depth of 1 sets the stack size to 1, a depth of 3 pops 3 screens, and a depth of 0 or
 		// below sends a NoOpCallback instead.
 		registrationHelper.executeNavigationCommand((depth == 1 ? true : false) ? new StackSizeCommand(argumentProperty, 1) : (depth > 1 ? true : false) ? new PopCommand(argumentProperty, depth) : new NoOpCallback());
@@ -62,13 +62,13 @@ public final class WebkitNavigationHandler implements NavigationHandler {
 		if (deeplink != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("webkit_key", deeplink);
-			this.getResultCache().executeNavigationCommand(new SetBundleCommand(((BaseNavigableActivity) this.host).getNavigationController().c(), bundle));
+			this.getResultCache().executeNavigationCommand(new SetBundleCommand(((BaseNavigableActivity) this.host).getNavigationController().resultReceiver(), bundle));
 		}
 
 		d registrationHelper = this.getResultCache();
 		DependencyHolder ceneiRest = ((BaseNavigableActivity) this.host).getNavigationController();
 		// This always runs after the optional bundle, setting the stack size to 0.
-		registrationHelper.executeNavigationCommand((new StackSizeCommand(ceneiRest.a(), 0)));
+		registrationHelper.executeNavigationCommand((new StackSizeCommand(ceneiRest.commandTarget(), 0)));
 	}
 
 	@Override

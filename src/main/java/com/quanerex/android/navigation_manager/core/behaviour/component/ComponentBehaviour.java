@@ -26,7 +26,7 @@ public final class ComponentBehaviour {
         // count is fixed at 1, so only the first branch is taken: a StackSizeCommand with size 1.
         int count = 1;
         d registrationHelper = getResultCache();
-        com.google.maps.android.clustering.algo.d argumentProperty = ((BaseNavigableActivity) host).getNavigationController().a();
+        com.google.maps.android.clustering.algo.d argumentProperty = ((BaseNavigableActivity) host).getNavigationController().commandTarget();
         registrationHelper.executeNavigationCommand((count == 1 ? 1 : 0) != 0 ? new StackSizeCommand(argumentProperty, 1) : (count <= 1 ? 0 : 1) != 0 ? new PopCommand(argumentProperty, count) : new NoOpCallback());
     }
 }

@@ -25,8 +25,8 @@ class DeepLinkNavigationAdapter(
     val transition: NavigationTransitionTabbar
     ) : ClientCommandAdapter {
     override fun adapt(provider: DependencyHolder): NavigationCommand {
-        val receiver = provider.b()
-        val resultReceiver = provider.c()
+        val receiver = provider.pushController()
+        val resultReceiver = provider.resultReceiver()
         var command: PushCommand = ReceiverPushCommand(receiver, deeplink)
         // For example, replaceScreen = true with ?replace_screen=false adds no flag decorator.
         val replace = if (deeplink.queryParameterNames.contains("replace_screen")) {
@@ -54,8 +54,8 @@ class DeepLinkNavigationAdapter(
             )
         } else command
         command = if (flag != null) {
-            // Only the result-code layer uses the receiver from provider.c(). Every other layer
-            // uses provider.b().
+            // Only the result-code layer uses the receiver from provider.resultReceiver(). Every other layer
+            // uses provider.pushController().
             PushCodeDecorator(
                 resultReceiver = resultReceiver,
                 pushCommand = command,

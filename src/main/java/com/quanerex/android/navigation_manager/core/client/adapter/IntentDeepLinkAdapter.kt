@@ -19,8 +19,8 @@ class IntentDeepLinkAdapter(val intent: Intent?): ClientCommandAdapter {
     override fun adapt(provider: DependencyHolder): NavigationCommand {
         val uri = intent?.data
         if(uri != null && MergedHelpers.navigableDeepLinks[DeepLinkRoutes.routeKey(uri)] != null) {
-            val receiver = provider.b()
-            provider.c()
+            val receiver = provider.pushController()
+            provider.resultReceiver()
             var pushCommand: PushCommand = ReceiverPushCommand(receiver, uri)
             // toBoolean is true only for "true" in any letter case. A missing, empty or other
             // value, such as "1", gives false.

@@ -19,8 +19,8 @@ class IntentFallbackAdapter(val intent: Intent?) : ClientCommandAdapter {
     override fun adapt(provider: DependencyHolder): NavigationCommand {
         val uri = intent?.data
         return if(uri != null && MergedHelpers.navigableDeepLinks[DeepLinkRoutes.routeKey(uri)] != null) {
-            val receiver = provider.b()
-            provider.c()
+            val receiver = provider.pushController()
+            provider.resultReceiver()
             var command: PushCommand = ReceiverPushCommand(receiver, uri)
             // For example, ?replace_screen=TRUE gives true, while ?replace_screen=yes or no
             // parameter at all gives false.

@@ -22,7 +22,7 @@ class OpenUriCommand(private val navigationReceiver: d, val uri: Uri, val extras
 
                 // A non-null code starts the activity for a result with that request code; any
                 // value that is not an Int makes this cast throw.
-                val resultCode = (activity.navigationController.c().c as Int?)
+                val resultCode = (activity.navigationController.resultReceiver().c as Int?)
                 if (resultCode != null) {
                     activity.startActivityForResult(intent, resultCode)
                 } else {
