@@ -18,7 +18,7 @@ class HeaderToolbarColorCallback(
 ) {
 
     /** Called by HeaderOffsetStateListener whenever the header changes state. */
-    fun j(state: HeaderActionBarComponent.OnHeaderOffsetChangedListener.State) {
+    fun onStateChanged(state: HeaderActionBarComponent.OnHeaderOffsetChangedListener.State) {
         toolbar.setBackgroundColor(
             if (state == HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.COLLAPSED) color
             else Color.TRANSPARENT

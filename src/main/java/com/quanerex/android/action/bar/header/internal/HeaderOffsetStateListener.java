@@ -38,19 +38,19 @@ public final class HeaderOffsetStateListener implements AppBarLayout.OnOffsetCha
         // Offset 0 means fully expanded.
         if (i == 0) {
             if (lastState != HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.EXPANDED) {
-                callback.j(
+                callback.onStateChanged(
                     HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.EXPANDED);
             }
             lastState = HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.EXPANDED;
         } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
             if (lastState != HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.COLLAPSED) {
-                callback.j(
+                callback.onStateChanged(
                     HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.COLLAPSED);
             }
             lastState = HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.COLLAPSED;
         } else {
             if (lastState != HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.IDLE) {
-                callback.j(
+                callback.onStateChanged(
                     HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.IDLE);
             }
             lastState = HeaderActionBarComponent.OnHeaderOffsetChangedListener.State.IDLE;
