@@ -8,7 +8,7 @@ import com.quanerex.android.remedy.unified_onboarding.dtos.Option
 import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.SearchDialogFragment
 
 /**
- * Text watcher whose work is picked by [kind], on the screen [b]. One constructor form per role:
+ * Text watcher whose work is picked by [kind], on the screen [target]. One constructor form per role:
  * - 3: `KindTextWatcher(PVCodeValidationActivity, 3)`, the phone validation's code field: a complete code is
  *   verified.
  * - 5: `KindTextWatcher(ItemManualInputFragment, 5)`, the manual input field: each change is checked by the
@@ -16,7 +16,7 @@ import com.quanerex.android.remedy.unified_onboarding.widgets.search_dialog.Sear
  * - 6: `KindTextWatcher(SearchDialogFragment, 6)`, the search dialog's field: the options whose title holds the
  *   typed text are shown.
  */
-class KindTextWatcher(@JvmField val b: Any?, @JvmField val kind: Int) : TextWatcher {
+class KindTextWatcher(@JvmField val target: Any?, @JvmField val kind: Int) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
@@ -24,9 +24,9 @@ class KindTextWatcher(@JvmField val b: Any?, @JvmField val kind: Int) : TextWatc
 
     override fun afterTextChanged(s: Editable?) {
         when (kind) {
-            3 -> (b as PVCodeValidationActivity).onCodeChanged(s?.toString().orEmpty())
+            3 -> (target as PVCodeValidationActivity).onCodeChanged(s?.toString().orEmpty())
             5 -> {
-                val fragment = b as ItemManualInputFragment
+                val fragment = target as ItemManualInputFragment
                 // The validator may write reformatted text back; the watcher is off meanwhile so
                 // that write does not come back here.
                 fragment.textField.editText.setTextWatcher(null)
@@ -34,7 +34,7 @@ class KindTextWatcher(@JvmField val b: Any?, @JvmField val kind: Int) : TextWatc
                 fragment.textField.editText.setTextWatcher(this)
             }
             6 -> {
-                val viewModel = (b as SearchDialogFragment).viewModel
+                val viewModel = (target as SearchDialogFragment).viewModel
                 val query = s?.toString().orEmpty()
                 viewModel.searchText = query
                 @Suppress("UNCHECKED_CAST")
