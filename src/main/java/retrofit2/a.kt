@@ -114,7 +114,7 @@ open class a : Converter<Any, String>,
     ) {
         // view must be a ViewGroup or the cast throws ClassCastException. A null or empty
         // errorCode becomes "99".
-        com.facebook.imagepipeline.nativecode.CryptoResult.I(
+        com.facebook.imagepipeline.nativecode.CryptoResult.addErrorScreen(
             (view as ViewGroup),
             ErrorScreenConfig(title, "", null),
             ErrorCodeContext(

@@ -412,7 +412,7 @@ public class PairKindRunnable(first: Any?, second: Any?, kind: Int) : Runnable {
                 val retryListener = ErrorSnackbarClickDispatcher(activity, 11)
                 // A missing throwable gives a null stack trace in the error context.
                 val stackTrace = exception.throwable?.stackTraceToString()
-                com.facebook.imagepipeline.nativecode.CryptoResult.H(
+                com.facebook.imagepipeline.nativecode.CryptoResult.showRequestErrorScreen(
                     container as ViewGroup,
                     retryListener,
                     ErrorCodeContext(

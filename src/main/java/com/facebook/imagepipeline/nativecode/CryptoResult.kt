@@ -32,14 +32,14 @@ open class CryptoResult {
          * attach_code_listener action, read once the code arrives), held weakly.
          */
         @JvmField
-        var F: java.lang.ref.WeakReference<*>? = null
+        var awaitingCodeScreen: java.lang.ref.WeakReference<*>? = null
 
         /**
          * Adds to [container] the error screen of [config], whose code comes from
          * [errorCodeContext]; the error is reported once the screen is built.
          */
         @JvmStatic
-        fun I(container: ViewGroup, config: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
+        fun addErrorScreen(container: ViewGroup, config: ErrorScreenConfig, errorCodeContext: ErrorCodeContext) {
             container.addView(MergedBase.errorScreenView(container.context, CustomErrorScreenComponent(container.context, config, errorCodeContext)))
         }
 
@@ -49,7 +49,7 @@ open class CryptoResult {
          * is the screen's retry button; without one the screen has none. A null container shows nothing.
          */
         @JvmStatic
-        fun H(container: ViewGroup?, retryListener: android.view.View.OnClickListener?, errorCodeContext: ErrorCodeContext?) {
+        fun showRequestErrorScreen(container: ViewGroup?, retryListener: android.view.View.OnClickListener?, errorCodeContext: ErrorCodeContext?) {
             if (container == null) {
                 return
             }
@@ -68,7 +68,7 @@ open class CryptoResult {
          * fragment's activity; the embedded form sends no tracking of its own.
          */
         @JvmStatic
-        fun L(fragment: Fragment, configuration: AddressesFloxFlow.Configuration): Flox =
+        fun startAddressesFormFlow(fragment: Fragment, configuration: AddressesFloxFlow.Configuration): Flox =
             AddressesFormFlow.startNewFlow(
                 fragment.requireActivity() as AppCompatActivity,
                 fragment as AddressesFloxViewContract,

@@ -31,7 +31,7 @@ class EVCompletionCodeListener : AuthChallengesBaseActivity(R.layout.authchallen
         // null, but a missing code leads to the error screen.
         val templateVersion = intent.data?.getQueryParameter("template_version")
         val code = intent.data?.getQueryParameter("code")
-        val evCapability = com.facebook.imagepipeline.nativecode.CryptoResult.F?.get() as EmailValidationCapability?
+        val evCapability = com.facebook.imagepipeline.nativecode.CryptoResult.awaitingCodeScreen?.get() as EmailValidationCapability?
 
         if (code != null && evCapability != null) {
             val webViewActivity = evCapability as EVWebViewActivity
@@ -52,7 +52,7 @@ class EVCompletionCodeListener : AuthChallengesBaseActivity(R.layout.authchallen
                     )
                 )
                 // This is cleared only after a successful send. If the call throws, it stays set.
-                com.facebook.imagepipeline.nativecode.CryptoResult.F = null
+                com.facebook.imagepipeline.nativecode.CryptoResult.awaitingCodeScreen = null
 
                 TrackingDispatcher.instance.track(
                     trackable = MagicLinkTracker()

@@ -64,7 +64,7 @@ public final class EVWebViewActivity extends ChallengesWebViewLandingActivity im
     @Override
     public final void onDestroy() {
         // Clear the shared static reference before the activity goes away.
-        com.facebook.imagepipeline.nativecode.CryptoResult.F = null;
+        com.facebook.imagepipeline.nativecode.CryptoResult.awaitingCodeScreen = null;
         super.onDestroy();
     }
 }

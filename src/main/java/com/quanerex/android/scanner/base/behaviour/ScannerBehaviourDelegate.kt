@@ -263,7 +263,7 @@ class ScannerBehaviourDelegate() :
 			transactionId: String? = null,
 			errorListener: View.OnClickListener? = null
 		) {
-			com.facebook.imagepipeline.nativecode.CryptoResult.H(
+			com.facebook.imagepipeline.nativecode.CryptoResult.showRequestErrorScreen(
 				view,
 				errorListener.takeIf { errorResponse.retryEnabled },
 				ErrorCodeContext(

@@ -402,7 +402,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                         // Both failure branches turn back press on again after drawing their error
                         // view.
                         if (result.errorResponse.type == HubErrorType.CONNECTION_ERROR) {
-                            com.facebook.imagepipeline.nativecode.CryptoResult.H(
+                            com.facebook.imagepipeline.nativecode.CryptoResult.showRequestErrorScreen(
                                 target.binding.baseLoadingActivityContainer,
                                 HubOrchestratorClickListener(target),
                                 null
@@ -459,7 +459,7 @@ class ObserverDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : O
                     } else if (result is HubFailure) {
                         when (result.errorResponse.type) {
                             HubErrorType.CONNECTION_ERROR -> {
-                                com.facebook.imagepipeline.nativecode.CryptoResult.H(
+                                com.facebook.imagepipeline.nativecode.CryptoResult.showRequestErrorScreen(
                                     target.binding.baseLoadingActivityContainer,
                                     RegistrationValveClickListener(target),
                                     null

@@ -17,7 +17,7 @@ internal class AttachCodeListenerAction(private val completable: EmailValidation
         val ctx = webViewApi as PageActionContext
         // Only a WeakReference to the capability is kept in F, so the capability can be
         // garbage-collected once nothing else holds it.
-        com.facebook.imagepipeline.nativecode.CryptoResult.F = WeakReference(completable)
+        com.facebook.imagepipeline.nativecode.CryptoResult.awaitingCodeScreen = WeakReference(completable)
         return JsResult.success()
     }
 }

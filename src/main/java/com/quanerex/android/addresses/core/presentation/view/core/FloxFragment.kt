@@ -167,7 +167,7 @@ class FloxFragment : AbstractFragment() {
             if (flox == null) {
                 if (isOnRestoreFeedbackScreenEnabled(requireActivity())) {
                     // Shows the error screen inside the container
-                    com.facebook.imagepipeline.nativecode.CryptoResult.I(
+                    com.facebook.imagepipeline.nativecode.CryptoResult.addErrorScreen(
                         container as ViewGroup,
                         ErrorScreenConfig(
                             title = "Algo salió mal",
