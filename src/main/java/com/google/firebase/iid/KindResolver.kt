@@ -35,7 +35,7 @@ class KindResolver : Resolver {
 
     /**
      * Resolver form: c_2 is the resolver that does the work, b the cache of resolved results and
-     * d_2 the tracker set by [a] while the screen is resumed.
+     * d_2 the tracker set by [setTracker] while the screen is resumed.
      */
     constructor(controller: Resolver, results: Any?) {
         c_2 = controller
@@ -89,7 +89,7 @@ class KindResolver : Resolver {
     }
 
     /** Resolver form: sets the tracker, or clears it with null. */
-    fun a(tracker: Any?) {
+    fun setTracker(tracker: Any?) {
         d_2 = tracker
     }
 

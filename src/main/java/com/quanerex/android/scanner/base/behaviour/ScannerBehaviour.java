@@ -174,7 +174,7 @@ public abstract class ScannerBehaviour extends Behaviour {
     public final void onPause() {
         super.onPause();
         // Detaches the tracker while paused; onResume attaches it again.
-        this.resolver.a(null);
+        this.resolver.setTracker(null);
         releaseScannerView();
         if (this.stopOnPause) {
             stopScanning();
@@ -191,7 +191,7 @@ public abstract class ScannerBehaviour extends Behaviour {
     @Override
     public final void onResume() {
         super.onResume();
-        this.resolver.a(this.tracker);
+        this.resolver.setTracker(this.tracker);
         if (this.startOnResume) {
             startScanning();
         }
