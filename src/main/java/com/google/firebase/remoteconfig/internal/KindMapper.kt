@@ -23,26 +23,26 @@ import java.io.IOException
  * Merged class whose role is picked by [kind].
  * 1: the monitor that guards the crypto alias kept in local storage (AliasProvider reads it and the
  * RSA crypto service writes it while holding this object).
- * The file system of the on-demand resources disk cache: [b] deletes a file.
- * Built with a value, it holds that value in [c] (the reauth store configuration, 8; the KYC
+ * The file system of the on-demand resources disk cache: [delete] deletes a file.
+ * Built with a value, it holds that value in [value] (the reauth store configuration, 8; the KYC
  * options' empty configuration, 28).
  * 10: the registration's company congrats mapper ([map] builds a CompanyCongrats from its step);
  * 11: the mapper that WebViewStep holds.
- * 6: the view builder of the notifications permission modal ([e] builds the typed modal's content).
- * 12: the registration screens' tracking helper ([k] sends a track's melidata part, [j] its analytics part).
+ * 6: the view builder of the notifications permission modal ([buildModalContent] builds the typed modal's content).
+ * 12: the registration screens' tracking helper ([sendMelidataTrack] sends a track's melidata part, [sendAnalyticsTrack] its analytics part).
  */
 class KindMapper(@JvmField val kind: Int) : Mapper {
 
     @JvmField
-    var c: Any? = null
+    var value: Any? = null
 
     constructor(value: Any?, kind: Int) : this(kind) {
-        c = value
+        this.value = value
     }
 
     /** Deletes [file]; a file that is already gone is not an error, one that stays is. */
     @Throws(IOException::class)
-    fun b(file: File) {
+    fun delete(file: File) {
         if (!file.delete() && file.exists()) {
             throw IOException("failed to delete $file")
         }
@@ -94,7 +94,7 @@ class KindMapper(@JvmField val kind: Int) : Mapper {
      * and the modal type's animation. A modal that is not a [TypedModalParams] gets the default
      * type.
      */
-    fun e(activity: Activity, container: ViewGroup?, modal: ModalKeys, state: String): View {
+    fun buildModalContent(activity: Activity, container: ViewGroup?, modal: ModalKeys, state: String): View {
         val viewType = (modal as? TypedModalParams)?.viewType ?: ModalViewType.DEFAULT
         val title = when (viewType) {
             ModalViewType.FAVORITES -> R.string.notifications_helpers_typed_modal_title_favorites
@@ -119,7 +119,7 @@ class KindMapper(@JvmField val kind: Int) : Mapper {
      * Sends the melidata part of a registration track (12): an event or a view at its path, with its
      * data and its experiments (name to variant). A track without one sends nothing.
      */
-    fun k(track: com.quanerex.android.registration.core.tracking.model.Track?) {
+    fun sendMelidataTrack(track: com.quanerex.android.registration.core.tracking.model.Track?) {
         val melidata = track?.melidataTrack ?: return
         val builder = if (com.quanerex.android.melidata.TrackType.EVENT.name.equals(melidata.type, ignoreCase = true)) {
             com.quanerex.android.melidata.MelidataCore.newEventTrack(melidata.path)
@@ -136,7 +136,7 @@ class KindMapper(@JvmField val kind: Int) : Mapper {
      * an event with its action, category and value, else a screen view of its path. Without a
      * session the tracker key is empty and the hit is dropped.
      */
-    fun j(track: com.quanerex.android.registration.core.tracking.model.Track?, context: android.content.Context?) {
+    fun sendAnalyticsTrack(track: com.quanerex.android.registration.core.tracking.model.Track?, context: android.content.Context?) {
         val analytics = track?.analyticsTrack ?: return
         val site = com.facebook.imagepipeline.nativecode.c.L()
         val userId = com.facebook.imagepipeline.nativecode.c.M()

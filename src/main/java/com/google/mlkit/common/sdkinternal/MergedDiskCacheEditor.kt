@@ -220,7 +220,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
                 try {
                     val fileSystem = (d as DiskCache).fileSystem
                     val file = (b as DiskCacheEntry).dirtyFiles[index]
-                    (fileSystem as com.google.firebase.remoteconfig.internal.KindMapper).b(file)
+                    (fileSystem as com.google.firebase.remoteconfig.internal.KindMapper).delete(file)
                 } catch (ignored: IOException) {
                     // a file that cannot be deleted is skipped
                 }

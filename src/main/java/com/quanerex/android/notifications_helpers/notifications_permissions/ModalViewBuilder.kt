@@ -44,7 +44,7 @@ class ModalViewBuilder : AbstractActivity(), DispatcherListener {
                 // below.
                 MergedKycValidator.permissionsTracker.trackShown("modal", (it as TypedModalParams).modalContext, state)
 
-                val modalView = KindMapper(6).e(this, findViewById(R.id.containerModal), it, state)
+                val modalView = KindMapper(6).buildModalContent(this, findViewById(R.id.containerModal), it, state)
                 val fragment = AndesModalFullCustomViewFragment()
                 fragment.setup = AndesModalFullConfig(false, true, "", buttonGroupCreator, null, null, null, modalView, null)
                 fragment.show(this, R.id.containerModal)
