@@ -21,7 +21,7 @@ public final class KindThreadLocal extends ThreadLocal {
         this.kind = kind;
     }
 
-    public final Path a() {
+    public final Path newPath() {
         switch (this.kind) {
             case 1:
                 return new Path();
@@ -34,7 +34,7 @@ public final class KindThreadLocal extends ThreadLocal {
      * Cipher objects keep state between calls, so each thread builds its own. Kind 8 and unlisted
      * kinds use GCM.
      */
-    public final Cipher b() {
+    public final Cipher newCipher() {
         switch (this.kind) {
             case 4:
                 try {
@@ -77,22 +77,22 @@ public final class KindThreadLocal extends ThreadLocal {
             case 0:
                 return new PathMeasure();
             case 1:
-                return a();
+                return newPath();
             case 2:
-                return a();
+                return newPath();
             case 3:
                 // Four floats of scratch space per thread.
                 return new float[4];
             case 4:
-                return b();
+                return newCipher();
             case 5:
-                return b();
+                return newCipher();
             case 6:
-                return b();
+                return newCipher();
             case 7:
-                return b();
+                return newCipher();
             case 8:
-                return b();
+                return newCipher();
             case 9:
                 SecureRandom secureRandom = new SecureRandom();
                 // The first draw makes the generator seed itself now, not on a later call.
