@@ -30,7 +30,7 @@ class KindValueParser : ValueParser<Any>, com.otaliastudios.cameraview.size.Size
     }
 
     /**
-     * Starts with a comparison result of 0, ready for chained b() calls. With a_2 = 10, a() falls
+     * Starts with a comparison result of 0, ready for chained compare() calls. With a_2 = 10, accepts() falls
      * through to the area check.
      */
     constructor() {
@@ -295,7 +295,7 @@ class KindValueParser : ValueParser<Any>, com.otaliastudios.cameraview.size.Size
      * Mode 1 cancels the session b_3 (status 7). Other modes copy the state, replacing two
      * of its values with 6 and b_3.
      */
-    fun d(d1: com.google.android.play.core.splitinstall.SplitInstallSessionState?): com.google.android.play.core.splitinstall.SplitInstallSessionState? {
+    fun updateState(d1: com.google.android.play.core.splitinstall.SplitInstallSessionState?): com.google.android.play.core.splitinstall.SplitInstallSessionState? {
         when (a_2) {
             1 -> {
                 val sessionId = b_3
@@ -329,7 +329,7 @@ class KindValueParser : ValueParser<Any>, com.otaliastudios.cameraview.size.Size
     }
 
     // Keeps the first non-zero comparison; arrays are compared element by element, a shorter array first.
-    fun b(lhs: Any?, rhs: Any?): KindValueParser {
+    fun compare(lhs: Any?, rhs: Any?): KindValueParser {
         // Once a non-zero result is stored, later calls change nothing, so comparisons can be
         // chained.
         if (b_3 != 0) {
@@ -505,7 +505,7 @@ class KindValueParser : ValueParser<Any>, com.otaliastudios.cameraview.size.Size
                             while (i < left.size && b_3 == 0) {
                                 // Recurses, so nested arrays are compared element by element as
                                 // well.
-                                b(left[i], right[i])
+                                compare(left[i], right[i])
                                 i++
                             }
                         }
