@@ -27,39 +27,39 @@ import java.util.Objects
  * moving one below a field it feeds would hand it a null.
  */
 class TransportRuntimeProviders(context: Context?) : Closeable {
-    @JvmField var a_2 = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<java.util.concurrent.Executor>, java.util.concurrent.Executor>(ExecutionModule_ExecutorFactory.create())
+    @JvmField var executorProvider = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<java.util.concurrent.Executor>, java.util.concurrent.Executor>(ExecutionModule_ExecutorFactory.create())
 
     init {
-        // Runs after a_2 is built but before b_3 wraps the context, so a null context stops
+        // Runs after executorProvider is built but before contextProvider wraps the context, so a null context stops
         // construction here with this message.
         Objects.requireNonNull(context, "instance cannot be null")
     }
 
-    @JvmField var b_3 = com.google.android.datatransport.runtime.dagger.internal.InstanceFactory.create(context)
-    @JvmField var c_2 = CreationContextFactory_Factory.create(b_3, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create())
-    @JvmField var d = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<com.google.android.datatransport.runtime.backends.BackendRegistry>, com.google.android.datatransport.runtime.backends.BackendRegistry>(p(MetadataBackendRegistry_Factory.create(b_3, c_2)))
-    @JvmField var e_2 = SchemaManager_Factory.create(b_3, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create())
-    @JvmField var packageName = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(EventStoreModule_PackageNameFactory.create(b_3))
-    @JvmField var f = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore>, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore>(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), e_2, packageName))
-    @JvmField var g = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create())
-    @JvmField var h = SchedulingModule_WorkSchedulerFactory.create(b_3, p(f), g, TimeModule_UptimeClockFactory.create())
-    @JvmField var i = DefaultScheduler_Factory.create(a_2, p(d), h,
-            p(f), p(f))
-    @JvmField var j = Uploader_Factory.create(b_3, p(d),
-            p(f), h, a_2, p(f), TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), p(f))
-    @JvmField var k = WorkInitializer_Factory.create(a_2, p(f),
-            h, p(f))
-    @JvmField var l = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<TransportRuntime>, TransportRuntime>(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), p(i), j, k))
+    @JvmField var contextProvider = com.google.android.datatransport.runtime.dagger.internal.InstanceFactory.create(context)
+    @JvmField var creationContextFactoryProvider = CreationContextFactory_Factory.create(contextProvider, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create())
+    @JvmField var backendRegistryProvider = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<com.google.android.datatransport.runtime.backends.BackendRegistry>, com.google.android.datatransport.runtime.backends.BackendRegistry>(p(MetadataBackendRegistry_Factory.create(contextProvider, creationContextFactoryProvider)))
+    @JvmField var schemaManagerProvider = SchemaManager_Factory.create(contextProvider, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create())
+    @JvmField var packageName = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider(EventStoreModule_PackageNameFactory.create(contextProvider))
+    @JvmField var eventStoreProvider = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore>, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore>(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), schemaManagerProvider, packageName))
+    @JvmField var schedulerConfigProvider = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create())
+    @JvmField var workSchedulerProvider = SchedulingModule_WorkSchedulerFactory.create(contextProvider, p(eventStoreProvider), schedulerConfigProvider, TimeModule_UptimeClockFactory.create())
+    @JvmField var defaultSchedulerProvider = DefaultScheduler_Factory.create(executorProvider, p(backendRegistryProvider), workSchedulerProvider,
+            p(eventStoreProvider), p(eventStoreProvider))
+    @JvmField var uploaderProvider = Uploader_Factory.create(contextProvider, p(backendRegistryProvider),
+            p(eventStoreProvider), workSchedulerProvider, executorProvider, p(eventStoreProvider), TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), p(eventStoreProvider))
+    @JvmField var workInitializerProvider = WorkInitializer_Factory.create(executorProvider, p(eventStoreProvider),
+            workSchedulerProvider, p(eventStoreProvider))
+    @JvmField var transportRuntimeProvider = com.google.android.datatransport.runtime.dagger.internal.DoubleCheck.provider<Provider<TransportRuntime>, TransportRuntime>(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), p(defaultSchedulerProvider), uploaderProvider, workInitializerProvider))
 
     /** The store, registry and scheduler providers are handed on under the interface types the factories take. */
     @Suppress("UNCHECKED_CAST")
     private fun <T> p(provider: Provider<*>): Provider<T> = provider as Provider<T>
 
     /**
-     * Whatever f provides is cast to the persistence type before closing; any other type throws
+     * Whatever eventStoreProvider provides is cast to the persistence type before closing; any other type throws
      * ClassCastException.
      */
     override fun close() {
-        (f.get() as com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore).close()
+        (eventStoreProvider.get() as com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore).close()
     }
 }
