@@ -109,15 +109,15 @@ class KindRunnable(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d
                         )
                     )
                 } catch (e: Exception) {
-                    val report = com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor(e.message).d(response)
-                    report.c(streamer.resource)
+                    val report = com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor(e.message).withResponse(response)
+                    report.withResource(streamer.resource)
                     // IOException clears report.a, while other exceptions leave it as it was. The
                     // report is sent before the error is delivered to the pending call.
                     if (e is IOException) {
                         report.a = false
                     }
                     report.d = e
-                    report.p()
+                    report.report()
                     @Suppress("UNCHECKED_CAST")
                     streamer.deliverError(call as retrofit2.Call<ResponseBody>, e)
                 }

@@ -364,7 +364,7 @@ public final class PairKindRunnable implements Runnable
                     Runnable runnable = (Runnable) this.target;
                     // The queue's next task is started on both paths. A failure while starting it
                     // after an error is dropped, so the original error is the one rethrown.
-                    Runnable next = editor::q;
+                    Runnable next = editor::scheduleNext;
                     try {
                         runnable.run();
                     } catch (Throwable error) {

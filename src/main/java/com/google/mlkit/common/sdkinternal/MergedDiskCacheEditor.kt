@@ -55,8 +55,8 @@ class MergedDiskCacheEditor : DiskCacheEditor {
     var a: Boolean = false
 
     /**
-     * Kind 1 leaves every field null. Other kinds set up the lock, queue and reference used by o()
-     * and q().
+     * Kind 1 leaves every field null. Other kinds set up the lock, queue and reference used by execute()
+     * and scheduleNext().
      */
     constructor(kind: Int) {
         if (kind != 1) {
@@ -85,7 +85,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
     }
 
     @Throws(IOException::class)
-    fun a() {
+    fun abort() {
         // This aborts the edit. A second call after commit or abort throws. The edit is only
         // completed if this is still the entry's current editor.
         synchronized(d as DiskCache) {
@@ -119,7 +119,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun c(resource: Resource): MergedDiskCacheEditor {
+    fun withResource(resource: Resource): MergedDiskCacheEditor {
         val entries = b as MutableMap<String, String?>
         entries["resourceName"] = resource.name
         entries["resourceType"] = resource.type.name
@@ -137,12 +137,12 @@ class MergedDiskCacheEditor : DiskCacheEditor {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun d(response: Response<*>?): MergedDiskCacheEditor {
+    fun withResponse(response: Response<*>?): MergedDiskCacheEditor {
         val fallback = "null"
         if (response != null) {
             // Only 4xx responses other than 423 are recorded. Other responses clear the flag, so
-            // p() reports nothing. A null response leaves the flag unchanged.
-            if (response.code() != 423 && k(response)) {
+            // report() reports nothing. A null response leaves the flag unchanged.
+            if (response.code() != 423 && isClientError(response)) {
                 val entries = b as MutableMap<String, String?>
                 try {
                     // A null error body throws here and is recorded as "null".
@@ -168,7 +168,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
     }
 
     /** Width of the tooltip, shrunk so that it stays inside the screen margins. */
-    fun e(context: Context, layout: TooltipLayout, alignedLeft: Boolean, anchorX: Int, tooltip: TooltipDTO): Int {
+    fun tooltipWidth(context: Context, layout: TooltipLayout, alignedLeft: Boolean, anchorX: Int, tooltip: TooltipDTO): Int {
         var marginSize = 0
         // Zero specs are UNSPECIFIED, so this yields the layout's natural width.
         layout.measure(0, 0)
@@ -200,8 +200,8 @@ class MergedDiskCacheEditor : DiskCacheEditor {
     }
 
     @Throws(IOException::class)
-    fun f() {
-        // This commits the edit, with the same single-use rule as a().
+    fun commit() {
+        // This commits the edit, with the same single-use rule as abort().
         synchronized(d as DiskCache) {
             if (a) {
                 throw IllegalStateException()
@@ -230,7 +230,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
         }
     }
 
-    fun h() {
+    fun dismissSnackbar() {
         a = false
         val holder = c_2 as ErrorSnackbar?
         if (holder != null) {
@@ -238,23 +238,23 @@ class MergedDiskCacheEditor : DiskCacheEditor {
         }
     }
 
-    fun i(tooltip: TooltipDTO): Int {
+    fun tooltipGravity(tooltip: TooltipDTO): Int {
         val alignment = tooltip.alignmentHorizontal?.lowercase(Locale.getDefault())
         val right = "right".lowercase(Locale.getDefault())
         // Any alignment other than "right", including null, gives LEFT.
         return Gravity.BOTTOM or if (alignment == right) Gravity.RIGHT else Gravity.LEFT
     }
 
-    fun j(view: View, alignedLeft: Boolean): Int {
+    fun anchorX(view: View, alignedLeft: Boolean): Int {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         val x = Point(location[0], location[1]).x
         // This returns the left edge for left alignment and the right edge otherwise, which is
-        // what e() expects.
+        // what tooltipWidth() expects.
         return if (!alignedLeft) x + view.width else x
     }
 
-    fun l(view: View?, exception: LoginRequestException?) {
+    fun showErrorSnackbar(view: View?, exception: LoginRequestException?) {
         val retryListener = androidx.preference.KindClickListener(this, 10)
         a = true
         d = exception
@@ -283,7 +283,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
         }
     }
 
-    fun m(): Sink {
+    fun newSink(): Sink {
         synchronized(d as DiskCache) {
             if (a) {
                 throw IllegalStateException()
@@ -315,7 +315,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
     }
 
     @Synchronized
-    fun n(context: Context, view: View?, tooltip: TooltipDTO, showAnimation: Boolean) {
+    fun showTooltip(context: Context, view: View?, tooltip: TooltipDTO, showAnimation: Boolean) {
         try {
             // The flag is set before any work, so a failed attempt also blocks later calls. All
             // failures, including a null view, are tracked instead of thrown.
@@ -329,15 +329,15 @@ class MergedDiskCacheEditor : DiskCacheEditor {
             val layout = TooltipLayout(context)
             c_2 = layout
             layout.show(tooltip, alignedLeft)
-            val anchorX = this.j(view!!, alignedLeft)
-            val popupWidth = this.e(context, c_2 as TooltipLayout, alignedLeft, anchorX, tooltip)
+            val anchorX = this.anchorX(view!!, alignedLeft)
+            val popupWidth = this.tooltipWidth(context, c_2 as TooltipLayout, alignedLeft, anchorX, tooltip)
             val window = PopupWindow(c_2 as TooltipLayout, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false)
             b = window
             if (!showAnimation) {
                 // Animation style 0 shows the popup without animation.
                 window.animationStyle = 0
             }
-            val gravity = this.i(tooltip)
+            val gravity = this.tooltipGravity(tooltip)
             (b as PopupWindow?)?.isFocusable = false
             (b as PopupWindow?)?.isOutsideTouchable = false
             (b as PopupWindow?)?.showAsDropDown(view, 0, 0, gravity)
@@ -350,7 +350,7 @@ class MergedDiskCacheEditor : DiskCacheEditor {
 
     /** Runs the task on the executor, or queues it while another task is running. */
     @Suppress("UNCHECKED_CAST")
-    fun o(executor: Executor, runnable: Runnable) {
+    fun execute(executor: Executor, runnable: Runnable) {
         // The flag means a task is running. While it is set, new tasks wait in the queue, so tasks
         // passed here never run at the same time. The executor is called outside the lock.
         synchronized(b!!) {
@@ -365,12 +365,12 @@ class MergedDiskCacheEditor : DiskCacheEditor {
             executor.execute(task)
         } catch (rejected: RejectedExecutionException) {
             // A rejected task still frees the slot, and the next queued task is tried.
-            q()
+            scheduleNext()
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun p() {
+    fun report() {
         if (!a) {
             return
         }
@@ -384,9 +384,9 @@ class MergedDiskCacheEditor : DiskCacheEditor {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun q() {
+    fun scheduleNext() {
         // The next task is taken under the lock. If the queue is empty the flag is cleared, so the
-        // next o() call runs its task directly.
+        // next execute() call runs its task directly.
         val next: QueuedTask = synchronized(b!!) {
             val queue = c_2 as Queue<QueuedTask>
             if (queue.isEmpty()) {
@@ -395,21 +395,21 @@ class MergedDiskCacheEditor : DiskCacheEditor {
             }
             queue.remove()
         }
-        r(next.executor, next.runnable)
+        executeNext(next.executor, next.runnable)
     }
 
-    fun r(executor: Executor, runnable: Runnable) {
+    fun executeNext(executor: Executor, runnable: Runnable) {
         val task = android.support.v4.media.PairKindRunnable(runnable, this, 25)
         try {
             executor.execute(task)
         } catch (rejected: RejectedExecutionException) {
-            q()
+            scheduleNext()
         }
     }
 
     companion object {
         @JvmStatic
-        fun k(response: Response<*>): Boolean {
+        fun isClientError(response: Response<*>): Boolean {
             // This range covers 400 to 499 inclusive.
             return response.code() >= 400 && response.code() < 500
         }

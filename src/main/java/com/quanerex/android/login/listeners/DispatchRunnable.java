@@ -125,7 +125,7 @@ public final class DispatchRunnable implements Runnable {
                 LoginEventHandler loginEventHandler = (LoginEventHandler) this.receiver;
                 loginEventHandler.presenter.d0(loginEventHandler.view);
                 LoginEventHandler loginEventHandler2 = (LoginEventHandler) this.receiver;
-                loginEventHandler2.loader.l(loginEventHandler2.view, ((LoginLoadingEvent) this.argument).error);
+                loginEventHandler2.loader.showErrorSnackbar(loginEventHandler2.view, ((LoginLoadingEvent) this.argument).error);
                 // event_type is transactional_cancelled or login_cancelled, following the
                 // handler's transactional flag. Posting makes the kind 1 dispatch run only after
                 // this runnable returns.

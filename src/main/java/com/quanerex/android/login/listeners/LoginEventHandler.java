@@ -45,7 +45,7 @@ public final class LoginEventHandler {
                 handler.postDelayed(new DispatchRunnable(this, loginLoadingEvent, 0), 300);
                 break;
             case "login_loading":
-                this.loader.h();
+                this.loader.dismissSnackbar();
                 this.presenter.u(this.view, true);
                 break;
             default:

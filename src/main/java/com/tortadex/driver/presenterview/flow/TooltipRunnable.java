@@ -32,7 +32,7 @@ public final class TooltipRunnable implements Runnable {
                 // nothing is retried.
                 View target = view.findViewWithTag(tooltip.getComponentId());
                 if (target != null && ViewUtils.isViewVisibleInScreen(activity, target)) {
-                    activity.tooltipState.n(activity, target, tooltip, true);
+                    activity.tooltipState.showTooltip(activity, target, tooltip, true);
                 }
                 return;
             }
@@ -40,7 +40,7 @@ public final class TooltipRunnable implements Runnable {
                 // Same lookup and checks as mode 0; only the flag passed to showTooltip differs.
                 View target = view.findViewWithTag(tooltip.getComponentId());
                 if (target != null && ViewUtils.isViewVisibleInScreen(activity, target)) {
-                    activity.tooltipState.n(activity, target, tooltip, false);
+                    activity.tooltipState.showTooltip(activity, target, tooltip, false);
                 }
                 return;
             }

@@ -76,9 +76,9 @@ public final class PageLoadCallback implements Callback {
                 }
             }
         } else {
-            if (com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor.k(response)) {
+            if (com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor.isClientError(response)) {
                 new com.google.mlkit.common.sdkinternal.MergedDiskCacheEditor("General failure performing api call to initialize updated elements.")
-                        .d(response).p();
+                        .withResponse(response).report();
             }
         }
     }

@@ -62,10 +62,10 @@ public final class ResourceDownloadCallback implements Callback<ResponseBody> {
                     return;
                 }
             }
-            if (MergedDiskCacheEditor.k(response)) {
-                MergedDiskCacheEditor errorReport = new MergedDiskCacheEditor("Can't download on demand resource").d(response);
-                errorReport.c(this.resource);
-                errorReport.p();
+            if (MergedDiskCacheEditor.isClientError(response)) {
+                MergedDiskCacheEditor errorReport = new MergedDiskCacheEditor("Can't download on demand resource").withResponse(response);
+                errorReport.withResource(this.resource);
+                errorReport.report();
             }
             // Every unsuccessful response reaches the listeners as a ResponseFailureException,
             // whether or not it was reported above.
