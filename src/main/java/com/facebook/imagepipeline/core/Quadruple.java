@@ -8,17 +8,17 @@ import java.util.Collections;
 
 /**
  * Holder of up to four values. As a log event of app monitoring (LogListener, DatadogLogger):
- * {@link #a} the LogSeverityLevel, {@link #b} the message, {@link #c_2} the throwable or null,
- * {@link #d} the attributes map.
+ * {@link #first} the LogSeverityLevel, {@link #second} the message, {@link #third} the throwable or null,
+ * {@link #fourth} the attributes map.
  * As the registration selector's parser for values with subvalues ({@code Quadruple(13, null)} empty, or
  * {@code Quadruple(text)} read from a stored text): the placeholder is the value id, the label the
  * subvalue id, and the hint the stored form "value-subvalue-text".
  */
 public final class Quadruple implements TextParser {
-    public Object a;
-    public Object b;
-    public Object c_2;
-    public Object d;
+    public Object first;
+    public Object second;
+    public Object third;
+    public Object fourth;
 
     /**
      * A log event without throwable and without attributes.
@@ -35,15 +35,15 @@ public final class Quadruple implements TextParser {
     }
 
     public Quadruple(final Object first, final Object second, final Object third, final Object fourth) {
-        this.a = first;
-        this.b = second;
-        this.c_2 = third;
-        this.d = fourth;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
-    /** The holder of GeolocationManager's location settings ({@link #a} the settings). */
+    /** The holder of GeolocationManager's location settings ({@link #first} the settings). */
     public Quadruple(final Object settings) {
-        this.a = settings;
+        this.first = settings;
     }
 
     private String placeholder;

@@ -25,8 +25,8 @@ public class AppMonitoringLogsTest {
     public void dispatcherHandsEachEventToEveryLoggerInOrder() {
         final List<String> received = new ArrayList<>();
         final LogDispatcher dispatcher = new LogDispatcher();
-        dispatcher.listeners.add(event -> received.add("first:" + event.b));
-        dispatcher.listeners.add(event -> received.add("second:" + ((LogSeverityLevel) event.a).getLevel()));
+        dispatcher.listeners.add(event -> received.add("first:" + event.second));
+        dispatcher.listeners.add(event -> received.add("second:" + ((LogSeverityLevel) event.first).getLevel()));
 
         final com.facebook.imagepipeline.core.Quadruple event =
             new com.facebook.imagepipeline.core.Quadruple(LogSeverityLevel.WARN, "Cannot open database to add track");

@@ -54,7 +54,7 @@ import java.util.Map;
  * listening.</li>
  * <li>{@code d(10)}: the maps filter bar's item animator state (AnimateBarItemAnimator); b its pending
  * removals, additions, moves and changes (trackers.h(12): first to fourth), c_2 its running removals
- * (c_2), additions (a), moves (b) and changes (d) (imagepipeline.core.Quadruple), d_2 its started batches of
+ * (third), additions (first), moves (second) and changes (fourth) (imagepipeline.core.Quadruple), d_2 its started batches of
  * additions (b), moves (c_2) and changes (d_2) (a d(9), three lists); {@link #g(List)} cancels a
  * list's animations. {@code d(holder, animator, state, 11)}: one holder whose animations the
  * animator ends; b the holder, c_2 the animator, d_2 the state.</li>

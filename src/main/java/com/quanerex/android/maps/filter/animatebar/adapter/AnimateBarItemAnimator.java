@@ -141,10 +141,10 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
             }
         }
 
-        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).c_2);
-        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).a);
-        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).d);
-        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).b);
+        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).third);
+        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).first);
+        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).fourth);
+        ((d) holderPair.second).g((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).second);
         ((AnimateBarItemAnimator) holderPair.first).dispatchAnimationsFinished();
 
     }
@@ -153,7 +153,7 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
     public final boolean isRunning() {
         // True while any removal, addition, move or change is pending or running, or while any
         // batch of additions, moves or changes has started.
-        return !((List) ((h) pendingChanges.b).first).isEmpty() || !((ArrayList) ((h) pendingChanges.b).second).isEmpty() || !((ArrayList) ((h) pendingChanges.b).third).isEmpty() || !((ArrayList) ((h) pendingChanges.b).fourth).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).c_2).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).a).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).d).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).b).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).b).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).c_2).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).d_2).isEmpty();
+        return !((List) ((h) pendingChanges.b).first).isEmpty() || !((ArrayList) ((h) pendingChanges.b).second).isEmpty() || !((ArrayList) ((h) pendingChanges.b).third).isEmpty() || !((ArrayList) ((h) pendingChanges.b).fourth).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).third).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).first).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).fourth).isEmpty() || !((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) pendingChanges.c_2).second).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).b).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).c_2).isEmpty() || !((ArrayList) ((d) pendingChanges.d_2).d_2).isEmpty();
     }
 
     /**
@@ -174,7 +174,7 @@ public final class AnimateBarItemAnimator extends SimpleItemAnimator {
                 ViewPropertyAnimatorCompat animation = ViewCompat.animate(holder.itemView).scaleX(0.0F).scaleY(0.0F).setDuration(((AnimateBarItemAnimator) this.animatorHelper.value).getRemoveDuration());
                 AnimateBarItemAnimator target = (AnimateBarItemAnimator) this.animatorHelper.value;
                 animation.setListener(new RemoveItemListener(holder, target, target.pendingChanges, 1)).start();
-                ((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) this.pendingChanges.c_2).c_2).add(holder);
+                ((ArrayList) ((com.facebook.imagepipeline.core.Quadruple) this.pendingChanges.c_2).third).add(holder);
             }
             ((List) ((h) this.pendingChanges.b).first).clear();
             if (movesPending) {

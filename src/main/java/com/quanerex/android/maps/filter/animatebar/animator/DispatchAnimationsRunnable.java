@@ -57,7 +57,7 @@ public final class DispatchAnimationsRunnable implements Runnable {
                     AnimateBarItemAnimator helperAdapter = (AnimateBarItemAnimator) helper.value;
                     // Position 0 sends the listener down the addition path.
                     animation.setListener(new RemoveItemListener(holder, helperAdapter, helperAdapter.pendingChanges, 0)).start();
-                    ((ArrayList) ((Quadruple) animatorAdapter.pendingChanges.c_2).a).add(holder);
+                    ((ArrayList) ((Quadruple) animatorAdapter.pendingChanges.c_2).first).add(holder);
                 }
 
                 // Cleared only after the loop. Clearing during the iteration would throw
@@ -81,7 +81,7 @@ public final class DispatchAnimationsRunnable implements Runnable {
                     View oldView = oldHolder == null ? null : oldHolder.itemView;
                     View newView = newHolder == null ? null : newHolder.itemView;
                     if (oldView != null) {
-                        ((ArrayList) ((Quadruple) algo.c_2).d).add(oldHolder);
+                        ((ArrayList) ((Quadruple) algo.c_2).fourth).add(oldHolder);
                         // The old view gets the to - from distance on each axis, e.g. fromLeft 10
                         // and toLeft 40 give 30.
                         long duration = changeAdapter.getChangeDuration();
@@ -93,7 +93,7 @@ public final class DispatchAnimationsRunnable implements Runnable {
 
                     // The new holder joins the same list d before its animation starts.
                     if (newView != null) {
-                        ((ArrayList) ((Quadruple) algo.c_2).d).add(newHolder);
+                        ((ArrayList) ((Quadruple) algo.c_2).fourth).add(newHolder);
                         ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(newView);
                         fadeOut.translationX(0.0F).translationY(0.0F).setDuration(changeAdapter.getChangeDuration()).alpha(1.0F).setListener(new FadeOutViewAnimatorListener(change, changeAdapter, fadeOut, newView, algo)).start();
                     }
@@ -128,7 +128,7 @@ public final class DispatchAnimationsRunnable implements Runnable {
                         ViewCompat.animate(view).translationY(0.0F);
                     }
 
-                    ((ArrayList) ((Quadruple) algo.c_2).b).add(holder);
+                    ((ArrayList) ((Quadruple) algo.c_2).second).add(holder);
                     // The holder is already in list b, so its listener can remove it when the move
                     // ends.
                     ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);

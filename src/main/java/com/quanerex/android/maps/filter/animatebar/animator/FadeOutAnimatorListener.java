@@ -44,7 +44,7 @@ public final class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerA
         view.setTranslationX(0.0F);
         view.setTranslationY(0.0F);
         adapter.dispatchChangeFinished(info.oldHolder, true);
-        ((ArrayList) ((Quadruple) clusterAlgo.c_2).d).remove(info.oldHolder);
+        ((ArrayList) ((Quadruple) clusterAlgo.c_2).fourth).remove(info.oldHolder);
         adapter.endIfIdle();
     }
 

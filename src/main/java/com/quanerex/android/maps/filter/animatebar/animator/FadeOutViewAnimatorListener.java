@@ -47,7 +47,7 @@ public final class FadeOutViewAnimatorListener extends ViewPropertyAnimatorListe
         itemView.setTranslationX(0.0F);
         itemView.setTranslationY(0.0F);
         adapter.dispatchChangeFinished(info.newHolder, false);
-        ((ArrayList) ((Quadruple) clusterAlgo.c_2).d).remove(info.newHolder);
+        ((ArrayList) ((Quadruple) clusterAlgo.c_2).fourth).remove(info.newHolder);
         adapter.endIfIdle();
     }
 

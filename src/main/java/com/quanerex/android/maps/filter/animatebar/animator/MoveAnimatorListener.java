@@ -59,7 +59,7 @@ public final class MoveAnimatorListener extends ViewPropertyAnimatorListenerAdap
     public final void onAnimationEnd(View view) {
         animator.setListener(null);
         adapter.dispatchMoveFinished(info.holder);
-        ((ArrayList) ((Quadruple) clusterAlgo.c_2).b).remove(info.holder);
+        ((ArrayList) ((Quadruple) clusterAlgo.c_2).second).remove(info.holder);
         adapter.endIfIdle();
     }
 

@@ -35,14 +35,14 @@ public final class RemoveItemListener extends BaseAnimatorListener {
             AddressesFloxUtils.reset(view);
             adapter.dispatchAddFinished(holder);
 
-            ((ArrayList) ((Quadruple) clusterAlgo.c_2).a).remove(holder);
+            ((ArrayList) ((Quadruple) clusterAlgo.c_2).first).remove(holder);
             adapter.endIfIdle();
             break;
         default:
             AddressesFloxUtils.reset(view);
             adapter.dispatchRemoveFinished(holder);
 
-            ((ArrayList) ((Quadruple) clusterAlgo.c_2).c_2).remove(holder);
+            ((ArrayList) ((Quadruple) clusterAlgo.c_2).third).remove(holder);
             adapter.endIfIdle();
             break;
         }

@@ -15,13 +15,13 @@ internal class DatadogLogger(private val connector: DatadogConfig) : LogListener
         connector.logHandler
             ?.let { logger ->
                 logger.a.l(
-                    (event.a as LogSeverityLevel).level,
-                    event.b as String,
-                    event.c_2 as Throwable?,
+                    (event.first as LogSeverityLevel).level,
+                    event.second as String,
+                    event.third as Throwable?,
                     // logger attributes first, event attributes override them
                     with(mutableMapOf<String, Any?>()) {
                         putAll(logger.b)
-                        putAll(event.d as Map<String, Any?>)
+                        putAll(event.fourth as Map<String, Any?>)
                         this
                     },
                     HashSet(logger.c),
