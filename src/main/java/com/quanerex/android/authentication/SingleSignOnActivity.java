@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quanerex.android.authentication.signature.AppSignature;
 import com.quanerex.android.authentication.signature.HashType;
 import com.quanerex.android.authentication.signature.PackageSignatureChecker;
 import com.quanerex.android.authentication.signature.SignatureWhitelist;
@@ -40,6 +41,21 @@ public class SingleSignOnActivity extends AppCompatActivity {
             final String remotePackage = remainingPackages.remove(0);
             try {
                 getPackageManager().getPackageInfo(remotePackage, PackageManager.GET_SIGNATURES);
+                // A package signed by none of the trusted apps' signers is skipped the same way
+                List<String> trustedSignatures = new ArrayList<>();
+                for (AppSignature.Active signature : AppSignature.Active.values()) {
+                    trustedSignatures.add(signature.getValue());
+                }
+                for (AppSignature.HashLegacy signature : AppSignature.HashLegacy.values()) {
+                    trustedSignatures.add(signature.getValue());
+                }
+                for (AppSignature.AlgorithmLegacy signature : AppSignature.AlgorithmLegacy.values()) {
+                    trustedSignatures.add(signature.getValue());
+                }
+                if (!new PackageSignatureChecker(remotePackage, HashType.SHA_256, trustedSignatures)
+                        .isSignatureValid(getPackageManager(), true)) {
+                    throw new PackageManager.NameNotFoundException(remotePackage);
+                }
 
                 Intent remoteIntent = new Intent();
                 remoteIntent.setComponent(new ComponentName(remotePackage, SingleSignOnActivity.class.getCanonicalName()));

@@ -2,6 +2,7 @@ package com.quanerex.android.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -69,6 +70,17 @@ public class SingleSignOnActivityTest {
             assertEquals(Activity.RESULT_CANCELED, asked.getResultCode());
             assertNull(asked.getResultIntent().getSerializableExtra("session"));
         }
+    }
+
+    @Test
+    public void anAppOfTheFamilyNameSignedWithAnotherCertificateIsNotAskedForASession() {
+        install(PEER, "0badc0de");
+
+        // This app asks the family's apps for a session (no calling activity).
+        SingleSignOnActivity activity = Robolectric.buildActivity(SingleSignOnActivity.class).create().get();
+
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(activity.isFinishing());
     }
 
     /** Starts this app's SingleSignOnActivity for a result, as the other app does. */
