@@ -11,6 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.AppHelpers
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.tortadex.driver.R
 import com.quanerex.android.errorhandler.core.errorscreen.ErrorScreenConfig
+import com.quanerex.android.mlwebkit.page.config.WebkitConfigResolver
 import com.quanerex.android.networking.ErrorUtils
 import com.quanerex.android.pdfviewer.presenter.PresenterDelegate
 import com.quanerex.android.pdfviewer.view.PDFViewerViewActivity
@@ -83,7 +84,10 @@ class UrlUtils private constructor() {
                                     .setAllowedOverRoaming(false)
                                     .setTitle(fileName)
                                     .setDestinationInExternalFilesDir(presenter.context, Environment.DIRECTORY_DOWNLOADS, "pdf/$fileName")
-                                request.addRequestHeader("Authorization", " Bearer ${c.y()}")
+                                // The session token goes only to a host of the app's allowed domains
+                                if (WebkitConfigResolver.defaultConfig.isUrlAuthorizedValidator?.isAllowedDomain(uri) == true) {
+                                    request.addRequestHeader("Authorization", " Bearer ${c.y()}")
+                                }
 
                                 val downloadId = downloadManager.enqueue(request)
                                 presenter.downloadState?.apply {

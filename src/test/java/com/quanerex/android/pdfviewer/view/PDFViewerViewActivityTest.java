@@ -2,6 +2,7 @@ package com.quanerex.android.pdfviewer.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -113,6 +114,20 @@ public class PDFViewerViewActivityTest {
         assertTrue(new String(client.shouldInterceptRequest(viewer.webView, page).getData().readAllBytes(), "UTF-8").contains("pdf.min.mjs"));
         assertEquals("text/javascript", client.shouldInterceptRequest(viewer.webView, page.replaceAll("index.html.*", "pdf.worker.min.mjs")).getMimeType());
         assertArrayEquals(served, client.shouldInterceptRequest(viewer.webView, Uri.parse(page).getQueryParameter("pdf")).getData().readAllBytes());
+    }
+
+    @Test
+    public void aDocumentOutsideTheAllowedDomainsIsDownloadedWithoutTheSessionToken() throws Exception {
+        // api.example is none of the webkit's allowed domains (webkit_configurator_allowed_domains).
+        PDFViewerViewActivity viewer = open("https://api.example/documents/route_summary.pdf");
+        PDFViewerPresenter presenter = (PDFViewerPresenter) viewer.delegate.presenter;
+        await(() -> presenter.downloadState.downloadId > 0);
+
+        DownloadManager.Request request = ((ShadowDownloadManager) Shadow.extract(viewer.getDownloadManager()))
+                .getRequest(presenter.downloadState.downloadId);
+        for (Pair<String, String> header : ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).getRequestHeaders()) {
+            assertNotEquals("Authorization", header.first);
+        }
     }
 
     @Test
