@@ -17,6 +17,7 @@ import com.quanerex.android.security.native_reauth.ReauthProvider;
 import com.quanerex.android.security.native_reauth.domain.OperationInformation;
 import com.quanerex.android.security.native_reauth.domain.ReauthResult;
 import com.quanerex.android.security.native_reauth.ui.challenge.OnBoardingBlockerActivity;
+import com.quanerex.android.security.native_reauth.ui.reauth_bridge.ReauthBridgeActivity;
 import com.quanerex.android.security.security_preferences.LockTimer;
 import com.quanerex.android.security.security_preferences.ScreenLockActivity;
 import com.tortadex.driver.start.AppRunner;
@@ -137,6 +138,18 @@ public class ReauthActivityTest {
         assertNull("nothing is handed back", Shadows.shadowOf(reauth).getResultIntent());
         // The block carries no link to go on to: the blocker shows the error.
         assertNotNull(screens.find(screens.open(blocker), app.getString(com.tortadex.driver.R.string.ui_components_errorhandler_server_title)));
+    }
+
+    @Test
+    public void aBridgeWhoseCallbackIsOutsideTheAllowedDomainsShowsTheErrorAndStartsNoLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The reauth token would be appended to this address once the login ends.
+        android.net.Uri link = android.net.Uri.parse("meli://reauth_bridge").buildUpon().appendQueryParameter("transaction_id", "tx-1")
+                .appendQueryParameter("operation_id", "withdraw").appendQueryParameter("callback", "https://other.example/done").build();
+        Activity bridge = screens.open(new Intent(app, ReauthBridgeActivity.class).setData(link));
+
+        assertNotNull(screens.find(bridge, app.getString(com.tortadex.driver.R.string.ui_components_errorhandler_server_title)));
+        assertNull(screens.nextStarted(2_000));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.quanerex.android.commons.core.intent.SafeIntent
 import com.quanerex.android.devices_sdk.devices.MobileDeviceProfileSession
 import com.quanerex.android.errorhandler.ErrorViewUtils
+import com.quanerex.android.mlwebkit.page.config.WebkitConfigResolver
 import com.quanerex.android.security.native_reauth.domain.Metadata
 import com.quanerex.android.security.native_reauth.domain.OperationInformation
 import com.quanerex.android.security.native_reauth.domain.ReauthResult
@@ -36,7 +37,12 @@ class ReauthBridgeActivity : ReauthBaseActivity(), ReauthUiCallback {
         val operationId = intent.data?.getQueryParameter(OPERATION_ID)
         callback = intent.data?.getQueryParameter(CALLBACK)
 
-        if (transactionId.isNullOrEmpty() || operationId.isNullOrEmpty() || callback.isNullOrEmpty()) {
+        val callbackUri = Uri.parse(callback ?: "")
+        // A web callback gets the reauth token, so it must be on one of the app's allowed domains
+        val untrustedCallback = callbackUri.scheme != PLATFORM_SCHEME && callbackUri.scheme != FALLBACK_SCHEME &&
+            WebkitConfigResolver.defaultConfig.isUrlAuthorizedValidator?.isAllowedDomain(callbackUri) != true
+
+        if (transactionId.isNullOrEmpty() || operationId.isNullOrEmpty() || callback.isNullOrEmpty() || untrustedCallback) {
             ErrorViewUtils.addErrorView(DEFAULT_FLAG + 1, contentRoot!!, null)
         } else {
             operationInformation = OperationInformation(operationId)
