@@ -10,7 +10,7 @@ public interface KeyValueStore {
 
     String getString(String key);
 
-    void putString(String key, String value);
+    void putString(String value, String key);
 
     void setScopes(Set<String> scopes);
 }
