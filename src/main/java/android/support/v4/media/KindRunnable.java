@@ -104,14 +104,21 @@ public final class KindRunnable implements Runnable {
         // Any kind outside 0 to 22 runs executeTask.
         switch (kind) {
             case 0: {
-                if (!MediaBrowserCompat.DEBUG) {
-                    ((KindServiceConnection) occuppied).fail();
-                    throw null;
+                if (MediaBrowserCompat.DEBUG) {
+                    Objects.toString((ComponentName) argument);
+                    Objects.toString((IBinder) extra);
+                    Objects.toString(((KindServiceConnection) occuppied).owner);
                 }
-                Objects.toString((ComponentName) argument);
-                Objects.toString((IBinder) extra);
-                Objects.toString(((KindServiceConnection) occuppied).owner);
-                throw null;
+                // The media browser's (owner) connected step: the browser keeps its connection and
+                // the state that step sets package-private in the media library, so the binder goes
+                // to its own connection, reached by reflection. A browser that has disconnected
+                // since holds none and the binder is dropped.
+                android.content.ServiceConnection connection = (android.content.ServiceConnection) declaredField(
+                        libraryClass("android.support.v4.media.MediaBrowserCompat$MediaBrowserImplBase"), ((KindServiceConnection) occuppied).owner, "mServiceConnection");
+                if (connection != null) {
+                    connection.onServiceConnected((ComponentName) argument, (IBinder) extra);
+                }
+                return;
             }
             case 1: {
                 androidx.core.graphics.TypefaceCompat.ResourcesCallbackAdapter request =
