@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import com.quanerex.android.andesui.carousel.AndesCarousel;
+import com.quanerex.android.andesui.carousel.utils.AndesCarouselViewTypeDelegate;
+import com.quanerex.android.andesui.carousel.utils.CarouselAdapter;
 import com.quanerex.android.andesui.checkbox.AndesCheckbox;
 import com.quanerex.android.andesui.checkbox.status.AndesCheckboxStatus;
 import com.quanerex.android.andesui.checkbox.type.AndesCheckboxType;
@@ -17,6 +21,8 @@ import com.quanerex.android.andesui.modal.card.dialogfragment.AndesModalCardDefa
 import com.quanerex.android.andesui.modal.common.AndesModalContent;
 import com.quanerex.android.andesui.modal.common.ModalButtons;
 import com.quanerex.android.andesui.modal.common.ModalInterface;
+import com.quanerex.android.remedy.challenges.fragments.BlankModalFragment;
+import com.tortadex.driver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +83,13 @@ public class AndesWidgetsTest {
         assertTrue(buttons.getButtonGroup() == null);
         fragment.getOnDismissListener().invoke();
         assertTrue(dismissed[0]);
+    }
+
+    @Test
+    public void carouselWithItsOwnViewTypeDelegateBuildsTheBlankModalItem() {
+        CarouselAdapter adapter = new CarouselAdapter(new AndesCarousel(context()), new BlankModalFragment(),
+                new AndesCarouselViewTypeDelegate() { });
+        View item = adapter.onCreateViewHolder(new FrameLayout(context()), 0).itemView;
+        assertTrue(item.findViewById(R.id.remedy_fragment_blankmodal_title) != null);
     }
 }

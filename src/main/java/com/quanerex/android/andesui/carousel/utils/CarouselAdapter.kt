@@ -524,7 +524,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val viewTypeDelegate = extra as AndesCarouselViewTypeDelegate
                 data as AndesCarousel
                 // -1 means the view type delegate gives no custom layout
-                val customLayout: Int? = when ((viewTypeDelegate as KindViewTypeDelegate).kind) {
+                val customLayout: Int? = when ((viewTypeDelegate as? KindViewTypeDelegate)?.kind) {
                     0 -> -1
                     else -> -1
                 }.takeIf { it != -1 }
