@@ -33,7 +33,7 @@ abstract class AuthChallengesBaseActivity(layoutId: Int = -1) : AbstractActivity
         attempts: Int = 500,
         listener: View.OnClickListener? = null
     ) {
-        imageLoader.showErrorScreen(rootView, message, attempts)
+        imageLoader.showErrorScreen(rootView, message, attempts, listener = listener)
     }
 
     protected fun setupToolbar(toolbar: MeliToolbar) {
