@@ -56,7 +56,7 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
     init {
         webViewComponent.setDelegate(FloxWebViewClient(floxId, this))
         loginReceiver = WebviewLoginHelper(this, context)
-        // Subscribed once at construction; onDetachedFromWindow removes it.
+        // Subscribed at construction and again on each attach; onDetachedFromWindow removes it.
         Dispatcher.subscribe("login_finish", loginReceiver.loginReceiver)
         refreshConfig = RefreshController(swipeRefreshLayout)
     }
@@ -130,6 +130,7 @@ class WebviewBrickView(context: Context, private val floxId: String) : RelativeL
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        Dispatcher.subscribe("login_finish", loginReceiver.loginReceiver)
         // Login check and load run on every attach, not at construction.
         checkLoginAndLoad()
         (webViewComponent.getDelegate() as? FloxWebViewClient)?.let { it.animation = FadeInController(it) }
