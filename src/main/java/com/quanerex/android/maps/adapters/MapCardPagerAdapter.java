@@ -95,7 +95,7 @@ public final class MapCardPagerAdapter extends PagerAdapter {
                 if (customViewProvider == null) {
                     throw new IllegalArgumentException("customViewProvider is null, did you forget to call setCustomViewProvider(CustomViewProvider)?");
                 }
-                view = customViewProvider.getView();
+                view = customViewProvider.getView(position);
 
                 if (view == null) {
                     throw new NullPointerException("The provided card view is null, did you returned a null value for CustomViewProvider#getViewAt(" + position + ")?");
