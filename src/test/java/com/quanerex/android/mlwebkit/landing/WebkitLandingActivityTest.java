@@ -172,4 +172,33 @@ public class WebkitLandingActivityTest {
         String answer = Shadows.shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"callback_msg\":1") && answer.contains("\"result\":\"Success\""));
     }
+
+    @Test
+    public void aBatchRequestIsAnsweredWithTheResultOfEachEntry() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help")));
+        Activity page = Robolectric.buildActivity(WebkitPageActivity.class, link).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WebView web = webView(page.getWindow().getDecorView());
+        WebKitJavascriptChannel channel = (WebKitJavascriptChannel) Shadows.shadowOf(web).getJavascriptInterface("WebviewSDKCommunicationChannel");
+
+        // The page connects, then sends two events in one batch: the first without its topic, the second with one.
+        kotlinx.coroutines.Job connect = channel.executeNative("{\"message_type\":\"connect\",\"args\":{\"js_invocation\":"
+                + "{\"call_script\":\"window.bridge.receive(MSG)\",\"call_placeholder\":\"MSG\"}}}");
+        long until = System.currentTimeMillis() + 10000;
+        while (!connect.isCompleted() && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        kotlinx.coroutines.Job batch = channel.executeNative("{\"message_type\":\"js_multi_request\",\"callback_msg\":2,\"args\":["
+                + "{\"method\":\"dispatch_event\",\"args\":{}},{\"method\":\"dispatch_event\",\"args\":{\"topic\":\"help_read\"}}]}");
+        while (!batch.isCompleted() && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        String answer = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"callback_msg\":2") && answer.contains("validation_error")
+                && answer.contains("\"result\":\"Success\""));
+    }
+
 }

@@ -25,8 +25,7 @@ class JavascriptMultipleRequestHandler(private val channel: WebKitJavascriptChan
 
         val results = mutableListOf<JsResult>()
 
-        // Holds only the last executed request's result; with an empty or fully skipped batch it
-        // stays null and the page gets success.
+        // The result of the request just executed; a null result is recorded as success.
         var finalResult: JsResult? = null
 
         for (singleRequest in batchRequests) {
@@ -44,13 +43,14 @@ class JavascriptMultipleRequestHandler(private val channel: WebKitJavascriptChan
             results += finalResult ?: JsResult.success()
         }
 
-        // Without a callback id the actions still run but nothing is sent back.
+        // Without a callback id the actions still run but nothing is sent back; the page gets one
+        // result per executed entry, in order.
         if (message.callbackMsg != null) {
             channel.dispatchToPage(
                 JsMessage(
                     messageType = "native_multi_execution_result",
                     callbackMsg = message.callbackMsg,
-                    args = finalResult ?: JsResult.success()
+                    args = results
                 )
             )
         }
