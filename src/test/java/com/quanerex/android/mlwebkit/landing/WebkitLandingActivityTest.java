@@ -1,6 +1,7 @@
 package com.quanerex.android.mlwebkit.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import android.webkit.WebView;
 
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher;
 import com.quanerex.android.mlwebkit.core.js.WebKitJavascriptChannel;
+import com.quanerex.android.mlwebkit.landing.animations.FadeInController;
+import com.quanerex.android.mlwebkit.landing.animations.FadeInTarget;
 import com.quanerex.android.mlwebkit.page.ui.WebkitPageActivity;
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.FunctionEventSubscriber;
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent;
@@ -199,6 +202,28 @@ public class WebkitLandingActivityTest {
         String answer = Shadows.shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"callback_msg\":2") && answer.contains("validation_error")
                 && answer.contains("\"result\":\"Success\""));
+    }
+
+    @Test
+    public void aFadeCancelledWhileRunningIsNotReportedAsReady() {
+        boolean[] ready = new boolean[1];
+        View view = new View(app);
+        FadeInTarget target = new FadeInTarget() {
+            @Override
+            public View getAnimationView() {
+                return view;
+            }
+
+            @Override
+            public void onFadeReady() {
+                ready[0] = true;
+            }
+        };
+        FadeInController fade = new FadeInController(target);
+        fade.start();
+        fade.cancel();
+
+        assertFalse("a cancelled fade tells the screen it is ready", ready[0]);
     }
 
 }

@@ -35,9 +35,9 @@ public final class FadeInController {
 
     public final void cancel() {
         if (fadeAnimator != null) {
-            // Cancel runs before removing listeners, so they still hear the cancel.
-            fadeAnimator.cancel();
+            // Listeners are removed before cancel, so a cancelled fade is not reported as ready.
             fadeAnimator.removeAllListeners();
+            fadeAnimator.cancel();
         }
         viewRef.clear();
     }
