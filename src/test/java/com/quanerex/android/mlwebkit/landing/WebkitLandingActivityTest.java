@@ -17,9 +17,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher;
+import com.datadog.android.core.internal.net.info.KindMetricsContext;
+import com.quanerex.android.metrics.MetricsFactory;
+import com.quanerex.android.metrics.trace.CloggedTrace;
 import com.quanerex.android.mlwebkit.core.js.WebKitJavascriptChannel;
 import com.quanerex.android.mlwebkit.landing.animations.FadeInController;
 import com.quanerex.android.mlwebkit.landing.animations.FadeInTarget;
+import com.quanerex.android.mlwebkit.landing.injectors.tracing.WebviewMetricsTracker;
 import com.quanerex.android.mlwebkit.page.ui.WebkitPageActivity;
 import com.quanerex.android.mlwebkit.pagenativeactions.actions.navigation.FunctionEventSubscriber;
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent;
@@ -226,4 +230,26 @@ public class WebkitLandingActivityTest {
         assertFalse("a cancelled fade tells the screen it is ready", ready[0]);
     }
 
+    @Test
+    public void aTrackedPageThatFinishesLoadingTagsItsTimeToWebTrace() {
+        java.util.List<CloggedTrace> started = new java.util.concurrent.CopyOnWriteArrayList<>();
+        kotlin.jvm.functions.Function1<CloggedTrace, kotlin.Unit> interceptor = trace -> {
+            started.add(trace);
+            return kotlin.Unit.INSTANCE;
+        };
+        MetricsFactory.INSTANCE.getInterceptors().add(interceptor);
+        try {
+            WebviewMetricsTracker tracker = new WebviewMetricsTracker();
+            tracker.logMetric("https://api.example/pages/driver_help");
+            tracker.beginSection("https://api.example/pages/driver_help");
+        } finally {
+            MetricsFactory.INSTANCE.getInterceptors().remove(interceptor);
+        }
+
+        boolean tagged = false;
+        for (CloggedTrace trace : started) {
+            tagged |= ((KindMetricsContext) trace.getContext()).attributes.contains("not_attributed_set");
+        }
+        assertTrue("the time-to-web trace carries the page's attributes", tagged);
+    }
 }

@@ -12,10 +12,11 @@ internal class WebviewMetricsRecorder {
     val metricsByName = hashMapOf<String, Trace2>()
 
     init {
-        // An IllegalStateException from getPool is swallowed so that building the recorder does
-        // not fail on it.
+        // The time-to-web trace starts with the recorder. An IllegalStateException from getPool
+        // is swallowed so that building the recorder does not fail on it.
         try {
             MetricsFactory.pool
+            metricsByName[WebviewMetrics.TIME_TO_WEB.name] = MetricsFactory.startTrace(WebviewMetrics.TIME_TO_WEB.name)
         } catch (e: IllegalStateException) {}
     }
 
