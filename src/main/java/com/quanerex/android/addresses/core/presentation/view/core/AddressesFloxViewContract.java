@@ -11,8 +11,8 @@ import com.quanerex.android.addresses.core.presentation.flows.AddressesFloxFlow;
 /**
  * The view that hosts a flow. AddressesFloxFlowParams carries one as floxView, and the flow
  * renders Flox responses, overlays, loading views, errors and messages into it. hideOverlay and
- * hideLoading each undo only their own show call. beginFragmentTransaction hands back an
- * unfinished transaction, which the caller completes with the new FloxFragment.
+ * hideLoading each undo only their own show call. beginFragmentTransaction hands back the
+ * fragment manager, on which the caller begins and commits the swap to the new FloxFragment.
  */
 public interface AddressesFloxViewContract extends LifecycleOwner {
     /**
@@ -56,9 +56,9 @@ public interface AddressesFloxViewContract extends LifecycleOwner {
     void setAddressesFragmentAnimation(FragmentTransaction animation);
 
     /**
-     * Starts a transaction in which the current [FloxFragment] is swapped with a new one.
+     * Gives the fragment manager in which the current [FloxFragment] is swapped with a new one.
      *
-     * @return [v0] The transaction to be finished with the new [FloxFragment].
+     * @return The manager on which the caller begins the transaction with the new [FloxFragment].
      */
     FragmentManager beginFragmentTransaction(Object transition);
 
