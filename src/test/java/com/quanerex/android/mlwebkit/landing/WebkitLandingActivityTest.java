@@ -80,6 +80,30 @@ public class WebkitLandingActivityTest {
         assertEquals(View.VISIBLE, landing.findViewById(com.tortadex.driver.R.id.landing_error_view).getVisibility());
     }
 
+    /** Opens the help page and connects its bridge, as the page's script does first. */
+    private static WebView connectedHelpPage() throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help")));
+        Activity page = Robolectric.buildActivity(WebkitPageActivity.class, link).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WebView web = webView(page.getWindow().getDecorView());
+        finish(channel(web).executeNative("{\"message_type\":\"connect\",\"args\":{\"js_invocation\":"
+                + "{\"call_script\":\"window.bridge.receive(MSG)\",\"call_placeholder\":\"MSG\"}}}"));
+        return web;
+    }
+
+    private static WebKitJavascriptChannel channel(WebView web) {
+        return (WebKitJavascriptChannel) Shadows.shadowOf(web).getJavascriptInterface("WebviewSDKCommunicationChannel");
+    }
+
+    /** Runs the main looper until the bridge's job ends (10 s at most). */
+    private static void finish(kotlinx.coroutines.Job job) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (!job.isCompleted() && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The WebView inside a screen's view tree (the other web screens' tests find theirs with it too). */
     public static WebView webView(View view) {
         if (view instanceof WebView) {
@@ -154,26 +178,10 @@ public class WebkitLandingActivityTest {
             heard[0] = bundle;
             return kotlin.Unit.INSTANCE;
         }, 0));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help")));
-        Activity page = Robolectric.buildActivity(WebkitPageActivity.class, link).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        WebView web = webView(page.getWindow().getDecorView());
-        WebKitJavascriptChannel channel = (WebKitJavascriptChannel) Shadows.shadowOf(web).getJavascriptInterface("WebviewSDKCommunicationChannel");
-
         // What the page's script sends through the bridge: it connects, then dispatches an event with no data.
-        kotlinx.coroutines.Job connect = channel.executeNative("{\"message_type\":\"connect\",\"args\":{\"js_invocation\":"
-                + "{\"call_script\":\"window.bridge.receive(MSG)\",\"call_placeholder\":\"MSG\"}}}");
-        long until = System.currentTimeMillis() + 10000;
-        while (!connect.isCompleted() && System.currentTimeMillis() < until) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        kotlinx.coroutines.Job dispatch = channel.executeNative(
-                "{\"message_type\":\"js_request\",\"method\":\"dispatch_event\",\"callback_msg\":1,\"args\":{\"topic\":\"help_read\"}}");
-        while (!dispatch.isCompleted() && System.currentTimeMillis() < until) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        WebView web = connectedHelpPage();
+        finish(channel(web).executeNative(
+                "{\"message_type\":\"js_request\",\"method\":\"dispatch_event\",\"callback_msg\":1,\"args\":{\"topic\":\"help_read\"}}"));
 
         assertNotNull("the event reaches its topic", heard[0]);
         String answer = Shadows.shadowOf(web).getLastEvaluatedJavascript();
@@ -182,26 +190,10 @@ public class WebkitLandingActivityTest {
 
     @Test
     public void aBatchRequestIsAnsweredWithTheResultOfEachEntry() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help")));
-        Activity page = Robolectric.buildActivity(WebkitPageActivity.class, link).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        WebView web = webView(page.getWindow().getDecorView());
-        WebKitJavascriptChannel channel = (WebKitJavascriptChannel) Shadows.shadowOf(web).getJavascriptInterface("WebviewSDKCommunicationChannel");
-
         // The page connects, then sends two events in one batch: the first without its topic, the second with one.
-        kotlinx.coroutines.Job connect = channel.executeNative("{\"message_type\":\"connect\",\"args\":{\"js_invocation\":"
-                + "{\"call_script\":\"window.bridge.receive(MSG)\",\"call_placeholder\":\"MSG\"}}}");
-        long until = System.currentTimeMillis() + 10000;
-        while (!connect.isCompleted() && System.currentTimeMillis() < until) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        kotlinx.coroutines.Job batch = channel.executeNative("{\"message_type\":\"js_multi_request\",\"callback_msg\":2,\"args\":["
-                + "{\"method\":\"dispatch_event\",\"args\":{}},{\"method\":\"dispatch_event\",\"args\":{\"topic\":\"help_read\"}}]}");
-        while (!batch.isCompleted() && System.currentTimeMillis() < until) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        WebView web = connectedHelpPage();
+        finish(channel(web).executeNative("{\"message_type\":\"js_multi_request\",\"callback_msg\":2,\"args\":["
+                + "{\"method\":\"dispatch_event\",\"args\":{}},{\"method\":\"dispatch_event\",\"args\":{\"topic\":\"help_read\"}}]}"));
 
         String answer = Shadows.shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"callback_msg\":2") && answer.contains("validation_error")
