@@ -124,8 +124,8 @@ public class NotifDto implements Parcelable {
         this.type = in.readString();
         this.newsgroupId = in.readString();
         this.deeplink = in.readString();
-        this.watched = in.readByte() != 0;
         this.dirty = in.readByte() != 0;
+        this.watched = in.readByte() != 0;
         this.data = (NotifAbstractContentData) in.readParcelable(NotifAbstractContentData.class.getClassLoader());
 
         // A size of 0 leaves track null, so an empty map comes back as null rather than empty.

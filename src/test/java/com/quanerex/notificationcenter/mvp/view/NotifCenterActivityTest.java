@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Switch;
 
+import com.quanerex.notificationcenter.mvp.model.NotifDto;
 import com.quanerex.notificationcenter.settings.NotificationSettingsActivity;
 import com.tortadex.driver.R;
 import com.tortadex.driver.start.AppRunner;
@@ -138,6 +140,20 @@ public class NotifCenterActivityTest {
             assertEquals(1, route.servers.requests("mobile.marketplace.example").stream()
                     .filter(r -> r.startsWith("PUT ")).count());
         }
+    }
+
+    @Test
+    public void aParceledNotificationKeepsItsDirtyAndWatchedFlags() {
+        NotifDto dirty = new NotifDto();
+        dirty.setDirty(true);
+        Parcel parcel = Parcel.obtain();
+        dirty.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        NotifDto back = new NotifDto(parcel);
+        parcel.recycle();
+        assertTrue(back.isDirty());
+        assertFalse(back.isWatched());
     }
 
     /** Opens the settings screen, which loads only on a network with internet. */
