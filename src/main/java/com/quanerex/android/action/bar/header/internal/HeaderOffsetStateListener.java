@@ -4,18 +4,12 @@ import com.facebook.imageformat.HeaderToolbarColorCallback;
 import com.google.android.material.appbar.AppBarLayout;
 import com.quanerex.android.action.bar.header.HeaderActionBarComponent;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 /**
  * Maps app bar offsets to EXPANDED, COLLAPSED or IDLE.
  */
 public final class HeaderOffsetStateListener implements AppBarLayout.OnOffsetChangedListener {
-
-    /**
-     * Every listener that is constructed is appended to this static list.
-     */
-    public static final ArrayList listeners = new ArrayList<>();
 
     public final HeaderToolbarColorCallback callback;
 
@@ -25,7 +19,6 @@ public final class HeaderOffsetStateListener implements AppBarLayout.OnOffsetCha
         this.callback = callback;
         // A null state makes the first offset always notify the callback.
         lastState = null;
-        listeners.add(this);
     }
 
     // The callback is notified only when the state changes.
