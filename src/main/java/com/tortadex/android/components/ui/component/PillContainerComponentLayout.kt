@@ -3,6 +3,7 @@ package com.tortadex.android.components.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -124,8 +125,10 @@ class PillContainerComponentLayout @JvmOverloads constructor(
                 else -> AndesBadgePillSize.SMALL
             }, it.text
             )
-            // The pill's id is stored as the view tag.
+            // The pill's id is stored as the view tag; the view gets a generated id, as Flow only
+            // takes views that have one.
             badge.tag = it.id
+            badge.id = View.generateViewId()
             addView(badge)
             // Flow only positions views that are also children of this ConstraintLayout, so each
             // badge is added both here and to the flow.

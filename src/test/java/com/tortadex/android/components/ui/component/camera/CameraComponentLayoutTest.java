@@ -10,10 +10,21 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.constraintlayout.helper.widget.Flow;
+
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.tortadex.android.components.ui.component.PillContainerComponentLayout;
 import com.tortadex.delta_components.model.component.CameraComponentData;
+import com.tortadex.delta_components.model.component.HorizontalAlign;
+import com.tortadex.delta_components.model.component.Pill;
+import com.tortadex.delta_components.model.component.PillBorder;
+import com.tortadex.delta_components.model.component.PillHierarchy;
+import com.tortadex.delta_components.model.component.PillSize;
+import com.tortadex.delta_components.model.component.PillType;
+import com.tortadex.delta_components.model.component.PillsComponentData;
+import com.tortadex.delta_components.model.component.StyleAlign;
 import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
@@ -105,5 +116,15 @@ public class CameraComponentLayoutTest {
         File kept = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "load-public.jpg");
         assertTrue(kept.getPath(), kept.length() > 0);
         assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), announced);
+    }
+
+    /** Each bound pill joins the container's flow, which places and wraps the pills. */
+    @Test
+    public void boundPillsJoinTheContainersFlow() {
+        PillContainerComponentLayout pills = new PillContainerComponentLayout(RuntimeEnvironment.getApplication());
+        Pill pill = new Pill("paid", PillHierarchy.LOUD, PillType.SUCCESS, PillBorder.STANDARD, PillSize.SMALL, "Paid");
+        pills.onBind("pills", new PillsComponentData(java.util.Arrays.asList(pill, pill), StyleAlign.NECKLACE, 2,
+                HorizontalAlign.LEFT, null, null, null, null, null, null), trigger -> { });
+        assertEquals(2, ((Flow) pills.getChildAt(0)).getReferencedIds().length);
     }
 }
