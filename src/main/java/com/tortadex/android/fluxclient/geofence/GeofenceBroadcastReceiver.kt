@@ -160,7 +160,8 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
                     }.toMap()
 
                 // The location is fetched asynchronously; under the SupervisorJob a failing
-                // coroutine does not cancel the others.
+                // coroutine does not cancel the others. The broadcast stays pending until it ends.
+                val pendingResult = goAsync()
                 launch {
                     val locationResult = LocationAcquisitor.getLocation(
                         it,
@@ -237,7 +238,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
                             }
                         }
                     }
-                }
+                }.invokeOnCompletion { pendingResult.finish() }
             }
         }
     }
