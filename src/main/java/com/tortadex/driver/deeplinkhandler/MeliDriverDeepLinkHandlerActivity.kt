@@ -9,7 +9,7 @@ import com.tortadex.driver.presenterview.DefaultActivity
 import com.tortadex.driver.step.firststep.view.FirstStepActivity
 
 class MeliDriverDeepLinkHandlerActivity : MeliDriverDeepLinkHandlerBaseActivity() {
-    override fun handleDeepLink(dataKey: String, data: DriverNotificationDataDTO?) {
+    override fun handleDeepLink(dataKey: String?, data: DriverNotificationDataDTO?) {
         // Check the current step from the step management
         val step: BaseStepDTO? = (application as BaseApplication).workFlowManager.getStep(dataKey)
         // With no step for dataKey in the workflow manager, the flow restarts at the first step in

@@ -6,6 +6,7 @@ import com.tortadex.driver.presenterview.flow.DriverDay;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.deliverylist.view.DeliveryListActivity;
+import com.tortadex.driver.step.firststep.view.FirstStepActivity;
 import com.tortadex.servers.Servers;
 
 import java.util.List;
@@ -28,6 +29,16 @@ public class FirstStepFlowTest {
             DriverDay.open("flex://flow?flow_type=delivery");
             final List<String> texts = DriverDay.texts(DriverDay.next(DeliveryListActivity.class, 8000));
             assertTrue(texts.toString(), texts.contains("Ana Gomez") && texts.contains("Bruno Diaz") && texts.contains("0 of 2 visited"));
+        }
+    }
+
+    @Test
+    public void theDriverLinkWithoutAStepOpensTheFirstStep() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            new DriverDay(servers).load("41000001", "KP3M9");
+            DriverDay.open("flex://driver");
+            DriverDay.next(FirstStepActivity.class, 8000);
+            assertTrue(DriverDay.texts(DriverDay.next(DeliveryListActivity.class, 8000)).contains("Bruno Diaz"));
         }
     }
 }
