@@ -315,11 +315,13 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
     }
 
     /**
-     * A step that reuses this activity arrives here. The new step is applied, the presenter is
-     * pointed at it and its page is tracked.
+     * A step that reuses this activity arrives here. The intent becomes the activity's own, so a
+     * later onStart/onResume keeps its step. The new step is applied, the presenter is pointed at it
+     * and its page is tracked.
      */
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val flowManager = getFlowManager()
         val stepId = intent.getStringExtra("step_id")
         updateStep(flowManager!!.getStep(stepId))
@@ -338,7 +340,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      * mayPost is then cleared so a later resume does not post it twice.
      */
     public override fun onResume() {
-        // Let the presenter pick up the step this activity was started with.
+        // Let the presenter pick up the step of this activity's latest intent.
         (presenterHolder.presenter as AbstractFlowPresenter).updateCurrentStep(intent.getStringExtra("step_id"))
         super.onResume()
         getPresenter().flowManager.onResume()
@@ -374,7 +376,7 @@ abstract class MeliDriverFlowActivity<V : FlowView, P : AbstractFlowPresenter, Z
      * after a restore.
      */
     public override fun onStart() {
-        // Let the presenter pick up the step this activity was started with.
+        // Let the presenter pick up the step of this activity's latest intent.
         (presenterHolder.presenter as AbstractFlowPresenter).updateCurrentStep(intent.getStringExtra("step_id"))
         super.onStart()
         getPresenter().flowManager.onStart()
