@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.KindClickListener;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.tortadex.android.components.ui.component.SwitchingCallback;
 import com.tortadex.driver.R;
 import com.tortadex.driver.model.components.action.ActionComponentDataDTO;
 import com.tortadex.driver.model.components.map.MapComponentDTO;
@@ -112,7 +113,7 @@ public class MapComponentLayout extends FrameLayout implements ComponentBinder, 
                 indicationsButton.setVisibility(View.GONE);
             }
 
-            // The coordinates are only stored here. bind() itself does not move the map.
+            // The coordinates are stored for the map's load callback, which moves the map there.
             latitude = mapComponentDTO.data.getLatitude();
             longitude = mapComponentDTO.data.getLongitude();
 
@@ -120,9 +121,11 @@ public class MapComponentLayout extends FrameLayout implements ComponentBinder, 
             // map's space in the layout.
             if (GooglePlayUtils.isGooglePlayServicesAvailable(getContext())) {
                 // A map is requested only while none has been delivered. The callback sets
-                // googleMap, so later binds reuse it.
+                // googleMap, so later binds reuse it and move it to the new coordinates.
                 if (googleMap == null) {
                     mapView.mapView.getMapAsync(new MapComponentMapReadyCallback(this));
+                } else {
+                    new SwitchingCallback(this, 1).onMapLoaded();
                 }
             } else {
                 mapView.setVisibility(INVISIBLE);
