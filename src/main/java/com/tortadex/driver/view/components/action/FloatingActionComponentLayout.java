@@ -67,6 +67,7 @@ public class FloatingActionComponentLayout extends LinearLayout implements
             : R.layout.melidriver_floating_action_primary;
 
     }
+    removeAllViews();
     linearLayout = layoutInflater.inflate(actionLayout, this);
     button = linearLayout.findViewById(R.id.melidriver_action_button);
 
