@@ -45,7 +45,7 @@ public class CompositeSelectorInput extends LinearLayout implements ValidatableT
     public EventBus eventBus;
 
     public CompositeSelectorInput(final Context context, final AttributeSet attributeSet, final int defStyleAttr) {
-        this(null, null, context, attributeSet, defStyleAttr);
+        this(new SelectorButton(context, null, 0), new CustomTextField(context, null, 0), context, attributeSet, defStyleAttr);
     }
 
     /**
