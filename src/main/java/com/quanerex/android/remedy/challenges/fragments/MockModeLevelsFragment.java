@@ -2,6 +2,7 @@ package com.quanerex.android.remedy.challenges.fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,6 +12,8 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.tortadex.driver.R;
+import com.quanerex.android.commons.core.AbstractActivity;
+import com.quanerex.android.remedy.core.activities.DebugModeBehaviour;
 
 /**
  * Dialog for choosing a mock-mode level from R.array.remedy_levels. selectedLevel is the 0-based
@@ -19,10 +22,23 @@ import com.tortadex.driver.R;
 public class MockModeLevelsFragment extends AppCompatDialogFragment implements AdapterView.OnItemSelectedListener {
     public static final int DEFAULT_LEVEL = 0;
     public int selectedLevel;
-    public final ManualFlag callback;
+    public ManualFlag callback;
+
+    public MockModeLevelsFragment() {
+        this(null);
+    }
 
     public MockModeLevelsFragment(ManualFlag manualFlag) {
         this.callback = manualFlag;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Recreated by the system, the dialog takes the debug behaviour of its new activity.
+        if (callback == null) {
+            callback = (ManualFlag) ((AbstractActivity) context).asWeakBehaviours().findBehaviour(DebugModeBehaviour.class);
+        }
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -5,9 +5,15 @@ import android.view.View
 
 import com.tortadex.driver.R
 import com.quanerex.android.andesui.button.AndesButton
+import com.quanerex.android.commons.core.AbstractActivity
+import com.quanerex.android.remedy.core.activities.DebugModeBehaviour
 import com.quanerex.android.ui.widgets.MeliDialog
 
-class RRNDialogFragment(val listener: ListFlag) : MeliDialog() {
+class RRNDialogFragment(private val shownBy: ListFlag? = null) : MeliDialog() {
+
+    /** The behaviour that showed the dialog; once the system has recreated it, that of its new activity. */
+    val listener: ListFlag
+        get() = shownBy ?: (requireActivity() as AbstractActivity).asWeakBehaviours()!!.findBehaviour(DebugModeBehaviour::class.java) as ListFlag
 
     override fun getContentLayoutId(): Int = R.layout.remedy_fragment_rrn_dialog
 

@@ -11,8 +11,12 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.net.NetworkCapabilities;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
 import com.quanerex.android.remedies.activities.CheckStepActivity;
+import com.quanerex.android.remedy.core.networking.NetworkingUtils;
+import com.quanerex.android.remedy.utils.DebugModePreferences;
 import com.quanerex.android.remedy.widgets.KycTextField;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.R;
@@ -25,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -35,8 +40,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * engine; a date of birth the field's validator refuses is shown as an error and not sent; a valid
  * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
  * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
- * challenges and ends on its congrats; an identity check challenge opens the check, and the
- * terms' button waits for each of its boxes.
+ * challenges and ends on its congrats; an identity check challenge opens the check, the
+ * terms' button waits for each of its boxes, and a debug build's rester dialog outlives a rotation.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -111,6 +116,23 @@ public class RemedyFlowTest {
         assertNotNull("the identity check opened", check);
         assertEquals("iv-1", check.getIntent().getData().getQueryParameter("transaction_id"));
         assertNull(check.getIntent().getData().getQueryParameter("redirect_deeplink"));
+    }
+
+    @Test
+    public void theDebugMenusResterDialogComesBackAfterARotation() throws Exception {
+        DebugModePreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("debug_is_enaled", true);
+        Activity challenge = driver.openLink("meli://kyc?initiative=driver_vehicle&callback=flex%3A%2F%2Fflow");
+        Shadows.shadowOf(challenge).clickMenuItem(R.id.rester_mode);
+        challenge.recreate();
+        View dialog = ((FragmentActivity) driver.follow()).getSupportFragmentManager().findFragmentByTag("DebugModeBehaviour").requireView();
+        assertTrue(dialog.findViewById(R.id.rrn_edittext).isShown());
+        // The other cases run a release build with the app's own KYC clients.
+        DebugModePreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("debug_is_enaled", false);
+        for (com.quanerex.android.remedy.core.networking.ApiClientProvider client : new com.quanerex.android.remedy.core.networking.ApiClientProvider[] {
+                NetworkingUtils.remoteServiceProvider, NetworkingUtils.localServiceProvider}) {
+            client.interceptor = null;
+            client.configure(RuntimeEnvironment.getApplication(), "https://api.shop.example/kyc-middle-end/");
+        }
     }
 
     @Test
