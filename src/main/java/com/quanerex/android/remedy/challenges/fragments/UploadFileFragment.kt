@@ -387,8 +387,8 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                 }
             }
+            startActivityForResult(intent, 1111)
         }
-        startActivityForResult(intent, 1111)
     }
 
     fun hasCameraPermission(context: Context): Boolean {

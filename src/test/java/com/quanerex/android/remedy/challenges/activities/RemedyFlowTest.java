@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -140,5 +142,18 @@ public class RemedyFlowTest {
         Activity terms = driver.openLink("meli://kyc?initiative=driver_terms&callback=flex%3A%2F%2Fflow");
         OnRoute.assertShown(terms, "Accept the terms");
         assertFalse("one of its two boxes is not checked", terms.findViewById(R.id.tycPrimaryAction).isEnabled());
+    }
+
+    @Test
+    public void theCameraOptionOnAPhoneWithoutACameraAppStartsNothing() throws Exception {
+        Activity upload = driver.openLink("meli://kyc?initiative=driver_license&callback=flex%3A%2F%2Fflow");
+        ShadowApplication phone = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        phone.grantPermissions(Manifest.permission.CAMERA);
+        phone.checkActivities(true);
+        while (phone.getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        upload.findViewById(R.id.remedy_fragment_upload_uploader).performClick();
+        assertNull(phone.getNextStartedActivity());
     }
 }
