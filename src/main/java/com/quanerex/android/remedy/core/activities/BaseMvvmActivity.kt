@@ -115,8 +115,8 @@ abstract class BaseMvvmActivity : AbstractActivity(), ErrorScreenListener {
 
     fun hideActionBar() {
         supportActionBar?.apply {
-            if (!this.isShowing) {
-                this.show()
+            if (this.isShowing) {
+                this.hide()
                 LoginUtils.setStatusBarStyle(
                     this@BaseMvvmActivity,
                     R.color.ui_components_android_color_primary_dark,

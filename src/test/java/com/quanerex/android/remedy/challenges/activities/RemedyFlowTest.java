@@ -18,6 +18,7 @@ import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
 import com.quanerex.android.remedies.activities.CheckStepActivity;
 import com.quanerex.android.remedy.core.networking.NetworkingUtils;
 import com.quanerex.android.remedy.utils.DebugModePreferences;
+import com.quanerex.android.remedy.landing.LandingActivity;
 import com.quanerex.android.remedy.widgets.KycTextField;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.R;
@@ -155,5 +156,13 @@ public class RemedyFlowTest {
         }
         upload.findViewById(R.id.remedy_fragment_upload_uploader).performClick();
         assertNull(phone.getNextStartedActivity());
+    }
+
+    @Test
+    public void theLoadingKeepsAHiddenActionBarHidden() throws Exception {
+        LandingActivity landing = (LandingActivity) driver.openLink("meli://kyc?initiative=driver_documents&callback=flex%3A%2F%2Fflow");
+        landing.getSupportActionBar().hide();
+        landing.showLoading();
+        assertFalse(landing.getSupportActionBar().isShowing());
     }
 }
