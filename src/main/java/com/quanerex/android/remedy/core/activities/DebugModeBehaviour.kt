@@ -117,14 +117,15 @@ class DebugModeBehaviour private constructor() : Behaviour(), ListFlag, ManualFl
             }
             R.id.advanced_options -> {
                 // The seventh counted tap reveals the production items. A reset to zero is posted
-                // to this thread's looper after every tap.
+                // to this thread's looper five seconds after every tap, so the seven taps have to
+                // fall within five seconds of the first.
                 advancedTapCount += 1
                 if (advancedTapCount == 7) {
                     updateMenuVisibility()
                 }
-                Handler().post(Runnable {
+                Handler().postDelayed(Runnable {
                     advancedTapCount = 0
-                })
+                }, 5000)
             }
         }
         return super.onOptionsItemSelected(item)

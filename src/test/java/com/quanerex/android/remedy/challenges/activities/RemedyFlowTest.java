@@ -11,6 +11,11 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,6 +23,7 @@ import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
 import com.quanerex.android.remedies.activities.CheckStepActivity;
 import com.quanerex.android.remedy.core.networking.NetworkingUtils;
 import com.quanerex.android.remedy.utils.DebugModePreferences;
+import com.quanerex.android.remedy.core.activities.DebugModeBehaviour;
 import com.quanerex.android.remedy.landing.LandingActivity;
 import com.quanerex.android.remedy.widgets.KycTextField;
 import com.tortadex.android.gorgory.ReadyPhone;
@@ -164,5 +170,17 @@ public class RemedyFlowTest {
         landing.getSupportActionBar().hide();
         landing.showLoading();
         assertFalse(landing.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void sevenTapsOnAdvancedOptionsInTheDebugMenuHideTheEntry() {
+        DebugModeBehaviour debug = new DebugModeBehaviour((Parcel) null);
+        Menu menu = new PopupMenu(RuntimeEnvironment.getApplication(), new View(RuntimeEnvironment.getApplication())).getMenu();
+        debug.onCreateOptionsMenu(menu, new MenuInflater(RuntimeEnvironment.getApplication()));
+        for (int tap = 0; tap < 7; tap++) {
+            debug.onOptionsItemSelected(menu.findItem(R.id.advanced_options));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(menu.findItem(R.id.advanced_options).isVisible());
     }
 }
