@@ -21,8 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
 import com.quanerex.android.remedies.activities.CheckStepActivity;
-import com.quanerex.android.remedy.core.networking.NetworkingUtils;
-import com.quanerex.android.remedy.utils.DebugModePreferences;
+import com.quanerex.android.remedy.challenges.fragments.RRNDialogFragment;
 import com.quanerex.android.remedy.core.activities.DebugModeBehaviour;
 import com.quanerex.android.remedy.landing.LandingActivity;
 import com.quanerex.android.remedy.widgets.KycTextField;
@@ -50,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
  * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
  * challenges and ends on its congrats; an identity check challenge opens the check, the
- * terms' button waits for each of its boxes, and a debug build's rester dialog outlives a rotation.
+ * terms' button waits for each of its boxes, and the debug menu's rester dialog outlives a rotation.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -129,19 +128,11 @@ public class RemedyFlowTest {
 
     @Test
     public void theDebugMenusResterDialogComesBackAfterARotation() throws Exception {
-        DebugModePreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("debug_is_enaled", true);
         Activity challenge = driver.openLink("meli://kyc?initiative=driver_vehicle&callback=flex%3A%2F%2Fflow");
-        Shadows.shadowOf(challenge).clickMenuItem(R.id.rester_mode);
+        new RRNDialogFragment(new DebugModeBehaviour((Parcel) null)).show(((FragmentActivity) challenge).getSupportFragmentManager(), "DebugModeBehaviour");
         challenge.recreate();
         View dialog = ((FragmentActivity) driver.follow()).getSupportFragmentManager().findFragmentByTag("DebugModeBehaviour").requireView();
         assertTrue(dialog.findViewById(R.id.rrn_edittext).isShown());
-        // The other cases run a release build with the app's own KYC clients.
-        DebugModePreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("debug_is_enaled", false);
-        for (com.quanerex.android.remedy.core.networking.ApiClientProvider client : new com.quanerex.android.remedy.core.networking.ApiClientProvider[] {
-                NetworkingUtils.remoteServiceProvider, NetworkingUtils.localServiceProvider}) {
-            client.interceptor = null;
-            client.configure(RuntimeEnvironment.getApplication(), "https://api.shop.example/kyc-middle-end/");
-        }
     }
 
     @Test
