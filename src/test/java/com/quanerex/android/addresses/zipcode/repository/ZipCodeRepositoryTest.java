@@ -11,10 +11,16 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.gson.JsonElement;
 import com.quanerex.android.addresses.commons.models.Location;
 import com.quanerex.android.addresses.commons.models.network.DataResponse;
+import com.quanerex.android.addresses.core.core.network.NetworkConfig;
+import com.quanerex.android.addresses.core.core.network.NetworkResponseAdapterFactory;
 import com.quanerex.android.addresses.zipcode.repository.api.ZipCodeApi;
+import com.quanerex.android.restclient.converter.ResponseConverterFactory;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,14 +31,17 @@ import okio.Timeout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
- * The zip code finder's search: the location of a zip code, one search at a time.
+ * The zip code finder's search: the location of a zip code, one search at a time; and the
+ * answer of the library's flox requests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -121,5 +130,20 @@ public class ZipCodeRepositoryTest {
 
         assertTrue(api.calls.get(0).isCanceled());
         assertFalse(api.calls.get(1).isCanceled());
+    }
+
+    /** A flox request of the same library, answered as a NetworkConfig (a class without type parameters). */
+    interface FloxAnswer {
+        Call<NetworkConfig> answer();
+    }
+
+    @Test
+    public void aFloxAnswerIsReadAsJson() throws Exception {
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl("https://example.test/")
+            .addCallAdapterFactory(new NetworkResponseAdapterFactory(RuntimeEnvironment.getApplication()))
+            .addConverterFactory(ResponseConverterFactory.create()).build();
+        final Type answer = FloxAnswer.class.getMethod("answer").getGenericReturnType();
+
+        assertEquals(JsonElement.class, retrofit.callAdapter(answer, new Annotation[0]).responseType());
     }
 }

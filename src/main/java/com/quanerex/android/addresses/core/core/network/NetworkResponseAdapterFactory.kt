@@ -1,6 +1,7 @@
 package com.quanerex.android.addresses.core.core.network
 
 import android.content.Context
+import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
@@ -24,13 +25,11 @@ class NetworkResponseAdapterFactory(context: Context) : CallAdapter.Factory() {
         // The upper bound also resolves wildcard arguments such as out Foo.
         val responseType = getParameterUpperBound(0, returnType)
         if (getRawType(responseType) != NetworkConfig::class.java) return null
-        check(responseType is ParameterizedType) {
-            "Response must be parameterized" + " as NetworkResponse<Foo> or NetworkResponse<out Foo>"
-        }
-        // For X<Foo, Err>, Foo is the success body type and Err is the error body type.
-        val successBodyType = getParameterUpperBound(0, responseType)
+        // NetworkConfig has no type parameters: the success and error bodies are read as the
+        // JsonElement its callers take.
+        val successBodyType = JsonElement::class.java
         // The error converter is resolved once here rather than for every call.
-        val errorBodyConverter = retrofit.responseBodyConverter<Any>(getParameterUpperBound(1, responseType), annotations)
+        val errorBodyConverter = retrofit.responseBodyConverter<Any>(JsonElement::class.java, annotations)
 
         return NetworkCallAdapter<Any>(contextRef, successBodyType, errorBodyConverter)
     }
