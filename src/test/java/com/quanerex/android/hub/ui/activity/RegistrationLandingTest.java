@@ -18,6 +18,7 @@ import com.quanerex.android.commons.gatekeeper.GateKeeper;
 import com.quanerex.android.hub.ui.activity.landing.HubLandingActivity;
 import com.quanerex.android.hub.ui.activity.webview.HubDisclaimerWebViewActivity;
 import com.quanerex.android.hub.ui.activity.webview.HubWebLandingActivity;
+import com.quanerex.android.mlwebkit.page.ui.WebkitPageFragment;
 import com.quanerex.android.registration.core.view.RegistrationScreen;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.R;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
  * hub server, whose first step opens. With the web landing off, the native landing opens; its
  * continue waits for its terms box (each of them with the three-box flag, whose buttons open the
  * terms' pages) and then starts the same registration. Without its link the valve shows its error and opens nothing.
+ * A recreated web landing keeps the one page its fragment manager restored.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -74,6 +77,18 @@ public class RegistrationLandingTest {
             screens.until(RegistrationScreen.class, 8000);
             assertTrue(servers.requests("api.marketplace.example").toString(),
                 servers.requests("api.marketplace.example").contains("POST /hub/registration"));
+        }
+    }
+
+    @Test
+    public void aRotatedWebLandingKeepsOnePage() throws Exception {
+        try (Servers servers = new Servers().start().install()) {
+            final Application app = ReadyPhone.prepare();
+            final ActivityController<HubWebLandingActivity> landing = Robolectric.buildActivity(HubWebLandingActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("meli://hub/landing/pf?url=https%3A%2F%2Fwww.shop-ar.example%2Fhub"))).setup();
+            landing.recreate();
+            assertEquals(1, landing.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WebkitPageFragment).count());
         }
     }
 

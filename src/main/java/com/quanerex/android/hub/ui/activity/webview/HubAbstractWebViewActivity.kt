@@ -18,9 +18,12 @@ abstract class HubAbstractWebViewActivity : AbstractActivity(), PageConfigProvid
 
     /**
      * Lazy, so intent.data is read at the fragment commit in onCreate, after
-     * applyDefaultParameters has rewritten it.
+     * applyDefaultParameters has rewritten it. After recreation it is the fragment the manager restored.
      */
-    val webKitPageFragment = lazy { WebkitPageFragment.newInstance(intent.data) }
+    val webKitPageFragment = lazy {
+        supportFragmentManager.findFragmentById(R.id.webkit_page_container) as? WebkitPageFragment
+            ?: WebkitPageFragment.newInstance(intent.data)
+    }
     private val actions = ContainerTransparentAction()
 
     override fun getPageConfig() =
@@ -37,6 +40,8 @@ abstract class HubAbstractWebViewActivity : AbstractActivity(), PageConfigProvid
         window.decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.hub_background_color))
         supportActionBar?.hide()
         setContentView(R.layout.activity_webkit_page)
+        // A recreated activity keeps the page fragment its manager restored.
+        if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.webkit_page_container,
