@@ -295,25 +295,13 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
     }
 
     /**
-     * The click listener reads searchInterface when it is clicked, not when the bundle is built,
-     * and does nothing if the interface is gone by then. It dismisses the dialog only when
-     * auto-hide is on. The cast gives the lambda the listener type that putSerializable receives.
+     * The click listener (SearchResultClick) holds this view only in memory, so the arguments can
+     * be saved.
      */
     private Bundle getSearchDialogArguments() {
         Bundle arguments = new Bundle();
         arguments.putSerializable("search_box_interface", searchInterface);
-        arguments.putSerializable("search_result_click_listener",
-                (MapSearchResultsAdapter.SearchResultClickListener) searchResultMapPoint -> {
-                    if (searchInterface == null) {
-                        return;
-                    }
-                    mapSearchState.setQuery(searchResultMapPoint.getTitle().toString());
-
-                    searchInterface.hideProgress();
-                    if (getAutoHideSearchDialog()) {
-                        fullTextSearchDialog.dismiss();
-                    }
-                });
+        arguments.putSerializable("search_result_click_listener", new SearchResultClick(this));
         arguments.putSerializable("search_state", mapSearchState);
         return arguments;
     }
@@ -1794,6 +1782,34 @@ public final class MapView extends RelativeLayout implements OnMapReadyCallback,
 
     public void unlockVisibleRegion() {
         visibleRegion = null;
+    }
+
+    /**
+     * Reads searchInterface when it is clicked, not when the bundle is built, and does nothing if
+     * the interface is gone by then. It dismisses the dialog only when auto-hide is on. The view is
+     * transient: one read back from saved arguments has none and does nothing, and initMap gives a
+     * restored dialog new arguments.
+     */
+    private static final class SearchResultClick implements MapSearchResultsAdapter.SearchResultClickListener {
+
+        private final transient MapView mapView;
+
+        SearchResultClick(final MapView mapView) {
+            this.mapView = mapView;
+        }
+
+        @Override
+        public void onClick(final SearchResultMapPoint searchResultMapPoint) {
+            if (mapView == null || mapView.searchInterface == null) {
+                return;
+            }
+            mapView.mapSearchState.setQuery(searchResultMapPoint.getTitle().toString());
+
+            mapView.searchInterface.hideProgress();
+            if (mapView.getAutoHideSearchDialog()) {
+                mapView.fullTextSearchDialog.dismiss();
+            }
+        }
     }
 
     public static final class CardsPageChangedEvent {
