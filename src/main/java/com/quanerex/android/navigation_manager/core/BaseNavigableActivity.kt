@@ -198,9 +198,10 @@ abstract class BaseNavigableActivity :
      * Aplica una unica transaccion a todos los [AbstractFragment] recibidos
      */
     fun addFragments(fragments: List<AbstractFragment>) {
-        // Every fragment goes into this one transaction instead of one transaction each.
+        // Every fragment goes into this one transaction instead of one transaction each, added to
+        // the activity's content, the container its navigation adds fragments to.
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragments.forEach { fragmentTransaction.remove(it) }
+        fragments.forEach { fragmentTransaction.add(android.R.id.content, it) }
         fragmentTransaction.commit()
     }
 
