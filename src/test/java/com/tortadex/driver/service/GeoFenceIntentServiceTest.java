@@ -16,6 +16,11 @@ import android.os.Parcelable;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.location.Geofence;
+import com.tortadex.android.charlie_toolkit.storage.SharedPreferencesStorage;
+import com.tortadex.android.fluxclient.datasource.geofence.GeofenceDataSourceImpl;
+import com.tortadex.android.fluxclient.geofence.GeofenceBroadcastReceiver;
+import com.tortadex.android.golf.event.geofence.GeofenceData;
+import com.tortadex.android.golf.event.geofence.GeofenceNotification;
 import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.start.StartedServices;
@@ -24,6 +29,7 @@ import com.tortadex.driver.step.detail.view.DetailActivity;
 import com.tortadex.servers.Servers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +114,22 @@ public class GeoFenceIntentServiceTest {
 
             assertTrue(Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
         }
+    }
+
+    @Test
+    public void aFluxFenceWhoseNotificationColourIsUnreadableStillShowsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new GeofenceDataSourceImpl(new SharedPreferencesStorage(app.getSharedPreferences("flexSESSION", 0))).saveGeofences(
+                Collections.singletonList(new GeofenceData("fence-1", -34.6, -58.39, 150f, 60L, GeofenceData.Trigger.ENTER, null,
+                        new GeofenceNotification("Almost there", "Your stop is close", "flex://flow", true, "#34", null, null), null)));
+
+        app.sendBroadcast(transition(Geofence.GEOFENCE_TRANSITION_ENTER, "fence-1").setClass(app, GeofenceBroadcastReceiver.class).setAction("flex"));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 100 && Shadows.shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Almost there", Shadows.shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }

@@ -89,8 +89,10 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), CoroutineScope {
             setAutoCancel(notification.autoCancel)
             if (!notification.color.isNullOrEmpty()) {
                 // Only strings Color.parseColor understands are accepted, such as "#RRGGBB";
-                // anything else throws.
-                setColor(Color.parseColor(notification.color))
+                // anything else leaves the notification its default colour.
+                try {
+                    setColor(Color.parseColor(notification.color))
+                } catch (e: IllegalArgumentException) {}
             }
         }
 
