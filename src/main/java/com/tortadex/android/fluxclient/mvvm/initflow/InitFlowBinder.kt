@@ -12,7 +12,6 @@ import com.tortadex.android.charlie_toolkit.model.ScreenItem
 import com.tortadex.android.charlie_toolkit.ui.helper.CallbackClickListener
 import com.tortadex.android.fluxclient.configuration.FluxClientDataSourceFragment
 import com.tortadex.driver.R
-import com.tortadex.scan.mvvm.ScanInitFlowFragment
 
 internal fun bind(
     view: InitFlow,
@@ -29,8 +28,7 @@ internal fun bind(
 }
 
 internal fun createViewModel(view: InitFlow, application: Application): InitFlowViewModel {
-    // The view must be a ScanInitFlowFragment, otherwise this cast throws.
-    val configuration = (view as ScanInitFlowFragment).getConfiguration()
+    val configuration = view.getConfiguration()
     return InitFlowViewModel(
         configuration.getModule(application).initFlowUseCase::recoverSession,
         configuration.getModule(application).initFlowUseCase::createSession,
@@ -54,7 +52,7 @@ internal fun InitFlow.showError(error: ScreenItem) {
         }
         is MessageError -> {
             this.hideProgress()
-            val configuration = (this as ScanInitFlowFragment).getConfiguration()
+            val configuration = getConfiguration()
             ScreenHelpers.showErrorScreen(
                 container,
                 null,
