@@ -192,7 +192,6 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = this@UploadFileFragment.adapter
         }
-        updateUploadState()
         uploadFile.checkbox?.let { checkboxes ->
             val checkboxAdapter = DynamicListAdapter(checkboxes, this)
             with(requireView().findViewById<RecyclerView>(R.id.checkbox_list_container)) {
@@ -218,6 +217,8 @@ class UploadFileFragment : ChallengeBaseFragment(), ItemAdapterMarkerF, Checkbox
             FILE_UPLOADED,
             false
         )
+        // Files restored from the arguments count once every required event is registered.
+        updateUploadState()
 
         andesBottomSheet = AndesBottomSheet(requireContext())
         getAndesBottomSheet().layoutParams =

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.Menu;
@@ -23,6 +25,7 @@ import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
 import com.quanerex.android.remedies.activities.CheckStepActivity;
 import com.quanerex.android.remedy.challenges.fragments.RRNDialogFragment;
 import com.quanerex.android.remedy.core.activities.DebugModeBehaviour;
+import com.quanerex.android.remedy.core.dialogs.DialogableFragment;
 import com.quanerex.android.remedy.landing.LandingActivity;
 import com.quanerex.android.remedy.widgets.KycTextField;
 import com.tortadex.android.gorgory.ReadyPhone;
@@ -31,6 +34,9 @@ import com.tortadex.driver.start.AppRunner;
 import com.tortadex.driver.start.PlayServicesStandIn;
 import com.tortadex.driver.step.OnRoute;
 import com.tortadex.driver.step.scanner.view.ScanListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +55,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
  * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
  * challenges and ends on its congrats; an identity check challenge opens the check, the
- * terms' button waits for each of its boxes, and the debug menu's rester dialog outlives a rotation.
+ * terms' button waits for each of its boxes (in an upload modal given back its files too), and the
+ * debug menu's rester dialog outlives a rotation.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -153,6 +160,19 @@ public class RemedyFlowTest {
         }
         upload.findViewById(R.id.remedy_fragment_upload_uploader).performClick();
         assertNull(phone.getNextStartedActivity());
+    }
+
+    @Test
+    public void anUploadModalWithItsFilesBackWaitsForItsCheckbox() throws Exception {
+        FragmentActivity papers = (FragmentActivity) driver.openLink("meli://kyc?initiative=driver_papers&callback=flex%3A%2F%2Fflow");
+        Bundle args = new Bundle();
+        args.putBoolean("challenge_modal", true);
+        args.putParcelableArrayList("challenge_urilist", new ArrayList<>(List.of(Uri.parse("file:///sdcard/insurance.jpg"))));
+        DialogableFragment modal = new DialogableFragment();
+        modal.setArguments(args);
+        modal.show(papers.getSupportFragmentManager(), "dialog_form");
+        driver.follow();
+        assertFalse(modal.requireView().findViewById(R.id.remedy_fragment_upload_continue).isEnabled());
     }
 
     @Test
