@@ -249,11 +249,12 @@ public class RemedyTextField : FrameLayout, OnFocusChangeListener, RemedyFieldLi
     /**
      * Set error message
      *
-     * @param error String as error
+     * @param error String as error; an empty one clears the error shown
      */
     public fun setError(error: String) {
         if (kotlin.jvm.internal.isNullOrEmpty(error)) {
-            throw NullPointerException()
+            inputLayout.error = null
+            return
         }
         inputLayout.isErrorEnabled = true
         inputLayout.error = error
