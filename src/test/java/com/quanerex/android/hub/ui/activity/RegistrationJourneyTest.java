@@ -32,9 +32,9 @@ import org.robolectric.annotation.Config;
 /**
  * The registration deep link a flow screen opens for a result runs the hub and the two form
  * steps of the driver flow (a document number too short is refused on the screen: the step stays
- * and the field takes the focus), the form flow ends with the new driver's session, the hub
- * completes the registration with what was entered, and the flow screen hears that the
- * registration finished and re-syncs.
+ * and the field takes the focus, showing its error), the form flow ends with the new driver's
+ * session, the hub completes the registration with what was entered, and the flow screen hears
+ * that the registration finished and re-syncs.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -82,6 +82,7 @@ public class RegistrationJourneyTest {
             screens.settle(1000);
             assertTrue(DriverDay.texts(form).contains("Your details"));
             assertTrue(fields.get(2).isFocused());
+            assertTrue(DriverDay.texts(form).contains("Enter 7 to 9 digits"));
 
             fields.get(2).setText("30111222");
             DriverDay.click(form, "Continue");

@@ -279,9 +279,10 @@ public class CustomTextField extends FrameLayout implements ValidatableTextField
         return (TextView)textField.findViewById(R.id.ui_text_field_label);
     }
 
+    /** Runs the validation, which shows the field's error when it fails. */
     @Override
     public final void showError() {
-        setError(null);
+        validate();
     }
 
     @Override
