@@ -238,11 +238,15 @@ object OnboardingDataSource {
         return FAError(throwable.message, 0)
     }
 
-    /** HMAC-SHA256 of the token keyed with the link seed, base64url without padding. */
+    /**
+     * HMAC-SHA256 of the token keyed with the link seed, base64url without padding. A missing seed
+     * is the empty key, given as the one zero byte HMAC pads it to (SecretKeySpec refuses no bytes).
+     */
     @JvmStatic
     fun hashWithSeed(token: String, seed: String?): String {
         val mac = Mac.getInstance("HmacSHA256")
-        mac.init(SecretKeySpec((seed ?: "").toByteArray(StandardCharsets.UTF_8), "HmacSHA256"))
+        val key = (seed ?: "").toByteArray(StandardCharsets.UTF_8)
+        mac.init(SecretKeySpec(if (key.isEmpty()) ByteArray(1) else key, "HmacSHA256"))
         val digest = mac.doFinal(token.toByteArray(StandardCharsets.UTF_8))
         return Base64.getUrlEncoder().withoutPadding().encodeToString(digest)
     }
