@@ -133,6 +133,8 @@ class FormItemsAdapter(
                 setText(model.value ?: model.defaultValue.orEmpty())
                 if (model.editable == false) {
                     setDisabled()
+                } else {
+                    setIdle()
                 }
             }
         }

@@ -17,15 +17,24 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
 
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
 import com.quanerex.android.remedies.activities.CheckStepActivity;
+import com.quanerex.android.remedy.adapters.FormItemsAdapter;
+import com.quanerex.android.remedy.challenges.fragments.InputFormFragment;
 import com.quanerex.android.remedy.challenges.fragments.RRNDialogFragment;
 import com.quanerex.android.remedy.core.activities.DebugModeBehaviour;
 import com.quanerex.android.remedy.core.dialogs.DialogableFragment;
+import com.quanerex.android.remedy.dtos.Input;
+import com.quanerex.android.remedy.dtos.InputModel;
+import com.quanerex.android.remedy.holders.TextFieldHolder;
 import com.quanerex.android.remedy.landing.LandingActivity;
 import com.quanerex.android.remedy.widgets.KycTextField;
 import com.tortadex.android.gorgory.ReadyPhone;
@@ -56,7 +65,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
  * challenges and ends on its congrats; an identity check challenge opens the check, the
  * terms' button waits for each of its boxes (in an upload modal given back its files too), and the
- * debug menu's rester dialog outlives a rotation.
+ * debug menu's rester dialog outlives a rotation; a form's text row recycled for an editable input
+ * takes typing again.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -181,6 +191,21 @@ public class RemedyFlowTest {
         landing.getSupportActionBar().hide();
         landing.showLoading();
         assertFalse(landing.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void aFormRowRecycledFromADisabledInputForAnEditableOneIsEnabled() {
+        Gson gson = new Gson();
+        InputFormFragment form = new InputFormFragment();
+        FormItemsAdapter adapter = new FormItemsAdapter(List.of(
+                new InputModel(gson.fromJson("{\"type\":\"document\",\"editable\":false}", Input.class)),
+                new InputModel(gson.fromJson("{\"type\":\"name\"}", Input.class))), form, form, form, form, form, form);
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light));
+        TextFieldHolder row = (TextFieldHolder) adapter.createViewHolder(parent, FormItemsAdapter.TYPE_TEXT);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(AndesTextfieldState.DISABLED, row.textField.getEditText().getState());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(AndesTextfieldState.IDLE, row.textField.getEditText().getState());
     }
 
     @Test
