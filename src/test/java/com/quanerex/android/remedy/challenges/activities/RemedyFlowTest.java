@@ -36,6 +36,8 @@ import com.quanerex.android.remedy.dtos.Input;
 import com.quanerex.android.remedy.dtos.InputModel;
 import com.quanerex.android.remedy.holders.TextFieldHolder;
 import com.quanerex.android.remedy.landing.LandingActivity;
+import com.quanerex.android.remedy.unified_onboarding.dtos.schedule.OpeningHour;
+import com.quanerex.android.remedy.unified_onboarding.dtos.schedule.SchedulerItemSelected;
 import com.quanerex.android.remedy.widgets.KycTextField;
 import com.tortadex.android.gorgory.ReadyPhone;
 import com.tortadex.driver.R;
@@ -64,9 +66,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * one passes the remote validation and moves to the next challenge, whose answer ends the remedies
  * (back to the callback, the driver flow); a KYC initiative without a landing goes straight to its
  * challenges and ends on its congrats; an identity check challenge opens the check, the
- * terms' button waits for each of its boxes (in an upload modal given back its files too), and the
- * debug menu's rester dialog outlives a rotation; a form's text row recycled for an editable input
- * takes typing again.
+ * terms' button waits for each of its boxes (in an upload modal given back its files too), the
+ * debug menu's rester dialog outlives a rotation, and a saved day group keeps its ids through a parcel;
+ * a form's text row recycled for an editable input takes typing again.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -206,6 +208,22 @@ public class RemedyFlowTest {
         assertEquals(AndesTextfieldState.DISABLED, row.textField.getEditText().getState());
         adapter.bindViewHolder(row, 1);
         assertEquals(AndesTextfieldState.IDLE, row.textField.getEditText().getState());
+    }
+
+    @Test
+    public void aSavedDayGroupKeepsItsIdsThroughAParcel() {
+        SchedulerItemSelected monday = new SchedulerItemSelected(null, null, false, 1);
+        monday.id = "monday";
+        SchedulerItemSelected group = new SchedulerItemSelected(List.of(monday), List.of(new OpeningHour("09:00", "18:00", 0)), false, 0);
+        group.id = "group-1";
+        Parcel parcel = Parcel.obtain();
+        group.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SchedulerItemSelected back = SchedulerItemSelected.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("group-1", back.id);
+        assertEquals("monday", back.days.get(0).id);
+        assertEquals("18:00", back.hours.get(0).close);
     }
 
     @Test

@@ -85,8 +85,8 @@ class ChallengeCreator(@JvmField val typeIndex: Int) : Parcelable.Creator<Any> {
                     openingHours = null
                 }
                 // The last two ints are a boolean stored as nonzero, then a plain int, read in
-                // that order.
-                SchedulerItemSelected(items, openingHours, parcel.readInt() != 0, parcel.readInt())
+                // that order; the id follows them.
+                SchedulerItemSelected(items, openingHours, parcel.readInt() != 0, parcel.readInt()).also { it.id = parcel.readString() }
             }
             13 -> ChipState(parcel!!)
             14 -> OverlaySavedState(parcel!!)

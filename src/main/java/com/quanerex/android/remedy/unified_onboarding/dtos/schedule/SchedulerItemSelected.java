@@ -56,6 +56,7 @@ public final class SchedulerItemSelected implements Parcelable {
         }
         dest.writeInt(openAllDay ? 1 : 0);
         dest.writeInt(ordinal);
+        dest.writeString(id);
     }
 
     @Override
