@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 
 import com.quanerex.android.andesui.textfield.state.AndesTextfieldState;
+import com.quanerex.android.commons.serialization.SerializationManager;
 import com.quanerex.android.remedies.activities.CheckStepActivity;
 import com.quanerex.android.remedy.adapters.FormItemsAdapter;
 import com.quanerex.android.remedy.challenges.fragments.InputFormFragment;
@@ -35,6 +36,7 @@ import com.quanerex.android.remedy.core.dialogs.DialogableFragment;
 import com.quanerex.android.remedy.dtos.Input;
 import com.quanerex.android.remedy.dtos.InputModel;
 import com.quanerex.android.remedy.holders.TextFieldHolder;
+import com.quanerex.android.remedy.dtos.Prefix;
 import com.quanerex.android.remedy.landing.LandingActivity;
 import com.quanerex.android.remedy.unified_onboarding.dtos.schedule.OpeningHour;
 import com.quanerex.android.remedy.unified_onboarding.dtos.schedule.SchedulerItemSelected;
@@ -68,7 +70,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * challenges and ends on its congrats; an identity check challenge opens the check, the
  * terms' button waits for each of its boxes (in an upload modal given back its files too), the
  * debug menu's rester dialog outlives a rotation, and a saved day group keeps its ids through a parcel;
- * a form's text row recycled for an editable input takes typing again.
+ * a form's text row recycled for an editable input takes typing again, and a dropdown prefix
+ * without a picked item sends its first item's type.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = {PlayServicesStandIn.Availability.class, PlayServicesStandIn.Locations.class},
@@ -185,6 +188,15 @@ public class RemedyFlowTest {
         modal.show(papers.getSupportFragmentManager(), "dialog_form");
         driver.follow();
         assertFalse(modal.requireView().findViewById(R.id.remedy_fragment_upload_continue).isEnabled());
+    }
+
+    @Test
+    public void aDropdownPrefixWithoutASelectedItemSendsTheFirstItemsType() {
+        Prefix prefix = SerializationManager.getGson().fromJson("{\"view_type\":\"dropdown\",\"title\":\"Document\","
+                + "\"items\":[{\"label\":\"DNI\",\"type\":\"dni\"},{\"label\":\"Passport\",\"type\":\"passport\"}]}", Prefix.class);
+        KycTextField field = new KycTextField(RuntimeEnvironment.getApplication());
+        field.setUpPrefix(prefix);
+        assertEquals("dni", field.getType());
     }
 
     @Test
