@@ -69,6 +69,7 @@ import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewConfigManager
 import com.quanerex.android.mlwebkit.webkitcomponent.commands.PermissionsCallback
+import com.quanerex.android.mlwebkit.webkitcomponent.events.Subscription
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewEventListener
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost
@@ -696,6 +697,8 @@ open class WebkitLandingActivity : AbstractActivity(), WebViewEventListener, Web
         if (this.loginFinishListener != null) {
             EventDispatcher.unsubscribe("login_finish", this.loginFinishListener!!)
         }
+        // The pages' topic listeners hold the web view; they leave the dispatcher with it.
+        (this.mapClusterer?.b as? Set<*>)?.filterIsInstance<Subscription>()?.forEach { EventDispatcher.unsubscribe(it.topic, it.listener) }
 
         // This is sent before the tracker is dropped. Afterwards trackLoadingStatus does nothing.
         trackLoadingStatus(LoadingStatus.CANCELLED)

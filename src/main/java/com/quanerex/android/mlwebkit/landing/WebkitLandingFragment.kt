@@ -56,6 +56,7 @@ import com.quanerex.android.mlwebkit.webkitcomponent.UriOptions
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewComponent
 import com.quanerex.android.mlwebkit.webkitcomponent.WebViewConfigManager
 import com.quanerex.android.mlwebkit.webkitcomponent.commands.PermissionsCallback
+import com.quanerex.android.mlwebkit.webkitcomponent.events.Subscription
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.ResultCallback
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewEventListener
 import com.quanerex.android.mlwebkit.webkitcomponent.interfaces.WebViewHost
@@ -612,6 +613,8 @@ public open class WebkitLandingFragment :
     public override fun onDestroyView() {
         super.onDestroyView()
         DataDispatcher.unsubscribe("login_finish", loginListener!!)
+        // The pages' topic listeners hold the web view; they leave the dispatcher with it.
+        (clusterHelper?.b as? Set<*>)?.filterIsInstance<Subscription>()?.forEach { DataDispatcher.unsubscribe(it.topic, it.listener) }
         // CANCELLED must be tracked before the tracker is cleared. After that, trackLoadingStatus
         // does nothing.
         trackLoadingStatus(LoadingStatus.CANCELLED)

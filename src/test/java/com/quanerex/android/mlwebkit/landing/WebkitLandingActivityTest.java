@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.quanerex.android.commons.data.dispatcher.DataDispatcher;
+import com.quanerex.android.data_dispatcher.core.DispatcherRegistry;
 import com.datadog.android.core.internal.net.info.KindMetricsContext;
 import com.quanerex.android.metrics.MetricsFactory;
 import com.quanerex.android.metrics.trace.CloggedTrace;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -154,6 +156,30 @@ public class WebkitLandingActivityTest {
     private static void page(WebViewComponent component, String message) {
         component.executeNative(message);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPageSubscribedToATopicLeavesTheDispatcherWithItsScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meli://webview/?url=" + Uri.encode("https://api.example/pages/driver_help")));
+        ActivityController<WebkitLandingActivity> screen = Robolectric.buildActivity(WebkitLandingActivity.class, link).setup();
+        WebView web = webView(screen.get().getWindow().getDecorView());
+        // The shown page's history entry, which a phone's WebView keeps and the page's subscription names.
+        Shadows.shadowOf(web).pushEntryToHistory("https://api.example/pages/driver_help");
+        WebViewComponent component = (WebViewComponent) web.getParent();
+        page(component, "{\"message_type\":\"connect\",\"args\":{\"js_invocation\":{\"call_script\":\"window.bridge.receive(MSG)\","
+                + "\"call_placeholder\":\"MSG\"}}}");
+        page(component, "{\"message_type\":\"js_request\",\"method\":\"subscribe_event\",\"callback_msg\":\"3\",\"args\":"
+                + "{\"topic\":\"help_updated\",\"event_method\":\"onHelpUpdated\"}}");
+        long until = System.currentTimeMillis() + 10000;
+        while (DispatcherRegistry.handlersByTopic.get("help_updated") == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("the page listens to its topic", DispatcherRegistry.handlersByTopic.get("help_updated").isEmpty());
+
+        screen.pause().stop().destroy();
+
+        assertTrue("the destroyed page's listener stays in the dispatcher", DispatcherRegistry.handlersByTopic.get("help_updated").isEmpty());
     }
 
     @Test
